@@ -1,0 +1,204 @@
+package com.sybenex.community.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.sybenex.community.AlertUtils
+import com.sybenex.community.R
+import com.sybenex.community.activity.CharacterSelectActivity
+import com.sybenex.community.adapter.LimeOpenGroupRecyclerViewAdapter
+import com.sybenex.community.data.ChannelTypes
+import com.sybenex.community.data.Character
+import com.sybenex.community.data.lime.LimeGroup
+import com.sybenex.community.helper.ChannelTypeChecker
+import com.sybenex.community.network.callback.ActivityResponseCallback
+import com.sybenex.community.network.callback.JoinResponseCallback
+import com.sybenex.community.utils.ArticleNavigator
+import com.sybenex.community.utils.ChannelStore
+import com.sybenex.community.utils.EndlessRecyclerViewScrollListener
+import com.sybenex.community.utils.ItemClickHelper
+import com.sybenex.community.utils.MessageUtils
+import com.sybenex.community.utils.NetworkUtils
+import com.sybenex.sdk.mtalk.lime.LimeApi
+import kotlinx.android.synthetic.main.fragment_lime_open_group_list.*
+import kotlin.jvm.JvmStatic
+
+class LimeOpenGroupListFragment : BaseFragment() {
+
+    private var moreViewCursor = ""
+    private var selectedGroup: LimeGroup? = null
+    private lateinit var scrollListener: EndlessRecyclerViewScrollListener
+    private var searchType = ""
+    private var sortType = "CREATED"
+    private var searchKeyword = ""
+
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Only a successful result from the character picker is handled. Any other request code or
+        // a cancel is ignored.
+        if (resultCode != Activity.RESULT_OK || requestCode != REQUEST_SELECT_CHARACTER) {
+            return
+        }
+
+        if (data != null) {
+            // A missing extra or a null character leads to no join.
+            val selectedCharacter = data.getSerializableExtra(EXTRA_DATA) as Character?
+            if (selectedCharacter != null) {
+                joinOpenGroup(selectedCharacter)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            searchKeyword = it[ARG_SEARCH_KEYWORD] as String
+        }
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_lime_open_group_list, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        swipeLayout_open_group_list?.also {
+            // The color array is spread as varargs, one color per spinner step.
+            it.setColorSchemeColors(*mAct.resources.getIntArray(R.array.color_swiperefresh))
+        }
+        swipeLayout_open_group_list?.setOnRefreshListener(RefreshListener(this))
+
+        recyclerView.apply {
+            layoutManager = LinearLayoutManager(mAct)
+            adapter = LimeOpenGroupRecyclerViewAdapter(mAct)
+
+            // The listener is stored because requestLimeGroupList calls resetState on it, so that
+            // call must not happen before this view setup.
+            scrollListener = LimeScrollListener(this, layoutManager, this@LimeOpenGroupListFragment)
+                .also(::addOnScrollListener)
+            ItemClickHelper.addTo(this).setOnItemClickListener(ItemClickListener(this@LimeOpenGroupListFragment))
+        }
+    }
+
+    private fun verifyJoinOpenGroup(item: LimeGroup?) {
+        // Non-game groups offer the chat channel codes. A game group narrows the choice to its own
+        // game code.
+        var channelTypes: Array<String> = ChannelTypes.ChannelType.getCodes(ChannelTypes.ChannelType.LIME_CHAT)
+        if (item?.profileType.equals("GAME")) {
+            item?.let {
+                val gameCode = it.gameCode
+                if (gameCode != null) {
+                    channelTypes = arrayOf(gameCode)
+                    val list: List<Character>? = ChannelStore.getInstance().getCharacters()
+                    // A game group can only be joined with a character of that game
+                    if ((list == null) || list.isEmpty()) {
+                        val str = String.format(
+                            getString(R.string.msg_alert_empty_game_character),
+                            ChannelTypeChecker.getGameName(mAct, gameCode)
+                        )
+
+                        MessageUtils.showAlert(mAct, str)
+                        return
+                    }
+                }
+            }
+        }
+
+        // The group is kept because the join runs later, after the character picker returns
+        // through onActivityResult.
+        selectedGroup = item
+        ArticleNavigator.startCharacterSelect(
+            mAct,
+            CharacterSelectActivity.ChoiceMode.CHOICE_SINGLE_INSTANT_FOR_CREATE_CHAT,
+            *channelTypes
+        )
+    }
+
+    fun requestLimeGroupList(
+        init: Boolean,
+        keyword: String,
+        type: String?
+    ) {
+        if (AlertUtils.isInvalidContext(context)) {
+            return
+        }
+
+        // Starting over clears the paging cursor and the scroll listener's state, so the next load
+        // begins from the first page.
+        if (init) {
+            moreViewCursor = ""
+            scrollListener.resetState()
+        }
+
+        this.searchKeyword = keyword
+
+        // A null type keeps the previous search type.
+        if (type != null) {
+            this.searchType = type
+        }
+
+        swipeLayout_open_group_list?.isRefreshing = true
+        // Each page asks for up to 30 groups, sorted by "CREATED", continuing from moreViewCursor.
+        LimeApi.requestOpenGroupList(
+            this.searchType,
+            sortType,
+            moreViewCursor,
+            LIME_LIST_COUNT_PER_PAGE,
+            ActivityResponseCallback(mAct, LimeGroupListCallback(this))
+        )
+    }
+
+    private fun addItems(list: ArrayList<LimeGroup>) {
+        recyclerView.apply {
+            (adapter as LimeOpenGroupRecyclerViewAdapter).addItems(list)
+        }
+    }
+
+    private fun joinOpenGroup(character: Character?) {
+        // A network type of 0 is treated as no connection, and no join is attempted.
+        if (NetworkUtils.getNetworkType(mAct) == 0) {
+            AlertUtils.showNetworkError(mAct, "")
+            return
+        }
+
+        // If either the group or the character is null, nothing happens and no message is shown.
+        selectedGroup?.let { group ->
+            character?.let {
+                LimeApi.joinOpenGroup(
+                    group.groupId!!,
+                    it.getGameCode(),
+                    it.getServerId(),
+                    it.getCharacterId(),
+                    false,
+                    "",
+                    JoinResponseCallback(mAct, JoinOpenGroupCallback(this))
+                )
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_SEARCH_TYPE = "com.sybenex.community.fragment.argument.type"
+        private const val ARG_SEARCH_KEYWORD = "com.sybenex.community.fragment.argument.search_keyword"
+        private const val EXTRA_DATA = "com.sybenex.community.intent.data"
+        private const val REQUEST_SELECT_CHARACTER = 1002
+        private const val LIME_LIST_COUNT_PER_PAGE = 30
+
+        @JvmStatic
+        fun newInstance(type: String): LimeOpenGroupListFragment {
+            return LimeOpenGroupListFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable(
+                        ARG_SEARCH_TYPE,
+                        type
+                    )
+                }
+            }
+        }
+    }
+}
