@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sybenex.nc2sdk.api.Nc2Callback;
 import com.sybenex.nc2sdk.api.Nc2Response;
 
-import debug.log.util.core.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;

@@ -2,7 +2,6 @@ package com.sybenex.nc2sdk;
 
 import android.util.Base64;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.security.Key;
 import java.security.KeyFactory;
@@ -28,7 +27,7 @@ public class Crypto {
 			return Base64.encodeToString(byte_cipher, Base64.NO_WRAP);
 
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return null;
@@ -43,7 +42,7 @@ public class Crypto {
 			return new String(bytePlain, "UTF-8");
 
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return null;
@@ -60,7 +59,7 @@ public class Crypto {
 			return bytePlain;
 
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return null;
@@ -80,7 +79,7 @@ public class Crypto {
 			return new String(cipher.doFinal(encryptedBytes));
 
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return null;
@@ -97,7 +96,7 @@ public class Crypto {
 
 			return publicKeyFactory.generatePublic(pubKeySpec);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return null;
@@ -114,7 +113,7 @@ public class Crypto {
 
 			return publicKeyFactory.generatePrivate(priKeySpec);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		return null;

@@ -3,7 +3,7 @@ package com.sybenex.nc2sdk;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
 import com.sybenex.nc2sdk.api.RuntimeEnvironment;

@@ -15,7 +15,7 @@ import com.sybenex.nc2sdk.api.Nc2Response;
 import com.sybenex.nc2sdk.session.OnRefreshedSession;
 import com.sybenex.nc2sdk.util.RFinder;
 
-import debug.log.util.core.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.lang.reflect.Method;
 

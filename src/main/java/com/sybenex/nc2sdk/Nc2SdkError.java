@@ -1,6 +1,5 @@
 package com.sybenex.nc2sdk;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.Arrays;
 import java.util.List;
@@ -136,7 +135,7 @@ public class Nc2SdkError
         catch (JSONException e)
         {
             //json syntax
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return null;

@@ -14,8 +14,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.media.ExifInterface;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.util.Pair;
+import androidx.core.app.ActivityCompat;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
@@ -31,7 +31,7 @@ import com.sybenex.nc2sdk.api.Nc2Session;
 import com.sybenex.nc2sdk.community.view.Nc2ProgressSpinnerDialog;
 import com.sybenex.nc2sdk.util.RFinder;
 
-import debugtools.log.internal.util.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

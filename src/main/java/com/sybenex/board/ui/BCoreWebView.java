@@ -12,7 +12,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -51,7 +51,7 @@ import com.sybenex.nc2sdk.community.ObservableWebView;
 import com.sybenex.nc2sdk.community.R;
 import com.sybenex.nc2sdk.community.UIConstants;
 
-import log.debug.util.core.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -21,7 +21,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import debugging.logging.core.util.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 /**
  * Asks another app to pick or capture an image, chosen by the EXTRA_IMAGE_SOURCE int. The result

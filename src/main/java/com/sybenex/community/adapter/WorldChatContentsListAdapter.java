@@ -11,8 +11,8 @@ import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -35,7 +35,6 @@ import android.widget.Toast;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.dao.Dao;
@@ -395,7 +394,7 @@ public class WorldChatContentsListAdapter extends BaseAdapter {
                                     try {
                                         DatabaseHelper.getInstance(activity).getMessageDao().update(message);
                                     } catch (SQLException e) {
-                                        ThrowableExtension.printStackTrace(e);
+                                        e.printStackTrace();
                                     }
                                 });
                             }
@@ -449,7 +448,7 @@ public class WorldChatContentsListAdapter extends BaseAdapter {
             DatabaseHelper.getInstance(activity).getMessageDao().update(message);
             notifyDataSetChanged();
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -761,7 +760,7 @@ public class WorldChatContentsListAdapter extends BaseAdapter {
                 // new image.
                 ImageLoader.load(Nc2User.gameProfileImageUrl(message.getAccountId(), Integer.parseInt(message.getSenderServerId()), message.getSenderId()), holder.userImage, null);
             } catch (NumberFormatException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1033,7 +1032,7 @@ public class WorldChatContentsListAdapter extends BaseAdapter {
 
             DatabaseHelper.getInstance(activity).getMessageDao().update(message);
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1340,7 +1339,7 @@ public class WorldChatContentsListAdapter extends BaseAdapter {
             intent.putExtra("startUrl", url);
             activity.startActivityForResult(intent, 111);
         } catch (SQLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -1474,7 +1473,7 @@ public class WorldChatContentsListAdapter extends BaseAdapter {
 
                             refreshList(true);
                         } catch (SQLException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                 })
@@ -1534,7 +1533,7 @@ public class WorldChatContentsListAdapter extends BaseAdapter {
                                 DatabaseHelper.getInstance(activity).getMessageDao().update(message);
                                 refreshList(true);
                             } catch (SQLException e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         } else {
                             // 비정상적 삭제
@@ -1675,7 +1674,7 @@ public class WorldChatContentsListAdapter extends BaseAdapter {
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

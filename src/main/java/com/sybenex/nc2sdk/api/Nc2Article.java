@@ -17,7 +17,7 @@ import org.b.a.d_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import debug.util.log.internal.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 /**
  * Board article as returned by the article APIs, plus static calls that list, read, write, modify,

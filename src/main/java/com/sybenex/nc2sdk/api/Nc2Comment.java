@@ -8,7 +8,7 @@ import com.sybenex.nc2sdk.api.ne.Nc2NeApi;
 import com.sybenex.ne.api.ApiCallback;
 import com.sybenex.ne.api.ApiResponse;
 
-import debug.logging.internal.util.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.util.Arrays;
 

@@ -14,7 +14,7 @@ import com.sybenex.ne.core.ApiResponse;
 import com.sybenex.ne.core.ApiWork;
 import com.sybenex.ne.network.ApiManager;
 
-import debug.logging.util.core.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

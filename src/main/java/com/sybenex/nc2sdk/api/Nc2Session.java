@@ -10,7 +10,7 @@ import com.sybenex.nc2sdk.Nc2Sdk;
 import com.sybenex.nc2sdk.session.Nc2SessionProvider;
 import com.sybenex.nc2sdk.util.Nc2DeviceUtils;
 
-import debug.app.sdk.log.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.util.Locale;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sybenex.nc2sdk.Env;
 import com.sybenex.nc2sdk.Nc2Sdk;
 
-import debug.log.core.util.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.util.Map;
 

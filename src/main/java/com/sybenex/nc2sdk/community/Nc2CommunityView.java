@@ -1,7 +1,7 @@
 package com.sybenex.nc2sdk.community;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.sybenex.board.ui.BoardCommunityView;
 

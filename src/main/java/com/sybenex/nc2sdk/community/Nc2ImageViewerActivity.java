@@ -9,9 +9,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.core.app.ActivityCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.sybenex.nc2sdk.Nc2UiUtils;
 import com.sybenex.nc2sdk.api.RuntimeEnvironment;
 import com.sybenex.nc2sdk.community.view.Nc2ViewPager;
 
-import debug.logging.util.core.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

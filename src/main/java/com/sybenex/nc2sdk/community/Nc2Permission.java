@@ -10,7 +10,7 @@ import com.sybenex.nc2sdk.api.Nc2Session;
 import com.sybenex.nc2sdk.api.Nc2User;
 import com.sybenex.nc2sdk.util.RFinder;
 
-import debug.logging.util.core.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 /**
  * Gates community actions. Guests, and accounts without write rights for article and comment

@@ -1,6 +1,6 @@
 package com.sybenex.nc2sdk.event;
 
-import sdk.core.debug.log.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.util.HashSet;
 

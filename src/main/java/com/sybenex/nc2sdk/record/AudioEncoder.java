@@ -9,7 +9,7 @@ import android.media.MediaFormat;
 import android.media.MediaRecorder;
 import android.os.Build;
 
-import sdk.core.debug.log.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

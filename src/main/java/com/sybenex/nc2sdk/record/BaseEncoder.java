@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.sybenex.nc2sdk.Nc2SdkError;
 
-import sdk.core.debug.log.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

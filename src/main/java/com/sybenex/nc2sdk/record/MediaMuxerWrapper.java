@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.sybenex.nc2sdk.Nc2SdkError;
 
-import lib.core.util.log.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

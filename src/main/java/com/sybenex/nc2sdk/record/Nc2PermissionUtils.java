@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.sybenex.nc2sdk.internal._Nc2InternalCallback;
 import com.sybenex.nc2sdk.internal._Nc2InternalCallbackHelper;
 import com.sybenex.nc2sdk.util.RequestPermissionActivity;
 
-import lib.core.util.log.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 /**
  * 버전 별로 권한 체크를 (동적, 정적) 하고 권한이 없는 경우 권한 요청까지 진행한다.

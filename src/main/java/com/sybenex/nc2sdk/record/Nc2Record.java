@@ -3,11 +3,11 @@ package com.sybenex.nc2sdk.record;
 import android.Manifest;
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.ae;
+import androidx.annotation.NonNull;
 
 import com.sybenex.nc2sdk.Nc2SdkError;
 
-import lib.core.util.log.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 /**
  * NC2 Record
@@ -52,7 +52,7 @@ public class Nc2Record {
      *
      * @param context 컨텍스트
      */
-    public static void startRecording(@ae final Context context) {
+    public static void startRecording(@NonNull final Context context) {
         // A null context is only logged. No listener is told, unlike the other start failures.
         if (context == null) {
             DebugLogger.warn(TAG, "startRecording : context=null");
@@ -97,7 +97,7 @@ public class Nc2Record {
      *
      * @param context 컨텍스트
      */
-    public static void stopRecording(@ae final Context context) {
+    public static void stopRecording(@NonNull final Context context) {
         if (context == null) {
             DebugLogger.warn(TAG, "stopRecording : context=null");
             return;
@@ -160,7 +160,7 @@ public class Nc2Record {
      *
      * @param onRecordListener 추가할 {@link OnRecordListener} 콜백 인터페이스
      */
-    public static void addRecordListener(@ae OnRecordListener onRecordListener) {
+    public static void addRecordListener(@NonNull OnRecordListener onRecordListener) {
         // Null is rejected here. Listeners stay registered until they are removed, so callers must
         // remove them when done.
         if (onRecordListener == null) {
@@ -181,7 +181,7 @@ public class Nc2Record {
      *
      * @param onRecordListener 설정할 {@link OnRecordListener} 콜백 인터페이스
      */
-    public static void setRecordListener(@ae OnRecordListener onRecordListener) {
+    public static void setRecordListener(@NonNull OnRecordListener onRecordListener) {
         if (onRecordListener == null) {
             DebugLogger.warn(TAG, "setRecordListener : onRecordListener=null");
             return;
@@ -197,7 +197,7 @@ public class Nc2Record {
      *
      * @param onRecordListener 삭제할 {@link OnRecordListener} 콜백 인터페이스
      */
-    public static void removeRecordListener(@ae OnRecordListener onRecordListener) {
+    public static void removeRecordListener(@NonNull OnRecordListener onRecordListener) {
         if (onRecordListener == null) {
             DebugLogger.warn(TAG, "removeRecordListener : onRecordListener=null");
             return;

@@ -2,7 +2,7 @@ package com.sybenex.nc2sdk.record;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.af;
+import androidx.annotation.Nullable;
 
 import com.sybenex.nc2sdk.Nc2SdkError;
 
@@ -261,7 +261,7 @@ import java.util.List;
         void onErrorInternal(Nc2SdkError.Error error, String message);
     }
 
-    /* package */void setInternalCallback(@af RecordInternalCallback callback) {
+    /* package */void setInternalCallback(@Nullable RecordInternalCallback callback) {
         // Only one internal callback is held. Setting a new one replaces the old one, and null
         // disables internal events.
         mInternalCallback = callback;

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.sybenex.nc2sdk.Nc2SdkError;
 
-import sdk.common.util.log.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 /**
  * Process-wide singleton that binds to ScreenRecorderService so pause, resume, mute and state

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import com.sybenex.nc2sdk.Nc2SdkError;
 
-import sdk.common.util.log.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 /**
  * Shows the system screen-capture consent dialog and passes the grant on to ScreenRecorderService.

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.sybenex.nc2sdk.Nc2SdkError;
 
-import sdk.common.util.log.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

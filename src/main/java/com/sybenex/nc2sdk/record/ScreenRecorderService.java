@@ -7,13 +7,13 @@ import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.annotation.af;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.sybenex.nc2sdk.Nc2SdkError;
 
-import sdk.common.util.log.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 /**
  * Holds the single ScreenRecorder. Start and stop arrive as start commands; pause, resume and mute
@@ -51,7 +51,7 @@ public class ScreenRecorderService extends Service {
         DebugLogger.i(TAG, "onCreate()");
     }
 
-    @af
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         DebugLogger.i(TAG, "onBind()");

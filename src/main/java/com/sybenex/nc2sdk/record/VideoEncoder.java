@@ -10,7 +10,7 @@ import android.media.projection.MediaProjection;
 import android.os.Build;
 import android.view.Surface;
 
-import sdk.common.util.log.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.io.IOException;
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.sybenex.nc2sdk.Nc2Sdk;
 
-import sdk.internal.common.util.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 public class Nc2BroadCastSender {
 

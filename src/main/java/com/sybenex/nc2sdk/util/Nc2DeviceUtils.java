@@ -5,11 +5,11 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.sybenex.nc2sdk.Nc2Sdk;
 
-import sdk.internal.common.util.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.net.Inet4Address;
 import java.net.Inet6Address;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.sybenex.nc2sdk.Nc2Sdk;
 
-import sdk.internal.common.util.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 import sdk.internal.common.util.BaseActivity;
 
 import java.lang.reflect.Field;

@@ -24,7 +24,7 @@ import com.sybenex.nc2sdk.util.RFinder;
 import com.sybenex.nc2sdk.youtube.Nc2YouTubeUploader;
 import com.sybenex.nc2sdk.youtube.api.YouTubeVideoInfoApiResult;
 
-import debug.log.core.util.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -29,7 +29,7 @@ import com.sybenex.nc2sdk.community.theme.Nc2Theme;
 import com.sybenex.nc2sdk.util.RFinder;
 import com.sybenex.nc2sdk.youtube.api.YouTubeVideoInfoApiResult;
 
-import lib.internal.debug.log.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.util.concurrent.TimeUnit;
 

@@ -14,7 +14,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -56,7 +56,7 @@ import com.sybenex.nc2sdk.record.OnRecordListener;
 import com.sybenex.nc2sdk.util.RFinder;
 import com.sybenex.nc2sdk.youtube.Nc2YouTubeUploader;
 
-import debug.log.util.common.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.sybenex.nc2sdk.internal._Nc2InternalCallback;
 import com.sybenex.nc2sdk.internal._Nc2InternalCallbackHelper;
 
-import app.util.log.debug.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.io.IOException;
 

@@ -3,8 +3,8 @@ package com.sybenex.nc2sdk.youtube;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -15,7 +15,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.sybenex.nc2sdk.internal._Nc2InternalCallbackHelper;
 
-import app.util.log.debug.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 /**
  * Runs one sign-in, account-picker or permission step chosen by EXTRA_KEY_REQUEST_CODE. It reports

@@ -8,7 +8,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.sybenex.nc2sdk.youtube.api.BaseYouTubeResult;
 import com.sybenex.nc2sdk.youtube.api.YouTubeVideoInfoApiResult;
 
-import app.util.log.debug.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.io.File;
 

@@ -36,7 +36,7 @@ import com.sybenex.nc2sdk.community.Nc2Permission;
 import com.sybenex.nc2sdk.community.Nc2ThemeDialog;
 import com.sybenex.nc2sdk.util.RFinder;
 
-import debug.log.util.core.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

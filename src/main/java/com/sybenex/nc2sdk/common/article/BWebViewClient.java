@@ -23,7 +23,7 @@ import com.sybenex.nc2sdk.community.Nc2Permission;
 import com.sybenex.nc2sdk.community.Nc2ThemeDialog;
 import com.sybenex.nc2sdk.community.R;
 
-import debug.app.log.util.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.annotation.AttrRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.AttrRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.ConsoleMessage;
@@ -41,7 +41,7 @@ import com.sybenex.nc2sdk.event.Event;
 import com.sybenex.nc2sdk.event.SimpleEvent;
 import com.sybenex.nc2sdk.widget.Nc2Capture;
 
-import debug.log.core.util.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 import java.net.URLDecoder;
 import java.util.HashMap;

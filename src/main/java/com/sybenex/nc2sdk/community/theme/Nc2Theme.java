@@ -22,7 +22,7 @@ import com.google.gson.GsonBuilder;
 import com.sybenex.nc2sdk.Nc2Sdk;
 import com.sybenex.nc2sdk.util.RFinder;
 
-import external.common.support.util.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 import external.common.support.util.IoUtils;
 
 import java.io.IOException;

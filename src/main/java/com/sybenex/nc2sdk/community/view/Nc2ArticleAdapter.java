@@ -1,6 +1,6 @@
 package com.sybenex.nc2sdk.community.view;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybenex.nc2sdk.api.Nc2Article;
 

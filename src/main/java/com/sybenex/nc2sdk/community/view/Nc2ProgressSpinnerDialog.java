@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import sdk.core.debug.log.DebugLogger;
+import tools.logging.debug.core.DebugLogger;
 
 /**
  * Untitled dialog showing a spinner over an optional caption, stacked vertically by default.
