@@ -7,13 +7,13 @@ import com.sybenex.android.mop.NcAuth;
 import com.sybenex.android.mop.NcCallback;
 import com.sybenex.android.mop.NcGoogleAchievement;
 import com.sybenex.android.mop.NcGoogleAuth;
-import com.sybenex.android.mop.NcMobileSdk;
 import com.sybenex.android.mop.NcResult;
 import com.sybenex.android.mop.NcUtil;
 import com.sybenex.nc2sdk.api.Nc2Callback;
 import com.sybenex.nc2sdk.api.Nc2Response;
 import com.sybenex.nc2sdk.session.OnRefreshedSession;
 import com.sybenex.nc2sdk.util.RFinder;
+import com.sybenex.sdk.community._NcMobileSdkBridge;
 
 import tools.logging.debug.core.DebugLogger;
 
@@ -60,7 +60,7 @@ public class Nc2NcMobileSdkBridge {
    */
   public static String appVersion() {
     try {
-      return NcMobileSdk.getAppVersion();
+      return _NcMobileSdkBridge.getAppVersion();
     } catch (Exception e) {
       DebugLogger.logError(e);
     }
@@ -75,7 +75,7 @@ public class Nc2NcMobileSdkBridge {
    */
   public static String configurationUrl() {
     try {
-      return NcMobileSdk.getConfigurationServerUrl();
+      return _NcMobileSdkBridge.getConfigurationServerUrl();
     } catch (Exception e) {
 
       DebugLogger.logError(e);

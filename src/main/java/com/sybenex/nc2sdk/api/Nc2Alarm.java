@@ -2,8 +2,8 @@ package com.sybenex.nc2sdk.api;
 
 import com.sybenex.nc2sdk.api.ne.Api;
 import com.sybenex.nc2sdk.api.parser.AlarmParser;
-import com.sybenex.ne.api.ApiWork;
-import com.sybenex.ne.NeApiClient.ApiManager;
+import com.sybenex.ne.api.NeWork;
+import com.sybenex.ne.Ne;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -78,16 +78,16 @@ public class Nc2Alarm extends Nc2Api {
         }
         // Parameters are alternating name/value pairs, so the count must stay even. The boolean is
         // sent as "true" or "false".
-        ApiWork work = makeWork(Api.AlarmAll, callback, "mark_as_read", String.valueOf(markAsRead),
+        NeWork work = makeWork(Api.AlarmAll, callback, "mark_as_read", String.valueOf(markAsRead),
                 "filter", RuntimeEnvironment.NOTIFICATION_FILTER_NAME,
                 "language", lang);
         // A null callback means the call runs on this thread and returns the response. Otherwise
         // the work is queued, null is returned, and the result reaches the callback. Every method
         // here follows this rule.
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.get().execute(work));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(work));
         } else {
-            ApiManager.get().enqueue(work);
+            Ne.Companion.get().enqueue(work);
             return null;
         }
     }
@@ -100,11 +100,11 @@ public class Nc2Alarm extends Nc2Api {
     }
 
     public static Nc2ApiResponse<Integer> getCount(Nc2ApiCallback<Integer> callback) {
-        ApiWork work = makeWork(Api.AlarmCount, callback, "filter", RuntimeEnvironment.NOTIFICATION_FILTER_NAME);
+        NeWork work = makeWork(Api.AlarmCount, callback, "filter", RuntimeEnvironment.NOTIFICATION_FILTER_NAME);
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.get().execute(work));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(work));
         } else {
-            ApiManager.get().enqueue(work);
+            Ne.Companion.get().enqueue(work);
             return null;
         }
     }
@@ -115,11 +115,11 @@ public class Nc2Alarm extends Nc2Api {
 
     public static Nc2ApiResponse<Boolean> markAsRead(long id, Nc2ApiCallback<Boolean> callback) {
         // The id is sent as a decimal string under notice_id.
-        ApiWork work = makeWork(Api.AlarmMarkAsRead, callback, "notice_id", String.valueOf(id));
+        NeWork work = makeWork(Api.AlarmMarkAsRead, callback, "notice_id", String.valueOf(id));
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.get().execute(work));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(work));
         } else {
-            ApiManager.get().enqueue(work);
+            Ne.Companion.get().enqueue(work);
             return null;
         }
     }
@@ -130,11 +130,11 @@ public class Nc2Alarm extends Nc2Api {
 
     public static Nc2ApiResponse<Boolean> delete(long id, Nc2ApiCallback<Boolean> callback) {
         // Uses the same notice_id parameter as markAsRead. The two differ only in the Api value.
-        ApiWork work = makeWork(Api.AlarmDelete, callback, "notice_id", String.valueOf(id));
+        NeWork work = makeWork(Api.AlarmDelete, callback, "notice_id", String.valueOf(id));
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.get().execute(work));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(work));
         } else {
-            ApiManager.get().enqueue(work);
+            Ne.Companion.get().enqueue(work);
             return null;
         }
     }

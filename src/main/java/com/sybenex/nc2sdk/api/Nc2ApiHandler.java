@@ -10,10 +10,10 @@ import com.sybenex.nc2sdk.Nc2Sdk;
 import com.sybenex.nc2sdk.OnErrorSession;
 import com.sybenex.nc2sdk.session.OnRefreshedSession;
 
-import d.a.a.a.c_2;
+import tools.logging.debug.core.DebugLogger;
 
-import e.k;
-import e.z;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -35,8 +35,8 @@ public class Nc2ApiHandler {
     private final HandlerThread apiBackgroundThread = new HandlerThread("api_background_thread_old", 0);
     private final ApiHandler apiBackgroundThreadHandler;
 
-    private z apiClient;
-    private z fileTransferClient;
+    private OkHttpClient apiClient;
+    private OkHttpClient fileTransferClient;
 
     /**
      * Each call replaces the instance and starts a new background thread and new clients. The old
@@ -52,19 +52,19 @@ public class Nc2ApiHandler {
         apiBackgroundThread.start();
         apiBackgroundThreadHandler = new ApiHandler(apiBackgroundThread.getLooper());
 
-        apiClient = new z.a_2()
-                .a(new k())
-                .a(7, TimeUnit.SECONDS)
-                .b(7, TimeUnit.SECONDS)
-                .c();
+        apiClient = new OkHttpClient.Builder()
+                .connectionPool(new ConnectionPool())
+                .connectTimeout(7, TimeUnit.SECONDS)
+                .readTimeout(7, TimeUnit.SECONDS)
+                .build();
 
         // The first 7-second setting matches apiClient. Only the second setting differs: 3 minutes
         // instead of 7 seconds.
-        fileTransferClient = new z.a_2()
-                .a(new k())
-                .a(7, TimeUnit.SECONDS)
-                .b(3, TimeUnit.MINUTES)
-                .c();
+        fileTransferClient = new OkHttpClient.Builder()
+                .connectionPool(new ConnectionPool())
+                .connectTimeout(7, TimeUnit.SECONDS)
+                .readTimeout(3, TimeUnit.MINUTES)
+                .build();
     }
 
     public static Nc2ApiHandler get() {
@@ -74,7 +74,7 @@ public class Nc2ApiHandler {
     /**
      * Returns null for any type other than the two enum values.
      */
-    public static z getOkhttpClient(ClientType type) {
+    public static OkHttpClient getOkhttpClient(ClientType type) {
         if (type == ClientType.API) {
             return get().apiClient;
         } else if (type == ClientType.FILE_TRANSFER) {
@@ -84,7 +84,7 @@ public class Nc2ApiHandler {
         }
     }
 
-    public static z getFileTransferClient() {
+    public static OkHttpClient getFileTransferClient() {
         return get().fileTransferClient;
     }
 
@@ -112,7 +112,7 @@ public class Nc2ApiHandler {
         // Nc2Config and Nc2Auth responses always pass. While isEnableApi() is false, all other
         // responses are dropped and their callback is never invoked.
         if (nc2ApiResponse.getGenericClass() != Nc2Config.class && nc2ApiResponse.getGenericClass() != Nc2Auth.class && !RuntimeEnvironment.isEnableApi()) {
-            c_2.e((Object) "MISSING_CONFIG: Blocked call callback");
+            DebugLogger.e((Object) "MISSING_CONFIG: Blocked call callback");
             return;
         }
         // Runs on the main thread. The session listener is notified before the caller's callback.
@@ -167,12 +167,12 @@ public class Nc2ApiHandler {
 
         int i = id.incrementAndGet();
         works.put(i, task);
-        c_2.c(String.format("Post Task [%d]", i));
+        DebugLogger.i(String.format("Post Task [%d]", i));
         return i;
     }
 
     public synchronized boolean cancel(Integer id) {
-        c_2.c(String.format("Cancel Task [%d]", id));
+        DebugLogger.i(String.format("Cancel Task [%d]", id));
 
         AsyncTask task = works.get(id);
         if (task != null) {
@@ -190,7 +190,7 @@ public class Nc2ApiHandler {
         for (Integer i : works.keySet()) {
             AsyncTask asyncTask = works.get(i);
             if (asyncTask != null) {
-                c_2.c(String.format("Cancel Task [%d] : %s", i, String.valueOf(asyncTask.cancel(true))));
+                DebugLogger.i(String.format("Cancel Task [%d] : %s", i, String.valueOf(asyncTask.cancel(true))));
             }
         }
         works.clear();
@@ -232,20 +232,20 @@ public class Nc2ApiHandler {
 
                 // Error 3325: pause the queue and refresh the session before retrying
                 if (response.result != null && response.result instanceof BaseApi && ((BaseApi) response.result).error == 3325) {
-                    c_2.c("3325. Try to verify session");
+                    DebugLogger.i("3325. Try to verify session");
                     isPaused = true;
 
                     Nc2Session.get().getSessionProvider().refreshSession(new OnRefreshedSession() {
                         @Override
                         public void onSuccess() {
-                            c_2.c("Verify Session success");
+                            DebugLogger.i("Verify Session success");
                             isPaused = false;
                             apiBackgroundThreadHandler.sendEmptyMessage(0);
                         }
 
                         @Override
                         public void onFail() {
-                            c_2.c("Verify Session fail");
+                            DebugLogger.i("Verify Session fail");
                             isPaused = false;
                             workerList.clear();
                             if (Nc2ApiHandler.get().onErrorSession != null) {

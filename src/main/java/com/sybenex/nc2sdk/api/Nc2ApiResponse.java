@@ -1,9 +1,9 @@
 package com.sybenex.nc2sdk.api;
 
 import com.sybenex.nc2sdk.api.ne.Nc2NeResponse;
-import com.sybenex.ne.api.ApiResponse;
+import com.sybenex.ne.api.NeNetworkResponse;
 
-import e.ae;
+import okhttp3.Response;
 
 /**
  * Holds the parsed result, the raw response and an optional apiError.
@@ -15,18 +15,18 @@ public class Nc2ApiResponse<T> implements IResponse {
 
     String responseText;
 
-    ae response;
+    public Response response;
 
-    public static Nc2ApiResponse createFrom(ApiResponse neApiResponse) {
+    public static Nc2ApiResponse createFrom(NeNetworkResponse neApiResponse) {
         Nc2ApiResponse nc2ApiResponse;
         // With no raw response, the response field stays null, so isSuccess() and is200() return
         // false.
         if (neApiResponse.getResponse() == null) {
             nc2ApiResponse = new Nc2ApiResponse(null, neApiResponse.getResult(), neApiResponse.getNeApiWork().getNeRequest().getOutputType(), neApiResponse.getResponseText());
         } else {
-            nc2ApiResponse = new Nc2ApiResponse((ae) neApiResponse.getResponse().getResponse(), neApiResponse.getResult(), neApiResponse.getNeApiWork().getNeRequest().getOutputType(), neApiResponse.getResponseText());
+            nc2ApiResponse = new Nc2ApiResponse((Response) neApiResponse.getResponse().getResponse(), neApiResponse.getResult(), neApiResponse.getNeApiWork().getNeRequest().getOutputType(), neApiResponse.getResponseText());
         }
-        // Assumes every ApiResponse passed here is an Nc2NeResponse. Any other type throws
+        // Assumes every NeNetworkResponse passed here is an Nc2NeResponse. Any other type throws
         // ClassCastException.
         Nc2NeResponse nc2NeApiResponse = (Nc2NeResponse) neApiResponse;
         if (nc2NeApiResponse.getError() != null) {
@@ -36,19 +36,19 @@ public class Nc2ApiResponse<T> implements IResponse {
         return nc2ApiResponse;
     }
 
-    public Nc2ApiResponse(ae response, T result) {
+    public Nc2ApiResponse(Response response, T result) {
         this.response = response;
         this.result = result;
     }
 
 
-    public Nc2ApiResponse(ae response, T result, Class<T> genericClass) {
+    public Nc2ApiResponse(Response response, T result, Class<T> genericClass) {
         this.response = response;
         this.result = result;
         this.genericClass = genericClass;
     }
 
-    public Nc2ApiResponse(ae response, T result, BaseApi error, Class<T> genericClass) {
+    public Nc2ApiResponse(Response response, T result, BaseApi error, Class<T> genericClass) {
         this.response = response;
         this.result = result;
         this.apiError = error;
@@ -58,7 +58,7 @@ public class Nc2ApiResponse<T> implements IResponse {
     /**
      * Unlike the other constructors, this one also keeps the raw response text.
      */
-    public Nc2ApiResponse(ae response, T result, Class<T> genericClass, String responseText) {
+    public Nc2ApiResponse(Response response, T result, Class<T> genericClass, String responseText) {
         this.result = result;
         this.genericClass = genericClass;
 
@@ -82,9 +82,9 @@ public class Nc2ApiResponse<T> implements IResponse {
         // Nc2Api results must also report their own isSuccess(). Other result types only need to
         // be non-null.
         if (result instanceof Nc2Api) {
-            isSuccess = response != null && response.d() && result != null && ((Nc2Api) result).isSuccess();
+            isSuccess = response != null && response.isSuccessful() && result != null && ((Nc2Api) result).isSuccess();
         } else {
-            isSuccess = response != null && response.d() && result != null;
+            isSuccess = response != null && response.isSuccessful() && result != null;
         }
 
         return isSuccess;
@@ -94,7 +94,7 @@ public class Nc2ApiResponse<T> implements IResponse {
      * Checks only the raw response and ignores result and apiError.
      */
     public boolean is200() {
-        return response != null && response.d();
+        return response != null && response.isSuccessful();
     }
 
     public Class<T> getGenericClass() {

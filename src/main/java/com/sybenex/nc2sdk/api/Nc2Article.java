@@ -2,18 +2,17 @@ package com.sybenex.nc2sdk.api;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
 import com.sybenex.nc2sdk.Nc2Sdk;
 import com.sybenex.nc2sdk.api.ne.Api;
 import com.sybenex.nc2sdk.api.ne.Nc2NeApi;
-import com.sybenex.ne.core.ApiCallback;
-import com.sybenex.ne.core.ApiResponse;
-import com.sybenex.ne.core.ApiWork;
-import com.sybenex.ne.manager.ApiManager;
+import com.sybenex.ne.api.NeNetworkCallBack;
+import com.sybenex.ne.api.NeNetworkResponse;
+import com.sybenex.ne.api.NeWork;
+import com.sybenex.ne.Ne;
 
 import java.util.Arrays;
 
-import org.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -339,9 +338,9 @@ public class Nc2Article extends Nc2Api {
         Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ArticleAllBoard);
 
         if (callback != null) {
-            builder.setCallBack(new ApiCallback() {
+            builder.setCallBack(new NeNetworkCallBack() {
                 @Override
-                public void onResult(@d_2 ApiResponse response) {
+                public void onResult(@NotNull NeNetworkResponse response) {
                     if (callback != null) {
                         callback.onResult(Nc2ApiResponse.createFrom(response));
                     }
@@ -357,9 +356,9 @@ public class Nc2Article extends Nc2Api {
         }
 
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.getInstance().execute(builder.toWork()));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(builder.toWork()));
         } else {
-            ApiManager.getInstance().enqueue(builder.toWork());
+            Ne.Companion.get().enqueue(builder.toWork());
             return null;
         }
 
@@ -386,9 +385,9 @@ public class Nc2Article extends Nc2Api {
         Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ArticleAll);
 
         if (callback != null) {
-            builder.setCallBack(new ApiCallback() {
+            builder.setCallBack(new NeNetworkCallBack() {
                 @Override
-                public void onResult(@d_2 ApiResponse response) {
+                public void onResult(@NotNull NeNetworkResponse response) {
                     if (callback != null) {
                         callback.onResult(Nc2ApiResponse.createFrom(response));
                     }
@@ -422,9 +421,9 @@ public class Nc2Article extends Nc2Api {
         }
 
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.getInstance().execute(builder.toWork()));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(builder.toWork()));
         } else {
-            ApiManager.getInstance().enqueue(builder.toWork());
+            Ne.Companion.get().enqueue(builder.toWork());
             return null;
         }
     }
@@ -434,11 +433,11 @@ public class Nc2Article extends Nc2Api {
      * Always uses the SDK's own service alias; there is no serviceAlias overload here.
      */
     public static Nc2ApiResponse<Nc2Article> getLatestArticle(String boardAlias, final Nc2ApiCallback<Nc2Article> callback) {
-        ApiWork work = makeWork(Api.ArticleLatestArticle, callback, "board_alias", boardAlias, "service_alias", Nc2Sdk.getAppIdOrServiceAlias());
+        NeWork work = makeWork(Api.ArticleLatestArticle, callback, "board_alias", boardAlias, "service_alias", Nc2Sdk.getAppIdOrServiceAlias());
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.getInstance().execute(work));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(work));
         } else {
-            ApiManager.getInstance().enqueue(work);
+            Ne.Companion.get().enqueue(work);
             return null;
         }
     }
@@ -479,16 +478,16 @@ public class Nc2Article extends Nc2Api {
                 }
             }
         }
-        ApiWork work = makeWork(Api.Article, callback
+        NeWork work = makeWork(Api.Article, callback
                 , "service_alias", TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias
                 , "board_alias", boardAlias
                 , "article_id", String.valueOf(articleId)
                 , "increase_count", String.valueOf(increaseCount)
                 , "is_vote", String.valueOf(isVote));
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.getInstance().execute(work));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(work));
         } else {
-            ApiManager.getInstance().enqueue(work);
+            Ne.Companion.get().enqueue(work);
             return null;
         }
     }
@@ -518,11 +517,11 @@ public class Nc2Article extends Nc2Api {
     }
 
     public static Nc2ApiResponse<Long> write(String serviceAlias, String boardAlias, Nc2Article article, int categoryId, long parentArticleId, final Nc2ApiCallback<Long> callback) {
-        ApiWork work = articleToWork(Api.ArticleWrite, TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, boardAlias, article, categoryId, parentArticleId, callback);
+        NeWork work = articleToWork(Api.ArticleWrite, TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, boardAlias, article, categoryId, parentArticleId, callback);
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.getInstance().execute(work));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(work));
         } else {
-            ApiManager.getInstance().enqueue(work);
+            Ne.Companion.get().enqueue(work);
             return null;
         }
     }
@@ -540,11 +539,11 @@ public class Nc2Article extends Nc2Api {
      * article.articleId, which must be positive to be sent at all.
      */
     public static Nc2ApiResponse<Long> modify(String serviceAlias, String boardAlias, Nc2Article article, int categoryId, long parentArticleId, final Nc2ApiCallback<Long> callback) {
-        ApiWork work = articleToWork(Api.ArticleModify, TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, boardAlias, article, categoryId, parentArticleId, callback);
+        NeWork work = articleToWork(Api.ArticleModify, TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, boardAlias, article, categoryId, parentArticleId, callback);
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.getInstance().execute(work));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(work));
         } else {
-            ApiManager.getInstance().enqueue(work);
+            Ne.Companion.get().enqueue(work);
             return null;
         }
     }
@@ -558,11 +557,11 @@ public class Nc2Article extends Nc2Api {
     }
 
     public static Nc2ApiResponse<Boolean> delete(String serviceAlias, String boardAlias, long articleId, final Nc2ApiCallback<Boolean> callback) {
-        ApiWork work = makeWork(Api.ArticleDelete, callback, "service_alias", TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, "board_alias", boardAlias, "article_id", String.valueOf(articleId));
+        NeWork work = makeWork(Api.ArticleDelete, callback, "service_alias", TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, "board_alias", boardAlias, "article_id", String.valueOf(articleId));
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.getInstance().execute(work));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(work));
         } else {
-            ApiManager.getInstance().enqueue(work);
+            Ne.Companion.get().enqueue(work);
             return null;
         }
     }
@@ -577,11 +576,11 @@ public class Nc2Article extends Nc2Api {
     }
 
     public static Nc2ApiResponse<Integer> report(String serviceAlias, long articleId, String reason, final Nc2ApiCallback<Integer> callback) {
-        ApiWork work = makeWork(Api.ArticleReport, callback, "service_alias", TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, "article_id", articleId, "reason", reason);
+        NeWork work = makeWork(Api.ArticleReport, callback, "service_alias", TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, "article_id", articleId, "reason", reason);
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.getInstance().execute(work));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(work));
         } else {
-            ApiManager.getInstance().enqueue(work);
+            Ne.Companion.get().enqueue(work);
             return null;
         }
     }
@@ -592,11 +591,11 @@ public class Nc2Article extends Nc2Api {
     }
 
     public static Nc2ApiResponse<Boolean> isLikeEnable(String serviceAlias, long articleId, final Nc2ApiCallback<Boolean> callback) {
-        ApiWork work = makeWork(Api.ArticleIsLikeEnable, callback, "service_alias", TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, "article_id", articleId);
+        NeWork work = makeWork(Api.ArticleIsLikeEnable, callback, "service_alias", TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, "article_id", articleId);
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.getInstance().execute(work));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(work));
         } else {
-            ApiManager.getInstance().enqueue(work);
+            Ne.Companion.get().enqueue(work);
             return null;
         }
     }
@@ -614,11 +613,11 @@ public class Nc2Article extends Nc2Api {
     }
 
     public static Nc2ApiResponse<Long> like(String serviceAlias, long articleId, final Nc2ApiCallback<Long> callback) {
-        ApiWork work = makeWork(Api.ArticleLike, callback, "service_alias", TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, "article_id", articleId);
+        NeWork work = makeWork(Api.ArticleLike, callback, "service_alias", TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, "article_id", articleId);
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.getInstance().execute(work));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(work));
         } else {
-            ApiManager.getInstance().enqueue(work);
+            Ne.Companion.get().enqueue(work);
             return null;
         }
     }
@@ -633,11 +632,11 @@ public class Nc2Article extends Nc2Api {
     }
 
     public static Nc2ApiResponse<Long> unlike(String serviceAlias, long articleId, final Nc2ApiCallback<Long> callback) {
-        ApiWork work = makeWork(Api.ArticleUnLike, callback, "service_alias", TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, "article_id", articleId);
+        NeWork work = makeWork(Api.ArticleUnLike, callback, "service_alias", TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, "article_id", articleId);
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.getInstance().execute(work));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(work));
         } else {
-            ApiManager.getInstance().enqueue(work);
+            Ne.Companion.get().enqueue(work);
             return null;
         }
     }
@@ -667,12 +666,12 @@ public class Nc2Article extends Nc2Api {
      * Shared by write and modify. The callback wrapper is set even when callback is null; it then
      * does nothing, and the caller runs the work through execute instead.
      */
-    private static ApiWork articleToWork(Api api, String serviceAlias, String boardAlias, Nc2Article article, int categoryId, long parentArticleId, final Nc2ApiCallback<Long> callback) {
+    private static NeWork articleToWork(Api api, String serviceAlias, String boardAlias, Nc2Article article, int categoryId, long parentArticleId, final Nc2ApiCallback<Long> callback) {
 
         Nc2NeApi.Builder builder = new Nc2NeApi.Builder(api);
-        builder.setCallBack(new ApiCallback() {
+        builder.setCallBack(new NeNetworkCallBack() {
             @Override
-            public void onResult(@d_2 ApiResponse response) {
+            public void onResult(@NotNull NeNetworkResponse response) {
                 if (callback != null) {
                     callback.onResult(Nc2ApiResponse.createFrom(response));
                 }
@@ -696,7 +695,7 @@ public class Nc2Article extends Nc2Api {
             try {
                 fileJson.put("token_id", article._fileTokenId);
             } catch (JSONException e) {
-                a_2.b(e);
+                e.printStackTrace();
             }
 
         }
@@ -704,7 +703,7 @@ public class Nc2Article extends Nc2Api {
             try {
                 fileJson.put("thumbnail", article.thumbnailUrl);
             } catch (JSONException e) {
-                a_2.b(e);
+                e.printStackTrace();
             }
         }
 

@@ -2,11 +2,11 @@ package com.sybenex.nc2sdk.api;
 
 import com.sybenex.nc2sdk.api.ne.Api;
 import com.sybenex.nc2sdk.api.ne.Nc2NeApi;
-import com.sybenex.ne.core.ApiCallback;
-import com.sybenex.ne.core.ApiResponse;
-import com.sybenex.ne.manager.ApiManager;
+import com.sybenex.ne.api.NeNetworkCallBack;
+import com.sybenex.ne.api.NeNetworkResponse;
+import com.sybenex.ne.Ne;
 
-import org.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Signed-in account data, used as the typed result of the session-verify and authn-token calls.
@@ -34,12 +34,12 @@ public class Nc2Auth extends Nc2Api {
      */
     @Deprecated
     public static void verifySession(String accessToken, final Nc2ApiCallback<Nc2Auth> callback) {
-        ApiManager.getInstance().enqueue(
+        Ne.Companion.get().enqueue(
                 new Nc2NeApi.Builder(Api.VerifySession)
                         .addParams("access_token", accessToken)
-                        .setCallBack(new ApiCallback<Nc2Auth>() {
+                        .setCallBack(new NeNetworkCallBack<Nc2Auth>() {
                             @Override
-                            public void onResult(@d_2 ApiResponse<Nc2Auth> response) {
+                            public void onResult(@NotNull NeNetworkResponse<Nc2Auth> response) {
                                 if (callback != null) {
                                     callback.onResult(Nc2ApiResponse.createFrom(response));
                                 }
@@ -56,12 +56,12 @@ public class Nc2Auth extends Nc2Api {
      */
     @Deprecated
     public static void authNToken(String appId, final Nc2ApiCallback<Nc2Auth> callback){
-        ApiManager.getInstance().enqueue(
+        Ne.Companion.get().enqueue(
                 new Nc2NeApi.Builder(Api.AuthNToken)
                         .addParams("app_id", appId)
-                        .setCallBack(new ApiCallback<Nc2Auth>() {
+                        .setCallBack(new NeNetworkCallBack<Nc2Auth>() {
                             @Override
-                            public void onResult(@d_2 ApiResponse<Nc2Auth> response) {
+                            public void onResult(@NotNull NeNetworkResponse<Nc2Auth> response) {
                                 if (callback != null) {
                                     callback.onResult(Nc2ApiResponse.createFrom(response));
                                 }

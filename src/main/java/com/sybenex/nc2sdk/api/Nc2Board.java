@@ -7,10 +7,10 @@ import com.sybenex.nc2sdk.api.ne.Api;
 import com.sybenex.nc2sdk.api.ne.Nc2NeApi;
 import com.sybenex.nc2sdk.api.ne.Nc2NeApiWork;
 import com.sybenex.nc2sdk.api.ne.Nc2NeRequest;
-import com.sybenex.ne.api.ApiCallback;
-import com.sybenex.ne.api.ApiResponse;
-import com.sybenex.ne.api.ApiWork;
-import com.sybenex.ne.manager.ApiManager;
+import com.sybenex.ne.api.NeNetworkCallBack;
+import com.sybenex.ne.api.NeNetworkResponse;
+import com.sybenex.ne.api.NeWork;
+import com.sybenex.ne.Ne;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 게시판별 정보 클래스
@@ -73,7 +73,7 @@ public class Nc2Board extends Nc2Api {
     /**
      * Builds a request on APIGATE_URL under community/v1.0/path, with arg handed to addPath.
      */
-    public static <T> Nc2NeApiWork<T> request(Class clz, ApiCallback<T> callback, String path, String... arg) {
+    public static <T> Nc2NeApiWork<T> request(Class clz, NeNetworkCallBack<T> callback, String path, String... arg) {
         return new Nc2NeApiWork<>(new Nc2NeRequest.JBuilder(clz).baseUrl(RuntimeEnvironment.APIGATE_URL)
                 .paths("community", "v1.0", path).addPath(arg).callBack(callback).build());
     }
@@ -97,11 +97,11 @@ public class Nc2Board extends Nc2Api {
      * null is returned.
      */
     public static Nc2ApiResponse<Nc2Board[]> getAll(String serviceAlias, Nc2ApiCallback<Nc2Board[]> callback) {
-        ApiWork apiWork = new Nc2NeApi.Builder(Api.BoardAll)
+        NeWork apiWork = new Nc2NeApi.Builder(Api.BoardAll)
                 .addParams("service_alias", TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias)
-                .setCallBack(new ApiCallback() {
+                .setCallBack(new NeNetworkCallBack() {
                     @Override
-                    public void onResult(@d_2 ApiResponse apiResponse) {
+                    public void onResult(@NotNull NeNetworkResponse apiResponse) {
                         // Fill the cache first so the caller's callback can already read results
                         // through get().
                         keepCache(apiResponse);
@@ -111,15 +111,15 @@ public class Nc2Board extends Nc2Api {
                     }
                 }).toWork();
         if (callback == null) {
-            return Nc2ApiResponse.createFrom(ApiManager.getInstance().execute(apiWork));
+            return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(apiWork));
         } else {
-            ApiManager.getInstance().enqueue(apiWork);
+            Ne.Companion.get().enqueue(apiWork);
             return null;
         }
     }
 
     /* 길드 게시판 캐쉬 */
-    private static void keepCache(ApiResponse<Nc2Board[]> response) {
+    private static void keepCache(NeNetworkResponse<Nc2Board[]> response) {
         // A failed response leaves the cache and both guild boards as they were.
         if (!response.isSuccess()) {
             return;
@@ -292,7 +292,7 @@ public class Nc2Board extends Nc2Api {
         public static Nc2ApiResponse<Permission> get(String serviceAlias, String boardAlias, Nc2ApiCallback<Permission> callback) {
             // An empty or null serviceAlias falls back to the SDK alias. A non-null callback makes
             // the call asynchronous.
-            ApiWork work = makeWork(Api.BoardPermission, callback, "service_alias",  TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, "board_alias", boardAlias);
+            NeWork work = makeWork(Api.BoardPermission, callback, "service_alias",  TextUtils.isEmpty(serviceAlias) ? Nc2Sdk.getAppIdOrServiceAlias() : serviceAlias, "board_alias", boardAlias);
             return Nc2Api.<Permission>execute(work, callback != null);
         }
         
@@ -307,7 +307,7 @@ public class Nc2Board extends Nc2Api {
         
         public static Nc2ApiResponse<Nc2Board[]> getAll(Nc2ApiCallback<Nc2Board[]> callback) {
             // Unlike Nc2Board.getAll, this always queries the SDK's own alias.
-            ApiWork work = makeWork(Api.BoardPermissionAll, callback, "service_alias", Nc2Sdk.getAppIdOrServiceAlias());
+            NeWork work = makeWork(Api.BoardPermissionAll, callback, "service_alias", Nc2Sdk.getAppIdOrServiceAlias());
             return Nc2Api.<Nc2Board[]>execute(work, callback != null);
         }
 

@@ -2,7 +2,7 @@ package com.sybenex.nc2sdk.api;
 
 import com.sybenex.nc2sdk.Nc2Sdk;
 import com.sybenex.nc2sdk.api.ne.Api;
-import com.sybenex.ne.api.ApiWork;
+import com.sybenex.ne.api.NeWork;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,7 +51,7 @@ public class Nc2Category extends Nc2Api {
          * Returns a single Nc2Category, not the array that Nc2Category.getAll returns.
          */
         public static Nc2ApiResponse<Nc2Category> getAll(String boardAlias, Nc2ApiCallback<Nc2Category> callback) {
-            ApiWork work = makeWork(Api.CategoryDepth, callback, "service_alias", Nc2Sdk.getAppIdOrServiceAlias(), "board_alias", boardAlias);
+            NeWork work = makeWork(Api.CategoryDepth, callback, "service_alias", Nc2Sdk.getAppIdOrServiceAlias(), "board_alias", boardAlias);
             return execute(work, callback != null);
         }
 
@@ -85,7 +85,7 @@ public class Nc2Category extends Nc2Api {
                 if (i > 0) sb.append(",");
                 sb.append(writableBoardAliases.get(i));
             }
-            ApiWork work = makeWork(Api.CategoryMultipleBoards, callback, "service_alias", Nc2Sdk.getAppIdOrServiceAlias(), "board_aliases", sb.toString());
+            NeWork work = makeWork(Api.CategoryMultipleBoards, callback, "service_alias", Nc2Sdk.getAppIdOrServiceAlias(), "board_aliases", sb.toString());
             return Nc2Api.<MultipleBoardCategories[]>execute(work, callback != null);
         }
 
@@ -103,7 +103,7 @@ public class Nc2Category extends Nc2Api {
     public static Nc2ApiResponse<Nc2Category[]> getAll(String boardAlias, Nc2ApiCallback<Nc2Category[]> callback) {
         // Always queries the SDK's own service alias, with no override like the one
         // Nc2Board.getAll has.
-        ApiWork work = makeWork(Api.CategoryAll, callback, "service_alias", Nc2Sdk.getAppIdOrServiceAlias(), "board_alias", boardAlias);
+        NeWork work = makeWork(Api.CategoryAll, callback, "service_alias", Nc2Sdk.getAppIdOrServiceAlias(), "board_alias", boardAlias);
         return execute(work, callback != null);
     }
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.sybenex.nc2sdk.Nc2Sdk;
 import com.sybenex.nc2sdk.api.ne.Api;
 import com.sybenex.nc2sdk.api.ne.Nc2NeApi;
-import com.sybenex.ne.api.ApiCallback;
-import com.sybenex.ne.api.ApiResponse;
+import com.sybenex.ne.api.NeNetworkCallBack;
+import com.sybenex.ne.api.NeNetworkResponse;
 
 import tools.logging.debug.core.DebugLogger;
 
@@ -177,9 +177,9 @@ public class Nc2Comment extends Nc2Api implements Cloneable {
 
         // The adapter is installed even without a callback; the null check inside keeps it a no-op
         // in that case.
-        builder.setCallBack(new ApiCallback() {
+        builder.setCallBack(new NeNetworkCallBack() {
             @Override
-            public void onResult(@NotNull ApiResponse apiResponse) {
+            public void onResult(@NotNull NeNetworkResponse apiResponse) {
                 if (callback != null) callback.onResult(Nc2ApiResponse.<Long>createFrom(apiResponse));
             }
         });
@@ -196,9 +196,9 @@ public class Nc2Comment extends Nc2Api implements Cloneable {
      */
     public static Nc2ApiResponse<String> modify(String serviceAlias,String boardAlias, long commentId,final String contents, final Nc2ApiCallback<String> callback) {
         Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.CommentModify);
-        builder.setCallBack(new ApiCallback() {
+        builder.setCallBack(new NeNetworkCallBack() {
             @Override
-            public void onResult(@NotNull ApiResponse apiResponse) {
+            public void onResult(@NotNull NeNetworkResponse apiResponse) {
                 if (callback != null) callback
                         .onResult(Nc2ApiResponse.<String>createFrom(apiResponse));
             }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.sybenex.nc2sdk.api.ne.Api;
 import com.sybenex.nc2sdk.api.ne.Nc2NeApi;
-import com.sybenex.ne.api.ApiCallback;
-import com.sybenex.ne.api.ApiResponse;
+import com.sybenex.ne.api.NeNetworkCallBack;
+import com.sybenex.ne.api.NeNetworkResponse;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -140,9 +140,9 @@ public class Nc2CommonGameData extends Nc2Api {
          */
         public static Nc2ApiResponse<Member[]> getAll(final int serverId, final String guildId, final int page, final int size, final Nc2ApiCallback<Member[]> callback) {
             Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.GameDataGuildMemberAll);
-            builder.setCallBack(new ApiCallback() {
+            builder.setCallBack(new NeNetworkCallBack() {
                 @Override
-                public void onResult(@NotNull ApiResponse apiResponse) {
+                public void onResult(@NotNull NeNetworkResponse apiResponse) {
                     if(callback != null) callback.onResult(Nc2ApiResponse.<Member[]>createFrom(apiResponse));
                 }
             });
@@ -167,9 +167,9 @@ public class Nc2CommonGameData extends Nc2Api {
          */
         public static Nc2ApiResponse<Member> get(final int serverId, final String guildId, final String characterId, final Nc2ApiCallback<Member> callback) {
             Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.GameDataGuildMember);
-            builder.setCallBack(new ApiCallback() {
+            builder.setCallBack(new NeNetworkCallBack() {
                 @Override
-                public void onResult(@NotNull ApiResponse apiResponse) {
+                public void onResult(@NotNull NeNetworkResponse apiResponse) {
                     if(callback != null) callback.onResult(Nc2ApiResponse.<Member>createFrom(apiResponse));
                 }
             });
@@ -221,9 +221,9 @@ public class Nc2CommonGameData extends Nc2Api {
          */
         public static Nc2ApiResponse<Server[]> getAll(String gameKey,final Nc2ApiCallback<Server[]> callback) {
             Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.GameDataServerAll);
-            builder.setCallBack(new ApiCallback() {
+            builder.setCallBack(new NeNetworkCallBack() {
                 @Override
-                public void onResult(@NotNull ApiResponse apiResponse) {
+                public void onResult(@NotNull NeNetworkResponse apiResponse) {
                     // The cache is written whether or not the caller passed a callback, and it
                     // holds one value for all game keys, so the last successful call overwrites
                     // it.

@@ -9,10 +9,10 @@ import com.sybenex.nc2sdk.Nc2Sdk;
 import com.sybenex.nc2sdk.api.ne.Api;
 import com.sybenex.nc2sdk.api.ne.Nc2NeApi;
 import com.sybenex.nc2sdk.util.Nc2DeviceUtils;
-import com.sybenex.ne.core.ApiCallback;
-import com.sybenex.ne.core.ApiResponse;
-import com.sybenex.ne.core.ApiWork;
-import com.sybenex.ne.network.ApiManager;
+import com.sybenex.ne.api.NeNetworkCallBack;
+import com.sybenex.ne.api.NeNetworkResponse;
+import com.sybenex.ne.api.NeWork;
+import com.sybenex.ne.Ne;
 
 import tools.logging.debug.core.DebugLogger;
 
@@ -24,7 +24,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import org.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -167,9 +167,9 @@ public class Nc2Config extends Nc2Api {
         final Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ConfigCryptoKey);
         builder.addParams("url", RuntimeEnvironment.env.getNetwork().getConfigUrl());
         builder.addParams("app_id", Nc2Sdk.getAppId());
-        builder.setCallBack(new ApiCallback<String>() {
+        builder.setCallBack(new NeNetworkCallBack<String>() {
             @Override
-            public void onResult(@d_2 ApiResponse<String> result) {
+            public void onResult(@NotNull NeNetworkResponse<String> result) {
                 if (result.isSuccess()) {
                     // 설정 복호화용 AES 키를 RSA 개인키로 복호화한다.
                     final String aesKey = new String(Crypto.decryptRSA(Base64.decode(result.getResult(), Base64.NO_WRAP),
@@ -180,9 +180,9 @@ public class Nc2Config extends Nc2Api {
                     builder.addParams("url", RuntimeEnvironment.env.getNetwork().getConfigUrl());
                     builder.addParams("app_id", Nc2Sdk.getAppId());
                     builder.addParams("app_version", version);
-                    builder.setCallBack(new ApiCallback<String>() {
+                    builder.setCallBack(new NeNetworkCallBack<String>() {
                         @Override
-                        public void onResult(@d_2 ApiResponse<String> result) {
+                        public void onResult(@NotNull NeNetworkResponse<String> result) {
                             if (result.isSuccess()) {
                                 String decrypt = Crypto.decryptAES(result.getResult(), aesKey);
                                 try {
@@ -190,7 +190,7 @@ public class Nc2Config extends Nc2Api {
                                     // and it replaces the server config just as onPostLoad does
                                     // for the v1 load. Text that is not JSON, or a missing key,
                                     // throws JSONException and reports FALSE.
-                                    Map serverConfig = Nc2Parser.gson().a(new JSONObject(decrypt).getString("community_custom_data").toString(), Map.class);
+                                    Map serverConfig = Nc2Parser.gson().fromJson(new JSONObject(decrypt).getString("community_custom_data").toString(), Map.class);
                                     RuntimeEnvironment.setServerConfig(serverConfig);
                                 } catch (JSONException e) {
                                     DebugLogger.error(e);
@@ -206,13 +206,13 @@ public class Nc2Config extends Nc2Api {
                             }
                         }
                     });
-                    ApiManager.getInstance().enqueue(builder.toWork());
+                    Ne.Companion.get().enqueue(builder.toWork());
                 } else {
                     failToLoadConfig20(callback);
                 }
             }
         });
-        ApiManager.getInstance().enqueue(builder.toWork());
+        Ne.Companion.get().enqueue(builder.toWork());
     }
 
     /**
@@ -250,27 +250,27 @@ public class Nc2Config extends Nc2Api {
     }
 
     protected static void get(String configUrl, String appId, String hash, String version, Nc2ApiCallback<Nc2Config> callback) {
-        ApiManager.getInstance().enqueue(work(configUrl, appId, version, callback));
+        Ne.Companion.get().enqueue(work(configUrl, appId, version, callback));
     }
 
     /**
      * This blocking variant returns the response directly and runs no callback.
      */
     protected static Nc2ApiResponse<Nc2Config> get(String configUrl, String appId, String hash, String version) {
-        return Nc2ApiResponse.createFrom(ApiManager.getInstance().execute(work(configUrl, appId, version, null)));
+        return Nc2ApiResponse.createFrom(Ne.Companion.get().execute(work(configUrl, appId, version, null)));
     }
 
     /**
      * appId gets ".Android" appended, e.g. "abc" is sent as "abc.Android". A callback is attached
      * only when one is given, which lets the blocking get build work without one.
      */
-    protected static ApiWork<Nc2Config> work(String configUrl, String appId, final String version, final Nc2ApiCallback<Nc2Config> callback) {
+    protected static NeWork<Nc2Config> work(String configUrl, String appId, final String version, final Nc2ApiCallback<Nc2Config> callback) {
         Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.Config10)
                 .addParams("url", configUrl).addParams("app_id", appId + ".Android").addParams("version", version);
         if (callback != null) {
-            builder.setCallBack(new ApiCallback() {
+            builder.setCallBack(new NeNetworkCallBack() {
                 @Override
-                public void onResult(@d_2 ApiResponse result) {
+                public void onResult(@NotNull NeNetworkResponse result) {
                     if (callback != null) {
                         callback.onResult(Nc2ApiResponse.createFrom(result));
                     }
@@ -286,12 +286,12 @@ public class Nc2Config extends Nc2Api {
     public static void loadAppGroupCode() {
         // The request is fire-and-forget. APP_GROUP_CODE changes only on success, so a failure
         // keeps the previous value.
-        ApiManager.getInstance().enqueue(
+        Ne.Companion.get().enqueue(
                 new Nc2NeApi.Builder(Api.AppGroupCode)
                         .addParams("app_id", Nc2Sdk.getAppId())
-                        .setCallBack(new ApiCallback<String>() {
+                        .setCallBack(new NeNetworkCallBack<String>() {
                             @Override
-                            public void onResult(@d_2 ApiResponse<String> result) {
+                            public void onResult(@NotNull NeNetworkResponse<String> result) {
                                 if (result.isSuccess()) {
                                     RuntimeEnvironment.APP_GROUP_CODE = result.getResult();
                                 }

@@ -4,18 +4,17 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
 import com.sybenex.nc2sdk.Nc2Sdk;
 import com.sybenex.nc2sdk.api.ne.Api;
 import com.sybenex.nc2sdk.api.ne.Nc2NeApiWork;
 import com.sybenex.nc2sdk.api.ne.Nc2NeFileFormData;
 import com.sybenex.nc2sdk.api.ne.Nc2NeProgressListener;
 import com.sybenex.nc2sdk.api.ne.Nc2NeRequest;
-import com.sybenex.ne.NeClient.ApiManager;
+import com.sybenex.ne.Ne;
 
-import d.a.a.a.c_2;
+import tools.logging.debug.core.DebugLogger;
 
-import e.x;
+import okhttp3.MediaType;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -224,10 +223,10 @@ public class Nc2FileServer extends Nc2Api {
                 result.put("downloadurl", URLEncoder.encode(url, "UTF-8"));
                 result.put("thumbnailurl", URLEncoder.encode(convertThumbnailUrl(ThumbnailSize.LARGE, url), "UTF-8"));
             } catch (JSONException e) {
-                c_2.b(e);
+                DebugLogger.d(e);
                 return null;
             } catch (UnsupportedEncodingException e) {
-                c_2.b(e);
+                DebugLogger.d(e);
                 return null;
             }
 
@@ -259,11 +258,11 @@ public class Nc2FileServer extends Nc2Api {
             try {
                 parseResult();
             } catch (ParserConfigurationException e) {
-                a_2.b(e);
+                e.printStackTrace();
             } catch (SAXException e) {
-                a_2.b(e);
+                e.printStackTrace();
             } catch (IOException e) {
-                a_2.b(e);
+                e.printStackTrace();
             }
 
             return brief;
@@ -360,10 +359,10 @@ public class Nc2FileServer extends Nc2Api {
                 // media type "image/jpg".
                 extension = new File(file).getName().split("\\.")[1];
             } catch (Exception e) {
-                c_2.b(e);
+                DebugLogger.d(e);
             }
             // Every file goes under the same form field, "attachment".
-            formDataList.add(new Nc2NeFileFormData("attachment", file, x.a(String.format("image/%s", extension))));
+            formDataList.add(new Nc2NeFileFormData("attachment", file, MediaType.parse(String.format("image/%s", extension))));
         }
 
         Map<String, Object> extras = new HashMap<String, Object>();
@@ -386,11 +385,11 @@ public class Nc2FileServer extends Nc2Api {
                 try {
                     uploadResult.parseResult();
                 } catch (ParserConfigurationException e) {
-                    a_2.b(e);
+                    e.printStackTrace();
                 } catch (SAXException e) {
-                    a_2.b(e);
+                    e.printStackTrace();
                 } catch (IOException e) {
-                    a_2.b(e);
+                    e.printStackTrace();
                 }
                 // Only the bounds of each local file are decoded, so no pixels are loaded. If
                 // decoding fails, outWidth and outHeight are -1.
@@ -404,6 +403,6 @@ public class Nc2FileServer extends Nc2Api {
                 return (T) uploadResult;
             }
         });
-        return (FileUploadResult) ApiManager.getInstance().execute(work).getResult();
+        return (FileUploadResult) Ne.Companion.get().execute(work).getResult();
     }
 }

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.sybenex.nc2sdk.api.ne.Nc2NeApiWork;
 import com.sybenex.nc2sdk.api.ne.Nc2NeRequest;
-import com.sybenex.ne.NeClient.ApiManager;
-import com.sybenex.ne.api.ApiCallback;
-import com.sybenex.ne.api.ApiResponse;
+import com.sybenex.ne.Ne;
+import com.sybenex.ne.api.NeNetworkCallBack;
+import com.sybenex.ne.api.NeNetworkResponse;
 
-import org.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 @Deprecated
 public class Nc2GameData extends Nc2Api {
@@ -70,15 +70,15 @@ public class Nc2GameData extends Nc2Api {
                             , "accounts"
                             , gameAccountId
                             , "characters")
-                    .callBack(new ApiCallback<Character[]>() {
+                    .callBack(new NeNetworkCallBack<Character[]>() {
                         @Override
-                        public void onResult(@d_2 ApiResponse<Character[]> apiResponse) {
+                        public void onResult(@NotNull NeNetworkResponse<Character[]> apiResponse) {
                             if (callback != null)
                                 callback.onResult(Nc2ApiResponse.createFrom(apiResponse));
                         }
                     }).build();
 
-            ApiManager.getInstance().enqueue(new Nc2NeApiWork(request));
+            Ne.Companion.get().enqueue(new Nc2NeApiWork(request));
         }
 
     }

@@ -1,10 +1,10 @@
 package com.sybenex.nc2sdk.api;
 
-import com.google.b.v;
+import com.google.gson.JsonSyntaxException;
 import com.sybenex.nc2sdk.Nc2Sdk;
 import com.sybenex.nc2sdk.api.ne.Api;
 
-import d.a.a.a.c_2;
+import tools.logging.debug.core.DebugLogger;
 
 /**
  * 소개말
@@ -32,10 +32,10 @@ public class Nc2Introduction extends Nc2Api {
         @Override
         public <T> T parse(Class<T> cls, String data) {
             try {
-                return (T) gson().a(data,
+                return (T) gson().fromJson(data,
                         Nc2Introduction[].class)[0];
-            } catch (v e) {
-                c_2.b(e);
+            } catch (JsonSyntaxException e) {
+                DebugLogger.d(e);
             }
             return null;
         }

@@ -1,8 +1,8 @@
 package com.sybenex.nc2sdk.api;
 
-import com.google.b.d_2;
-import com.google.b.f_2;
-import com.google.b.g;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sybenex.nc2sdk.api.parser.DefaultParser;
 
 import java.util.HashMap;
@@ -52,12 +52,12 @@ public abstract class Nc2Parser {
      *
      * @return
      */
-    public static f_2 gson() {
+    public static Gson gson() {
         // A new instance is built on every call. It maps camelCase fields to snake_case keys, for
         // example serverName and server_name.
-        return new g()
-                .a(d_2.LOWER_CASE_WITH_UNDERSCORES)
-                .j();
+        return new GsonBuilder()
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .create();
     }
 
     /**

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.sybenex.nc2sdk.api.Nc2FileServer.FileUploadResultDetail;
 import com.sybenex.nc2sdk.api.ne.Api;
 import com.sybenex.nc2sdk.api.ne.Nc2NeApi;
-import com.sybenex.ne.api.ApiCallback;
-import com.sybenex.ne.api.ApiResponse;
+import com.sybenex.ne.api.NeNetworkCallBack;
+import com.sybenex.ne.api.NeNetworkResponse;
 
-import org.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 이용자계정 프로필 이미지 등록
@@ -51,9 +51,9 @@ public class Nc2ProfileImage extends Nc2Api {
 
         profileImageApiBuilder.addParams("game_account_id", Nc2Session.get().getGameAccountId());             // 앱을 플레이 하고 있는 계정
         profileImageApiBuilder.addParams("image_key", image.id);
-        profileImageApiBuilder.setCallBack(new ApiCallback() {
+        profileImageApiBuilder.setCallBack(new NeNetworkCallBack() {
             @Override
-            public void onResult(@d_2 ApiResponse apiResponse) {
+            public void onResult(@NotNull NeNetworkResponse apiResponse) {
                 if (callback != null) {
                     callback.onResult(Nc2ApiResponse.createFrom(apiResponse));
                 }
@@ -116,9 +116,9 @@ public class Nc2ProfileImage extends Nc2Api {
         Nc2NeApi.Builder profileApiImageBuilder = new Nc2NeApi.Builder(Api.ProfileImageDelete);
 
         profileApiImageBuilder.addParams("game_account_id", Nc2Session.get().getGameAccountId());
-        profileApiImageBuilder.setCallBack(new ApiCallback() {
+        profileApiImageBuilder.setCallBack(new NeNetworkCallBack() {
             @Override
-            public void onResult(@d_2 ApiResponse apiResponse) {
+            public void onResult(@NotNull NeNetworkResponse apiResponse) {
                 if (callback != null) callback.onResult(Nc2ApiResponse.createFrom(apiResponse));
             }
         });

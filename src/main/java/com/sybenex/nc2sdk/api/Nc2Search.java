@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.sybenex.nc2sdk.api.ne.Api;
 import com.sybenex.nc2sdk.api.ne.Nc2NeApi;
 import com.sybenex.nc2sdk.util.Nc2DeviceUtils;
-import com.sybenex.ne.api.ApiCallback;
-import com.sybenex.ne.api.ApiResponse;
+import com.sybenex.ne.api.NeNetworkCallBack;
+import com.sybenex.ne.api.NeNetworkResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 통합검색
@@ -185,9 +185,9 @@ public class Nc2Search extends Nc2Api {
 	public static Nc2ApiResponse<Nc2Search> getAll(String value, String zone, String[] category, long pagePivot, int pageSize, Nc2ApiCallback<Nc2Search> callback) {
 		Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.Search);
 
-		builder.setCallBack(new ApiCallback() {
+		builder.setCallBack(new NeNetworkCallBack() {
 			@Override
-			public void onResult(@d_2 ApiResponse apiResponse) {
+			public void onResult(@NotNull NeNetworkResponse apiResponse) {
 				if(callback != null)
 					callback.onResult(Nc2ApiResponse.createFrom(apiResponse));
 			}

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.sybenex.nc2sdk.Nc2Sdk;
 import com.sybenex.nc2sdk.api.ne.Api;
 import com.sybenex.nc2sdk.api.ne.Nc2NeApi;
-import com.sybenex.ne.api.ApiCallback;
-import com.sybenex.ne.api.ApiResponse;
+import com.sybenex.ne.api.NeNetworkCallBack;
+import com.sybenex.ne.api.NeNetworkResponse;
 
 import java.util.Arrays;
 
-import org.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Static entry points for user-scoped requests, plus the profile fields that me() fills in. Each
@@ -159,9 +159,9 @@ public class Nc2User extends Nc2Api {
 
 		// This wrapper is registered even without a callback. In that case it ignores the
 		// response.
-		builder.setCallBack(new ApiCallback() {
+		builder.setCallBack(new NeNetworkCallBack() {
 			@Override
-			public void onResult(@d_2 ApiResponse apiResponse) {
+			public void onResult(@NotNull NeNetworkResponse apiResponse) {
 				if (callback != null) {
 					callback.onResult(Nc2ApiResponse.createFrom(apiResponse));
 				}
@@ -193,9 +193,9 @@ public class Nc2User extends Nc2Api {
 	 */
 	public static Nc2ApiResponse<Nc2Article.UserArticleList[]> getArticleList(Nc2Article.GameUser gameUser, long previousArticleId, int moreSize, final Nc2ApiCallback<Nc2Article.UserArticleList[]> callback) {
 		Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserMyArticleAll);
-		builder.setCallBack(new ApiCallback() {
+		builder.setCallBack(new NeNetworkCallBack() {
 			@Override
-			public void onResult(@d_2 ApiResponse apiResponse) {
+			public void onResult(@NotNull NeNetworkResponse apiResponse) {
 				if (callback != null) {
 					callback.onResult(Nc2ApiResponse.createFrom(apiResponse));
 				}
@@ -228,9 +228,9 @@ public class Nc2User extends Nc2Api {
 	 */
 	public static Nc2ApiResponse<Nc2Article.UserArticleList[]> getArticleList(String userId, Nc2Article.GameUser gameUser, long previousArticleId, int moreSize, final Nc2ApiCallback<Nc2Article.UserArticleList[]> callback) {
 		Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserArticleAll);
-		builder.setCallBack(new ApiCallback() {
+		builder.setCallBack(new NeNetworkCallBack() {
 			@Override
-			public void onResult(@d_2 ApiResponse apiResponse) {
+			public void onResult(@NotNull NeNetworkResponse apiResponse) {
 				if (callback != null) {
 					callback.onResult(Nc2ApiResponse.createFrom(apiResponse));
 				}
@@ -272,9 +272,9 @@ public class Nc2User extends Nc2Api {
 	public static Nc2ApiResponse<ArticleCount> getCommentedCount(Nc2Article.GameUser gameUser, final Nc2ApiCallback<ArticleCount> callback) {
 		Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserCommentedArticleCount);
 
-		builder.setCallBack(new ApiCallback() {
+		builder.setCallBack(new NeNetworkCallBack() {
 			@Override
-			public void onResult(@d_2 ApiResponse apiResponse) {
+			public void onResult(@NotNull NeNetworkResponse apiResponse) {
 				if (callback != null) {
 					callback.onResult(Nc2ApiResponse.createFrom(apiResponse));
 				}
@@ -306,9 +306,9 @@ public class Nc2User extends Nc2Api {
 	 */
 	public static Nc2ApiResponse<Nc2Article.UserArticleList[]> getCommentedArticleList(Nc2Article.GameUser gameUser, long previousArticleId, int moreSize, final Nc2ApiCallback<Nc2Article.UserArticleList[]> callback) {
 		Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserMyCommentedArticleAll);
-		builder.setCallBack(new ApiCallback() {
+		builder.setCallBack(new NeNetworkCallBack() {
 			@Override
-			public void onResult(@d_2 ApiResponse apiResponse) {
+			public void onResult(@NotNull NeNetworkResponse apiResponse) {
 				if (callback != null) {
 					callback.onResult(Nc2ApiResponse.createFrom(apiResponse));
 				}
@@ -340,9 +340,9 @@ public class Nc2User extends Nc2Api {
 	 */
 	public static Nc2ApiResponse<Nc2Article.UserArticleList[]> getCommentedArticleList(String userId, Nc2Article.GameUser gameUser, long previousArticleId, int moreSize, final Nc2ApiCallback<Nc2Article.UserArticleList[]> callback) {
 		Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserCommentedArticleAll);
-		builder.setCallBack(new ApiCallback() {
+		builder.setCallBack(new NeNetworkCallBack() {
 			@Override
-			public void onResult(@d_2 ApiResponse apiResponse) {
+			public void onResult(@NotNull NeNetworkResponse apiResponse) {
 				if (callback != null) {
 					callback.onResult(Nc2ApiResponse.createFrom(apiResponse));
 				}
@@ -394,9 +394,9 @@ public class Nc2User extends Nc2Api {
 	 */
 	public static Nc2ApiResponse<Scrap[]> getScrapList(String serviceAlias, long previousScrapId, int moreSize, final Nc2ApiCallback<Scrap[]> callback) {
 		Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserMyScrapAll);
-		builder.setCallBack(new ApiCallback() {
+		builder.setCallBack(new NeNetworkCallBack() {
 			@Override
-			public void onResult(@d_2 ApiResponse apiResponse) {
+			public void onResult(@NotNull NeNetworkResponse apiResponse) {
 				if (callback != null) {
 					callback.onResult(Nc2ApiResponse.createFrom(apiResponse));
 				}

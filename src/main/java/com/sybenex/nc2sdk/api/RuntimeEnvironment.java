@@ -49,6 +49,10 @@ public class RuntimeEnvironment {
 	public static String APP_GROUP_CODE;
 	public static boolean SHOW_SIEGE_RANKING = false;
 	public static String REGION;
+	// set by CommunityUI (store, build age) and sent with the config requests
+	public static String APP_CONFIG_TYPE = "2";
+	public static String PLATFORM;
+	public static String BUILD_AGE;
 
 	/**
 	 * True only after set() has produced a non-empty API gate URL.
@@ -121,7 +125,7 @@ public class RuntimeEnvironment {
 	 * Each key has its own try, so a bad value cannot block the others. Absent keys keep their
 	 * current values, and a failing flag is reset to false.
 	 */
-	static void setServerConfig(Map<String, Object> serverInfo) {
+	public static void setServerConfig(Map<String, Object> serverInfo) {
 		try {
 			// A later set() or overwrite() replaces this server value. The three flags below are
 			// never touched by set().

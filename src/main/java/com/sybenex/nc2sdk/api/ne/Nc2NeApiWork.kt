@@ -11,7 +11,7 @@ import com.sybenex.nc2sdk.session.OnRefreshedSession
 import com.sybenex.ne.api.NeNetworkResponse
 import com.sybenex.ne.api.NeRequest
 import com.sybenex.ne.api.NeWork
-import d.a.a.a.c_2
+import tools.logging.debug.core.DebugLogger
 
 class Nc2NeApiWork<T> : NeWork<T> {
 
@@ -51,12 +51,12 @@ class Nc2NeApiWork<T> : NeWork<T> {
     override fun onPause() {
         Nc2Session.get().getSessionProvider().refreshSession(object : OnRefreshedSession {
             override fun onSuccess() {
-                c_2.c("Verify Session success")
+                DebugLogger.i("Verify Session success")
                 resumeWork()
             }
 
             override fun onFail() {
-                c_2.c("Verify Session fail")
+                DebugLogger.i("Verify Session fail")
                 stop()
 
                 SimpleEvent.get().sendEvent(Event.EventBuilder.with(NETWORK_ERROR)
@@ -73,7 +73,7 @@ class Nc2NeApiWork<T> : NeWork<T> {
     override fun convert(neNetworkResponse: NeNetworkResponse<T>): T? {
         try {
             val result = if (customParser == null) Nc2Parser.gson().fromJson<T>(neNetworkResponse.getResponseText(), neRequest.outputType)
-            else customParser?.parse<T>(neRequest.outputType, neNetworkResponse.getResponseText())
+            else customParser?.parse<T>(neRequest.outputType as Class<T>, neNetworkResponse.getResponseText())
 
             return result
         } catch (e: JsonSyntaxException) {

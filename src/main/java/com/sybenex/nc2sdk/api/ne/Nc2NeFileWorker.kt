@@ -6,7 +6,7 @@ import com.sybenex.ne.api.NeNetworkResponse
 import com.sybenex.ne.api.NeResponseWrapper
 import com.sybenex.ne.api.NeWork
 import com.sybenex.ne.api.NeWorker
-import d.a.a.a.c_2
+import tools.logging.debug.core.DebugLogger
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -40,7 +40,7 @@ class Nc2NeFileWorker : NeWorker {
 
         val request = builder.build()
 
-        c_2.b(neWork.neRequest.toString())
+        DebugLogger.d(neWork.neRequest.toString())
 
         var response: Response?
 
@@ -55,7 +55,7 @@ class Nc2NeFileWorker : NeWorker {
         val neResponseWrapper = Nc2NeResponseWrapper(response)
         val neApiResponse = Nc2NeResponse(neWork, neResponseWrapper)
 
-        c_2.b("Response: $neApiResponse")
+        DebugLogger.d("Response: $neApiResponse")
         return neApiResponse
     }
 

@@ -2,7 +2,7 @@ package com.sybenex.nc2sdk.api.ne;
 
 import kotlin.Metadata;
 
-import d.a.a.a.c_2;
+import tools.logging.debug.core.DebugLogger;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -31,7 +31,7 @@ public final class Nc2NeProgressRequestBody extends RequestBody {
         try {
             return this.delegate.contentLength();
         } catch (IOException e) {
-            c_2.b((Throwable) e);
+            DebugLogger.d((Throwable) e);
             return -1L;
         }
     }

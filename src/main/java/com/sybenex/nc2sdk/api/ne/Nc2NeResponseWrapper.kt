@@ -1,7 +1,7 @@
 package com.sybenex.nc2sdk.api.ne
 
 import com.sybenex.ne.api.NeResponseWrapper
-import d.a.a.a.c_2
+import tools.logging.debug.core.DebugLogger
 import okhttp3.Response
 
 class Nc2NeResponseWrapper(response: Response?) : NeResponseWrapper(response) {
@@ -23,9 +23,9 @@ class Nc2NeResponseWrapper(response: Response?) : NeResponseWrapper(response) {
         // A response body can be read only once. A second call fails, is logged, and returns the
         // text cached from the first read.
         try {
-            responseText = (response as Response).body().string()
+            responseText = (response as Response).body!!.string()
         } catch (e: Exception) {
-            c_2.b(e)
+            DebugLogger.d(e)
         }
 
         return responseText

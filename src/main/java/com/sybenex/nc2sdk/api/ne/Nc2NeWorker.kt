@@ -8,8 +8,8 @@ import com.sybenex.ne.api.NeNetworkResponse
 import com.sybenex.ne.api.NeResponseWrapper
 import com.sybenex.ne.api.NeWork
 import com.sybenex.ne.api.NeWorker
-import d.a.a.a.c_2
-import okhttp3.MediaType
+import tools.logging.debug.core.DebugLogger
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
@@ -21,7 +21,7 @@ class Nc2NeWorker : NeWorker {
 
         // A missing base URL returns before any network call. The null exception maps to
         // MISSING_CONFIG.
-        if ((neRequest as Nc2NeRequest<T>).isMissingBaseUrl()) {
+        if ((neRequest as Nc2NeRequest<T>).isMissingBaseUrl) {
             return handleException(neWork, null, null)
         }
 
@@ -54,14 +54,14 @@ class Nc2NeWorker : NeWorker {
                 // JSON.
                 builder.method(neWork.getNeRequest().getMethod(),
                         RequestBody.create(
-                                if (neWork.getNeRequest().emptyParam()) MediaType.parse("plain")
-                                else MediaType.parse("application/json; charset=utf-8"),
+                                if (neWork.getNeRequest().emptyParam()) "plain".toMediaTypeOrNull()
+                                else "application/json; charset=utf-8".toMediaTypeOrNull(),
                                 if (neWork.getNeRequest().emptyParam()) ""
                                 else neWork.getNeRequest().getParams()))
             }
         }
 
-        c_2.b(neWork.neRequest.toString())
+        DebugLogger.d(neWork.neRequest.toString())
 
         // The URL is set only here because the GET/DELETE branch may have rewritten it.
         builder.url(neWork.getNeRequest().getUrl())
@@ -77,7 +77,7 @@ class Nc2NeWorker : NeWorker {
         val neResponseWrapper = Nc2NeResponseWrapper(response)
         val neApiResponse = Nc2NeResponse(neWork, neResponseWrapper)
 
-        c_2.a("Response: $neApiResponse")
+        DebugLogger.d("Response: $neApiResponse")
         return neApiResponse
     }
 

@@ -6,20 +6,21 @@ import android.util.Log;
 
 import androidx.annotation.MainThread;
 
+import com.sybenex.sdk.community.BuildConfig;
 import com.sybenex.sdk.community.CommunityCore;
 import com.sybenex.sdk.community._NcMobileSdkBridge;
 import com.sybenex.sdk.community.board.api.BConfig;
-import com.sybenex.sdk.community.board.api.BSession;
-import com.sybenex.sdk.community.board.api.Nc2ApiCallback;
-import com.sybenex.sdk.community.board.api.Nc2ApiHandler;
-import com.sybenex.sdk.community.board.api.Nc2ApiResponse;
-import com.sybenex.sdk.community.board.api.Nc2Auth;
-import com.sybenex.sdk.community.board.api.ne.Nc2NeFileWorker;
-import com.sybenex.sdk.community.board.api.ne.Nc2NeWorker;
+import com.sybenex.nc2sdk.api.Nc2Session;
+import com.sybenex.nc2sdk.api.Nc2ApiCallback;
+import com.sybenex.nc2sdk.api.Nc2ApiHandler;
+import com.sybenex.nc2sdk.api.Nc2ApiResponse;
+import com.sybenex.nc2sdk.api.Nc2Auth;
+import com.sybenex.nc2sdk.api.ne.Nc2NeFileWorker;
+import com.sybenex.nc2sdk.api.ne.Nc2NeWorker;
 import com.sybenex.sdk.community.board.jwt.NcJwt;
-import com.sybenex.sdk.community.board.ne.Ne;
-import com.sybenex.sdk.community.board.session.Nc2NcMobileSdkSessionProvider;
-import com.sybenex.sdk.community.board.session.SessionProvider;
+import com.sybenex.ne.Ne;
+import com.sybenex.nc2sdk.session.Nc2NcMobileSdkSessionProvider;
+import com.sybenex.nc2sdk.session.Nc2SessionProvider;
 import com.sybenex.sdk.community.utils.CLog;
 
 import java.lang.reflect.InvocationTargetException;
@@ -80,7 +81,7 @@ public class CommunityBoard {
 
     @Deprecated
     public static void prepare(Nc2ApiCallback<Nc2Auth> nc2ApiCallback) {
-        String nc2SessionToken = BSession.get().getSessionProvider() != null ? BSession.get().getSessionProvider().getSession() : null;
+        String nc2SessionToken = Nc2Session.get().getSessionProvider() != null ? Nc2Session.get().getSessionProvider().getSession() : null;
 
         prepare(nc2SessionToken, nc2ApiCallback);
     }
@@ -136,7 +137,7 @@ public class CommunityBoard {
             @Override
             public void onResult(Nc2ApiResponse<Nc2Auth> nc2ApiResult) {
                 if (nc2ApiResult.isSuccess()) {
-                    BSession.get().setNc2Auth(nc2ApiResult.result);
+                    Nc2Session.get().setNc2Auth(nc2ApiResult.result);
                     Nc2Auth nc2Auth = nc2ApiResult.result;
 
                     // Only the provider code "guest" marks a guest account and disables writing.
@@ -144,12 +145,12 @@ public class CommunityBoard {
                     if (nc2Auth.externalAccount != null
                             && !TextUtils.isEmpty(nc2Auth.externalAccount.authProviderCode)
                             && "guest".equals(nc2Auth.externalAccount.authProviderCode)) {
-                        BSession.get().setGuestAccount(true);
-                        BSession.get().setEnableWrite(false);
+                        Nc2Session.get().setGuestAccount(true);
+                        Nc2Session.get().setEnableWrite(false);
 
                     } else {
-                        BSession.get().setGuestAccount(false);
-                        BSession.get().setEnableWrite(true);
+                        Nc2Session.get().setGuestAccount(false);
+                        Nc2Session.get().setEnableWrite(true);
                     }
                 }
 
@@ -163,7 +164,7 @@ public class CommunityBoard {
     }
 
     @MainThread
-    public static void initialize(SessionProvider sessionProvider) {
+    public static void initialize(Nc2SessionProvider sessionProvider) {
         if(CommunityCore.isInitialized() == false) {
             Log.d(CommunityBoard.class.getSimpleName(), "Must be initialize CommunityCore !!!");
             return;
@@ -187,7 +188,7 @@ public class CommunityBoard {
 
         // A null provider keeps whatever provider BSession already holds.
         if (sessionProvider != null) {
-            BSession.get().setSessionProvider(sessionProvider);
+            Nc2Session.get().setSessionProvider(sessionProvider);
         }
 
         NcJwt.initialize(CommunityCore.getAppId(), appPrivateKey);

@@ -6,15 +6,22 @@ import android.util.Base64;
 
 import com.sybenex.sdk.community.CommunityCore;
 import com.sybenex.sdk.community._NcMobileSdkBridge;
-import com.sybenex.sdk.community.board.BEnvironment;
+import com.sybenex.nc2sdk.Env;
 import com.sybenex.sdk.community.board.CommunityBoard;
-import com.sybenex.sdk.community.board.Crypto;
-import com.sybenex.sdk.community.board.api.ne.Api;
-import com.sybenex.sdk.community.board.api.ne.Nc2NeApi;
-import com.sybenex.sdk.community.board.ne.Ne;
-import com.sybenex.sdk.community.board.ne.api.NeNetworkCallBack;
-import com.sybenex.sdk.community.board.ne.api.NeNetworkResponse;
-import com.sybenex.sdk.community.board.ne.api.NeWork;
+import com.sybenex.nc2sdk.Crypto;
+import com.sybenex.nc2sdk.api.Nc2Api;
+import com.sybenex.nc2sdk.api.Nc2ApiCallback;
+import com.sybenex.nc2sdk.api.Nc2ApiResponse;
+import com.sybenex.nc2sdk.api.Nc2Callback;
+import com.sybenex.nc2sdk.api.Nc2Parser;
+import com.sybenex.nc2sdk.api.Nc2Response;
+import com.sybenex.nc2sdk.api.RuntimeEnvironment;
+import com.sybenex.nc2sdk.api.ne.Api;
+import com.sybenex.nc2sdk.api.ne.Nc2NeApi;
+import com.sybenex.ne.Ne;
+import com.sybenex.ne.api.NeNetworkCallBack;
+import com.sybenex.ne.api.NeNetworkResponse;
+import com.sybenex.ne.api.NeWork;
 import com.sybenex.sdk.community.utils.CLog;
 import com.sybenex.sdk.community.utils.DeviceUtils;
 
@@ -39,7 +46,7 @@ public class BConfig extends Nc2Api {
     Map<String, String> macWhiteList;
 
     public static void initialize() {
-        RuntimeEnvironment.set(BEnvironment.Companion.load());
+        RuntimeEnvironment.set(Env.Companion.load());
     }
 
     public static String getConfigUrl() {
@@ -97,7 +104,7 @@ public class BConfig extends Nc2Api {
         load2(_NcMobileSdkBridge.getAppVersion(), null);
     }
 
-    public static void load2(BCallback<Boolean> callback) {
+    public static void load2(Nc2Callback<Boolean> callback) {
         if (!_NcMobileSdkBridge.hasNcMobileSdk()) {
             // requiredLibraries always throws
             CommunityBoard.requiredLibraries("NcMobileSdk");
@@ -115,7 +122,7 @@ public class BConfig extends Nc2Api {
      * policy that this key decrypts. Every failure path reports FALSE through the callback, and
      * the callback may be null.
      */
-    public static void load2(final String appVersion, final BCallback<Boolean> callback) {
+    public static void load2(final String appVersion, final Nc2Callback<Boolean> callback) {
         CommunityBoard.checkValidation();
 
         // The AES key is delivered RSA-encrypted; it is then used to decrypt the config policy
@@ -169,7 +176,7 @@ public class BConfig extends Nc2Api {
                         }
 
                         if (callback != null) {
-                            callback.onResult(new BResponse<>(Boolean.TRUE));
+                            callback.onResult(new Nc2Response<>(Boolean.TRUE));
                         }
                     }
                 });
@@ -181,9 +188,9 @@ public class BConfig extends Nc2Api {
         Ne.Companion.get().postWorkAsync(builder.toWork());
     }
 
-    private static void failToLoadConfig20(BCallback<Boolean> callback) {
+    private static void failToLoadConfig20(Nc2Callback<Boolean> callback) {
         if (callback != null) {
-            callback.onResult(new BResponse<>(Boolean.FALSE));
+            callback.onResult(new Nc2Response<>(Boolean.FALSE));
         }
     }
 

@@ -1,0 +1,19 @@
+package com.sybenex.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Endpoint doc (readable spelling of a_2). */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE, ElementType.ANNOTATION_TYPE})
+public @interface ApiDoc {
+    String a() default "";
+    String d() default "";
+    String[] k() default {};
+    String l() default "";
+    String m() default "";
+    ApiReference[] g() default {};
+    ApiParam[] j() default {};
+}

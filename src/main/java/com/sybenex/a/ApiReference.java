@@ -1,0 +1,14 @@
+package com.sybenex.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** A reference link (readable spelling of c_2). */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE, ElementType.ANNOTATION_TYPE})
+public @interface ApiReference {
+    String a() default "";
+    String b() default "";
+}

@@ -1,0 +1,14 @@
+package com.sybenex.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** A reference link (spelling of c_2 with named attributes). */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE, ElementType.ANNOTATION_TYPE})
+public @interface links {
+    String name() default "";
+    String address() default "";
+}

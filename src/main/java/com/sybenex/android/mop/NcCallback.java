@@ -1,0 +1,5 @@
+package com.sybenex.android.mop;
+
+public interface NcCallback {
+    void onCompleted(NcResult result);
+}
