@@ -35,7 +35,7 @@ public class Nc2NotificationTalk extends Nc2BaseTarget {
     public String gameAccountId;
     public String text;
     public String locationAlias;
-    public int msgSeq;
+    public long msgSeq;
     public int userCenter;
     public String userAlias;
     public String appId;
@@ -102,7 +102,7 @@ public class Nc2NotificationTalk extends Nc2BaseTarget {
                             }
                             if (tagName.equals("MsgSeq"))
                             {
-                                this.msgSeq = Integer.valueOf(xpp.getText());
+                                this.msgSeq = Long.valueOf(xpp.getText());
                             }
                             if (tagName.equals("AppId"))
                             {
