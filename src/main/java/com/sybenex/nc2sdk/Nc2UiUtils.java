@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.google.a.a.a.a.a.a_2;
 import com.sybenex.nc2sdk.api.Nc2ApiCallback;
 import com.sybenex.nc2sdk.api.Nc2ApiResponse;
 import com.sybenex.nc2sdk.api.Nc2Category;
@@ -152,7 +151,7 @@ public class Nc2UiUtils {
                 date = createdTimeFormat.parse(timestamp);
                 return date.getTime();
             } catch (ParseException e1) {
-                a_2.b(e1);
+                e1.printStackTrace();
             }
         }
         return 0;

@@ -96,7 +96,7 @@ public class Nc2ImageCategoryPickerActivity extends Nc2Activity
 
       @Override
       public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        com.a.a.l.a(((BucketListAdapter.ViewHolder) holder).imageView);
+        com.bumptech.glide.Glide.with(holder.itemView).clear(((BucketListAdapter.ViewHolder) holder).imageView);
       }
     });
 

@@ -23,7 +23,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
-import com.a.a.l;
+import com.bumptech.glide.Glide;
 import com.sybenex.board.ui.BottomSheetView;
 import com.sybenex.nc2sdk.Nc2UiUtils;
 import com.sybenex.nc2sdk.widget.Nc2WidgetView;
@@ -352,7 +352,7 @@ public class Nc2ImageBottomSheets extends BottomSheetView {
         @Override
         public void onBindViewHolder(ImageBottomSheetsHolder holder, final int position) {
             Nc2ImageBucket bucket = bucketList.get(position);
-            l.a(activity).a(bucket._data).c().a(holder.thumbnail);
+            Glide.with(activity).load(bucket._data).centerCrop().into(holder.thumbnail);
 
             // Selected thumbnails are dimmed to half opacity.
             final boolean isSelectedItem = selectedPosition.contains(position);

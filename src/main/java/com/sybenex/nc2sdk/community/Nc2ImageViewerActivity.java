@@ -19,9 +19,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.h.a.e_2;
-import com.a.a.h.b.j;
-import com.a.a.l;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.sybenex.nc2sdk.Nc2Activity;
 import com.sybenex.nc2sdk.Nc2Sdk;
 import com.sybenex.nc2sdk.Nc2UiUtils;
@@ -231,9 +231,9 @@ public class Nc2ImageViewerActivity extends Nc2Activity {
 
 			// The URL is first resolved to a local File, and its bytes decide how the image is
 			// then shown.
-			l.a((Activity) Nc2ImageViewerActivity.this).a(imageUrl).a(new j<File>() {
+			Glide.with((Activity) Nc2ImageViewerActivity.this).load(imageUrl).downloadOnly(new SimpleTarget<File>() {
 				@Override
-				public void onResourceReady(final File resource, e_2<? super File> glideAnimation) {
+				public void onResourceReady(final File resource, Transition<? super File> glideAnimation) {
 					try {
 						FileInputStream fileInputStream = new FileInputStream(resource);
 						ByteArrayOutputStream buffer = new ByteArrayOutputStream(); // 이미지를 임시로 담을 버퍼 생성
@@ -260,14 +260,14 @@ public class Nc2ImageViewerActivity extends Nc2Activity {
 							imageView.post(new Runnable() {
 								@Override
 								public void run() {
-									l.a((Activity) Nc2ImageViewerActivity.this).a(resource).j().a(imageView);
+									Glide.with((Activity) Nc2ImageViewerActivity.this).asGif().load(resource).into(imageView);
 								}
 							});
 						} else {
 							imageView.post(new Runnable() {
 								@Override
 								public void run() {
-									l.a((Activity) Nc2ImageViewerActivity.this).a(resource).i().a(imageView);
+									Glide.with((Activity) Nc2ImageViewerActivity.this).asBitmap().load(resource).into(imageView);
 								}
 							});
 						}
@@ -304,7 +304,7 @@ public class Nc2ImageViewerActivity extends Nc2Activity {
 			return;
 		}
 		final Activity activity = this;
-		l.a((Activity) this).a(url).a(new j<File>() {
+		Glide.with((Activity) this).load(url).downloadOnly(new SimpleTarget<File>() {
 			public int copy(File src, File dst) throws IOException {
 				DebugLogger.debug(src.getAbsolutePath() + " to " + dst.getAbsoluteFile());
 				return copy(
@@ -342,7 +342,7 @@ public class Nc2ImageViewerActivity extends Nc2Activity {
 			}
 
 			@Override
-			public void onResourceReady(final File srcFile, e_2<? super File> glideAnimation) {
+			public void onResourceReady(final File srcFile, Transition<? super File> glideAnimation) {
 				if (!srcFile.exists()) {
 					if (!TextUtils.isEmpty(url)) {
 						Nc2UiUtils.showToast(activity, R.string.nc2_error_save_image);

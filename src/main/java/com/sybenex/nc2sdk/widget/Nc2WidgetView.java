@@ -26,10 +26,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d.d.c.b_2;
-import com.a.a.d.g;
-import com.a.a.h.b.m;
-import com.a.a.l;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.Glide;
 import com.extras.io.codetail.widget.a_2;
 import com.sybenex.board.ui.BoardCommunityView;
 import com.sybenex.board.ui.Nc2SpinnerDialog;
@@ -1336,29 +1335,29 @@ public class Nc2WidgetView extends a_2 {
                     view.setVisibility(View.GONE);
                     widget.hideIntoWidget();
 
-                    l.c(getContext())
-                            .a(screenShot)
-                            .a(new g[]{
+                    Glide.with(getContext())
+                            .load(screenShot)
+                            .transform(
                                     new com.extras.BackgroundTransformation(getContext())
-                            })
-                            .a(true)
-                            .a(com.a.a.d.b.c_2.NONE)
-                            .a(new com.a.a.h.f_2<String, b_2>() {
+                            )
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                                 @Override
-                                public boolean onException(Exception e, String model,
-                                                           m<b_2> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model,
+                                                           Target<Drawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(b_2 resource, String model,
-                                                               m<b_2> target, boolean isFirstResource,
-                                                               boolean isFromMemoryCache) {
+                                public boolean onResourceReady(Drawable resource, Object model,
+                                                               Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource,
+                                                               boolean isFirstResource) {
                                     resource.setAlpha(150);
                                     return false;
                                 }
                             })
-                            .a(widget.getBackgroundView());
+                            .into(widget.getBackgroundView());
 
                     if (afterAnimation != null) {
                         afterAnimation.run();

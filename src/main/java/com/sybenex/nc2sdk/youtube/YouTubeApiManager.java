@@ -3,24 +3,23 @@ package com.sybenex.nc2sdk.youtube;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
-import com.google.b.f_2;
-import com.google.b.g;
-import com.google.b.v;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.sybenex.nc2sdk.api.Nc2ApiHandler;
 import com.sybenex.nc2sdk.youtube.api.YouTubeVideoInfoApiResult;
 import com.sybenex.nc2sdk.youtube.model.YouTubeUploadInfo;
 
 import d.a.a.a.c_2;
 
-import e.ac;
-import e.ad;
-import e.ae;
-import e.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
 
-import f.d_2;
-import f.p;
-import f.y;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -53,7 +52,7 @@ public class YouTubeApiManager {
     private Nc2YouTubeUploader.Domain mCurrentDomain = Nc2YouTubeUploader.Domain.IDLE;
     private Nc2YouTubeUploader.Callback mCallback;
     private Integer mApiWorkerId;
-    private f_2 mGson;
+    private Gson mGson;
 
     /**
      * Off by default, so completion is reported as soon as the upload finishes, without waiting
@@ -62,7 +61,7 @@ public class YouTubeApiManager {
     private boolean mEnableCheckVideoProcessing = false;
     
     private YouTubeApiManager() {
-        mGson = new g().j();
+        mGson = new GsonBuilder().create();
     }
 
     /**
@@ -119,13 +118,13 @@ public class YouTubeApiManager {
                     if (uploadInfo != null) {
                         mCurrentDomain = Nc2YouTubeUploader.Domain.CHECK_UPLOAD_STATUS;
 
-                        ae response = checkUploadStatusSync(authToken, uploadInfo.getUploadUrl(), uploadInfo.getFile());
-                        int statusCode = response.c();
+                        Response response = checkUploadStatusSync(authToken, uploadInfo.getUploadUrl(), uploadInfo.getFile());
+                        int statusCode = response.code();
 
-                        String body = response.h().g();
-                        c_2.b(TAG, "checkUpload : " + response.c() + " / " + response.b("Range") + " / " + body);
+                        String body = response.body().string();
+                        c_2.b(TAG, "checkUpload : " + response.code() + " / " + response.header("Range") + " / " + body);
 
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             onComplete(body);
                             return;
 
@@ -136,16 +135,16 @@ public class YouTubeApiManager {
                             if (statusCode == 308) {
                                 mCurrentDomain = Nc2YouTubeUploader.Domain.UPLOADING;
 
-                                int position = getRetryPosition(response.b("Range"));
+                                int position = getRetryPosition(response.header("Range"));
                                 response = startUploadSync(authToken, uploadInfo.getUploadUrl(), uploadInfo.getFile(), position);
 
-                                body = response.h().g();
-                                c_2.b(TAG, "Resumable upload : " + response.c() + " / " + body);
+                                body = response.body().string();
+                                c_2.b(TAG, "Resumable upload : " + response.code() + " / " + body);
 
-                                if (response.d()) {
+                                if (response.isSuccessful()) {
                                     onComplete(body);
                                 } else {
-                                    onError(Nc2YouTubeUploader.Domain.RESUME_UPLOADING, response.c(), body);
+                                    onError(Nc2YouTubeUploader.Domain.RESUME_UPLOADING, response.code(), body);
                                 }
                                 return;
 
@@ -161,31 +160,31 @@ public class YouTubeApiManager {
                     // actually happened in.
                     mCurrentDomain = Nc2YouTubeUploader.Domain.INITIALIZE;
 
-                    ae response = startResumableSessionSync(authToken, file, title, description);
+                    Response response = startResumableSessionSync(authToken, file, title, description);
 
-                    String body = response.h().g();
-                    c_2.b(TAG, "session : " + response.c() + " / " + body);
+                    String body = response.body().string();
+                    c_2.b(TAG, "session : " + response.code() + " / " + body);
 
-                    String URI_location = response.b("location");
+                    String URI_location = response.header("location");
 
                     // The session URI comes from the "location" header; it is saved with the file
                     // only when present, so an interrupted upload can be resumed by a later call.
-                    if (response.d() && !TextUtils.isEmpty(URI_location)) {
+                    if (response.isSuccessful() && !TextUtils.isEmpty(URI_location)) {
                         Nc2YoutubePreferenceUtils.setYouTubeUploadInfo(activity, URI_location, file);
 
                     } else {
-                        onError(Nc2YouTubeUploader.Domain.START_SESSION, response.c(), body);
+                        onError(Nc2YouTubeUploader.Domain.START_SESSION, response.code(), body);
                         return;
                     }
 
                     mCurrentDomain = Nc2YouTubeUploader.Domain.UPLOADING;
                     response = startUploadSync(authToken, URI_location, file);
 
-                    body = response.h().g();
-                    c_2.b(TAG, "upload : " + response.c() + " / " + body);
+                    body = response.body().string();
+                    c_2.b(TAG, "upload : " + response.code() + " / " + body);
 
-                    if (response.d()) {
-                        YouTubeVideoInfoApiResult result = mGson.a(body, YouTubeVideoInfoApiResult.class);
+                    if (response.isSuccessful()) {
+                        YouTubeVideoInfoApiResult result = mGson.fromJson(body, YouTubeVideoInfoApiResult.class);
 
                         // Polls every INTERVAL_CHECK_UPLOAD_INFO until the video no longer reports
                         // processing.
@@ -195,8 +194,8 @@ public class YouTubeApiManager {
                             boolean isNotDoneProcessing = false;
                             do {
                                 response = requestGetVideoInfo(authToken, result.id);
-                                if (response.d()) {
-                                    body = response.h().g();
+                                if (response.isSuccessful()) {
+                                    body = response.body().string();
                                     YouTubeVideoInfoApiResult youTubeVideoInfoApiResultFromCheckUploadApi = getYouTubeVideoInfoApiResultFromCheckUploadApi(body);
                                     if (youTubeVideoInfoApiResultFromCheckUploadApi == null) {
                                         onError(mCurrentDomain, Nc2YouTubeUploader.Error.UNKNOWN);
@@ -220,7 +219,7 @@ public class YouTubeApiManager {
                         return;
 
                     } else {
-                        int code = response.c();
+                        int code = response.code();
                         // On 500, 502, 503 or 504 the saved session is kept so a later call can
                         // resume it; other failures discard it.
                         if (code != 500 && code != 502 && code != 503 && code != 504) {
@@ -256,17 +255,17 @@ public class YouTubeApiManager {
     /**
      * Returns null on an empty token or null file, and on any failure, without throwing.
      */
-    private ae checkUploadStatusSync(String token, String uri, File file) {
+    private Response checkUploadStatusSync(String token, String uri, File file) {
         if (TextUtils.isEmpty(token) || file == null) {
             return null;
         }
 
         try {
-            return Nc2ApiHandler.getFileTransferClient().a(getCheckUploadStatusRequest(token, uri, file)).b();
+            return Nc2ApiHandler.getFileTransferClient().newCall(getCheckUploadStatusRequest(token, uri, file)).execute();
 
         } catch (IOException e) {
             c_2.b(TAG, "IOException : ", e);
-        } catch (v e) {
+        } catch (JsonSyntaxException e) {
             c_2.b(TAG, "JsonSyntaxException : ", e);
         } catch (Exception e) {
             c_2.b(TAG, "Exception : ", e);
@@ -274,17 +273,17 @@ public class YouTubeApiManager {
         return null;
     }
 
-    private ae startResumableSessionSync(String token, File file, String title, String desc) {
+    private Response startResumableSessionSync(String token, File file, String title, String desc) {
         if (TextUtils.isEmpty(token) || file == null) {
             return null;
         }
 
         try {
-            return Nc2ApiHandler.getFileTransferClient().a(getSessionRequest(token, file, title, desc)).b();
+            return Nc2ApiHandler.getFileTransferClient().newCall(getSessionRequest(token, file, title, desc)).execute();
 
         } catch (IOException e) {
             c_2.b(TAG, "IOException : ", e);
-        } catch (v e) {
+        } catch (JsonSyntaxException e) {
             c_2.b(TAG, "JsonSyntaxException : ", e);
         } catch (Exception e) {
             c_2.b(TAG, "Exception : ", e);
@@ -292,7 +291,7 @@ public class YouTubeApiManager {
         return null;
     }
 
-    private ae startUploadSync(String token, String uri, File file) throws InterruptedIOException {
+    private Response startUploadSync(String token, String uri, File file) throws InterruptedIOException {
         return startUploadSync(token, uri, file, 0L);
     }
 
@@ -300,20 +299,20 @@ public class YouTubeApiManager {
      * Unlike the other request helpers, an InterruptedIOException is rethrown so the caller can
      * report a cancel; other failures still give null.
      */
-    private ae startUploadSync(String token, String uri, File file, long position) throws InterruptedIOException {
+    private Response startUploadSync(String token, String uri, File file, long position) throws InterruptedIOException {
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(uri) || file == null) {
             return null;
         }
 
         try {
-            return Nc2ApiHandler.getFileTransferClient().a(getUploadRequest(token, uri, file, position)).b();
+            return Nc2ApiHandler.getFileTransferClient().newCall(getUploadRequest(token, uri, file, position)).execute();
 
         } catch (InterruptedIOException e) {
             c_2.a(TAG, "InterruptedIOException : ", e);
             throw e;
         } catch (IOException e) {
             c_2.b(TAG, "IOException : ", e);
-        } catch (v e) {
+        } catch (JsonSyntaxException e) {
             c_2.b(TAG, "JsonSyntaxException : ", e);
         } catch (Exception e) {
             c_2.b(TAG, "Exception : ", e);
@@ -321,17 +320,17 @@ public class YouTubeApiManager {
         return null;
     }
 
-    private ae requestGetVideoInfo(String token, String videoId) {
+    private Response requestGetVideoInfo(String token, String videoId) {
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(videoId)) {
             return null;
         }
 
         try {
-            return Nc2ApiHandler.getFileTransferClient().a(getVideoInfoRequest(token, videoId)).b();
+            return Nc2ApiHandler.getFileTransferClient().newCall(getVideoInfoRequest(token, videoId)).execute();
 
         } catch (IOException e) {
             c_2.b(TAG, "IOException : ", e);
-        } catch (v e) {
+        } catch (JsonSyntaxException e) {
             c_2.b(TAG, "JsonSyntaxException : ", e);
         } catch (Exception e) {
             c_2.b(TAG, "Exception : ", e);
@@ -360,7 +359,7 @@ public class YouTubeApiManager {
         return 0;
     }
 
-    private ac getSessionRequest(String token, File file, String title, String desc) {
+    private Request getSessionRequest(String token, File file, String title, String desc) {
 
         JSONObject object = new JSONObject();
         try {
@@ -380,75 +379,75 @@ public class YouTubeApiManager {
             object.put("status", status);
 
         } catch (JSONException e) {
-            a_2.b(e);
+            e.printStackTrace();
         }
 
         // The session request carries only metadata; the video bytes go later to the returned
         // session URI.
-        ad body = ad.create(x.a(CONTENTS_TYPE), object.toString());
+        RequestBody body = RequestBody.create(MediaType.parse(CONTENTS_TYPE), object.toString());
 
-        return new ac.a_2()
-                .a(URL_RESUMABLE_SESSION)
-                .a(body)
-                .b("Authorization", "Bearer " + token)
-                .b("Content-Type", "application/json; charset=utf-8")
-                .b("x-upload-content-length", String.valueOf(file.length()))
-                .b("x-upload-content-type", "video/*")
-                .b("Cache-Control", "no-cache")
-                .d();
+        return new Request.Builder()
+                .url(URL_RESUMABLE_SESSION)
+                .post(body)
+                .addHeader("Authorization", "Bearer " + token)
+                .addHeader("Content-Type", "application/json; charset=utf-8")
+                .addHeader("x-upload-content-length", String.valueOf(file.length()))
+                .addHeader("x-upload-content-type", "video/*")
+                .addHeader("Cache-Control", "no-cache")
+                .build();
     }
 
-    private ac getCheckUploadStatusRequest(String token, String URI, File file) {
-        ad body = ad.create(null, new byte[0]);
+    private Request getCheckUploadStatusRequest(String token, String URI, File file) {
+        RequestBody body = RequestBody.create(null, new byte[0]);
 
-        return new ac.a_2()
-                .a(URI)
-                .c(body)
-                .b("Authorization", "Bearer " + token)
-                .b("Content-Type", "application/json; charset=utf-8")
-                .b("Content-Range", "bytes */" + file.length())
-                .b("Cache-Control", "no-cache")
-                .d();
+        return new Request.Builder()
+                .url(URI)
+                .put(body)
+                .addHeader("Authorization", "Bearer " + token)
+                .addHeader("Content-Type", "application/json; charset=utf-8")
+                .addHeader("Content-Range", "bytes */" + file.length())
+                .addHeader("Cache-Control", "no-cache")
+                .build();
     }
 
     /**
      * Sends the file from position to the end, e.g. a 1000-byte file from 400 gives "bytes
      * 400-999/1000" and a 600-byte body; the range and the body length must agree.
      */
-    private ac getUploadRequest(String token, String uri, File file, long position) {
+    private Request getUploadRequest(String token, String uri, File file, long position) {
 
-        ad body = createCustomRequestBody(x.a(CONTENTS_TYPE), file, position);
+        RequestBody body = createCustomRequestBody(MediaType.parse(CONTENTS_TYPE), file, position);
 
-        return new ac.a_2()
-                .a(uri)
-                .c(body)
-                .b("Authorization", "Bearer " + token)
-                .b("Content-Type", "application/json; charset=utf-8")
-                .b("Content-Range", String.format("bytes %s-%s/%s", position, file.length() - 1, file.length()))
-                .b("Cache-Control", "no-cache")
-                .d();
+        return new Request.Builder()
+                .url(uri)
+                .put(body)
+                .addHeader("Authorization", "Bearer " + token)
+                .addHeader("Content-Type", "application/json; charset=utf-8")
+                .addHeader("Content-Range", String.format("bytes %s-%s/%s", position, file.length() - 1, file.length()))
+                .addHeader("Cache-Control", "no-cache")
+                .build();
     }
 
-    private ac getVideoInfoRequest(String token, String videoId) {
+    private Request getVideoInfoRequest(String token, String videoId) {
         String url = URL_GET_LIST_BY_ID + videoId;
 
-        return new ac.a_2()
-                .a(url)
-                .a()
-                .b("Authorization", "Bearer " + token)
-                .b("Content-Type", "application/json; charset=utf-8")
-                .b("Cache-Control", "no-cache")
-                .d();
+        return new Request.Builder()
+                .url(url)
+                .get()
+                .addHeader("Authorization", "Bearer " + token)
+                .addHeader("Content-Type", "application/json; charset=utf-8")
+                .addHeader("Cache-Control", "no-cache")
+                .build();
     }
 
     /**
      * Streams the file from firstBytePos in 2048-byte reads, so a resumed upload never re-sends
      * bytes the server already holds.
      */
-    public ad createCustomRequestBody(final x contentType, final File file, final long firstBytePos) {
-        return new ad() {
+    public RequestBody createCustomRequestBody(final MediaType contentType, final File file, final long firstBytePos) {
+        return new RequestBody() {
             @Override
-            public x contentType() {
+            public MediaType contentType() {
                 return contentType;
             }
 
@@ -459,14 +458,14 @@ public class YouTubeApiManager {
             }
 
             @Override
-            public void writeTo(d_2 sink) {
-                y source;
+            public void writeTo(BufferedSink sink) {
+                Source source;
                 try {
                     FileInputStream fileInputStream = new FileInputStream(file);
                     fileInputStream.skip(firstBytePos);
                     try {
-                        source = p.a(fileInputStream);
-                        f.c_2 buffer = new f.c_2();
+                        source = Okio.source(fileInputStream);
+                        okio.Buffer buffer = new okio.Buffer();
                         long read;
                         Long totalLength = file.length();
                         // remaining starts at the unsent part only, so progress counts
@@ -474,7 +473,7 @@ public class YouTubeApiManager {
                         // after 200 more bytes are sent.
                         Long remaining = contentLength();
                         Integer prevProgress = -1;
-                        while ((read = source.a(buffer, 2048)) != -1) {
+                        while ((read = source.read(buffer, 2048)) != -1) {
                             sink.write(buffer, read);
                             remaining = remaining - read;
 
@@ -512,7 +511,7 @@ public class YouTubeApiManager {
                     } catch (InterruptedIOException e) {
                         throw e;
                     } catch (Exception e) {
-                        a_2.b(e);
+                        e.printStackTrace();
                     }
                 } catch (Throwable e) {
                     // writeTo here declares no checked exceptions, so failures such as opening the
@@ -540,7 +539,7 @@ public class YouTubeApiManager {
 
             jsonObject = jsonObject.getJSONArray("items").getJSONObject(0);
 
-            return mGson.a(jsonObject.toString(), YouTubeVideoInfoApiResult.class);
+            return mGson.fromJson(jsonObject.toString(), YouTubeVideoInfoApiResult.class);
 
         } catch (Exception e) {
             c_2.b(TAG, "Exception : ", e);
@@ -566,7 +565,7 @@ public class YouTubeApiManager {
      * Parses the upload response body into the video result before reporting completion.
      */
     private void onComplete(String result) {
-        YouTubeVideoInfoApiResult youTubeVideoInfoApiResult = mGson.a(result, YouTubeVideoInfoApiResult.class);
+        YouTubeVideoInfoApiResult youTubeVideoInfoApiResult = mGson.fromJson(result, YouTubeVideoInfoApiResult.class);
         onComplete(youTubeVideoInfoApiResult);
     }
 

@@ -252,7 +252,7 @@ public class CalendarInvitationFlexBoxView extends LinearLayout implements View.
   }
 
   public String getInviteesParams() {
-    return Nc2Parser.gson().a(getInviteesList());
+    return Nc2Parser.gson().toJson(getInviteesList());
   }
 
   @Override public void onClick(View v) {
