@@ -212,6 +212,9 @@ public class BoardServer {
         } catch (Err e) {
             status = e.status;
             out = gson.toJson(o("error", e.code, "module", e.module, "text", e.getMessage())).getBytes(StandardCharsets.UTF_8);
+        } catch (NumberFormatException e) {
+            status = 400;
+            out = gson.toJson(o("error", 400, "text", "not a number: " + e.getMessage())).getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             status = 500;
             out = gson.toJson(o("error", 500, "text", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
