@@ -322,6 +322,11 @@ public class BoardServer {
         if (m(q, "GET", "gamedata/v1.0/auth/gaccts/*/characters") || m(q, "GET", "gamedata/v1.0/noneauth/gaccts/*/characters")) {
             String acc = v[0], g = q.need("game_code");
             return page(q, chars.stream().filter(c -> c.game.equals(g) && c.account.equals(acc)).map(this::character).collect(Collectors.toList())); }
+        if (q.method.equals("GET") && q.segs.size() == 6 && q.segs.get(0).startsWith("gamedata.") && q.segs.get(3).equals("accounts") && q.segs.get(5).equals("characters")) {
+            String g = q.segs.get(0).substring(9), acc = q.segs.get(4); // Nc2GameData.Character.getAll: gamedata.<game>/v1.0/<region>/accounts/<id>/characters
+            return chars.stream().filter(c -> c.game.equals(g) && c.account.equals(acc)).map(c -> o("game_account_id", c.account, "id", c.id, "name", c.name,
+                    "server_id", c.server, "server_name", serverNames.get(c.game + "/" + c.server), "guild", c.guild == null ? null
+                            : o("guild_id", c.guild, "guild_name", guilds.get(c.game + "/" + c.server + "/" + c.guild), "rank", c.rank))).collect(Collectors.toList()); }
         // config, buckets, policy
         if (m(q, "GET", "storage/v1.0/buckets/*/objects/*")) return o("value", found(objects.get(v[0] + "/" + v[1])));
         if (m(q, "GET", "app/key")) { String app = q.need("app_id"); return o("value", rsa(found(configKeys.get(app)), aesKey(app))); }
