@@ -93,7 +93,7 @@ public class Env {
 
     public static class Setting {
         String gameName, notificationKey, searchKey, promotionKey, clanNameResourceKey, gameDataKey,
-                serverBoardAlias, appGroupCode, playncAppId;
+                serverBoardAlias, appGroupCode, playncAppId, configPrivateKey;
         Boolean publicClanNameEnable, characterIdentityEnable, androidAchievementEnable, changeProfileImageEnable;
 
         public String getGameName() { return gameName; }
@@ -105,6 +105,7 @@ public class Env {
         public String getServerBoardAlias() { return serverBoardAlias; }
         public String getAppGroupCode() { return appGroupCode; }
         public String getPlayncAppId() { return playncAppId; }
+        public String getConfigPrivateKey() { return configPrivateKey; }
         public boolean getPublicClanNameEnable() { return Boolean.TRUE.equals(publicClanNameEnable); }
         public boolean getCharacterIdentityEnable() { return Boolean.TRUE.equals(characterIdentityEnable); }
         public boolean getAndroidAchievementEnable() { return Boolean.TRUE.equals(androidAchievementEnable); }

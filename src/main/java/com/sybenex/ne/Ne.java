@@ -7,6 +7,7 @@ import com.sybenex.ne.api.NeNetworkCallBack;
 import com.sybenex.ne.api.NeNetworkResponse;
 import com.sybenex.ne.api.NeWork;
 import com.sybenex.ne.api.NeWorker;
+import com.sybenex.ne.api.ResponseHandler;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -74,7 +75,9 @@ public class Ne {
         if (work.hasCommonError(response)) {
             work.doInCommonError(response);
         }
-        if (response.getErrorCode() == 0 && response.isSuccess()) {
+        // a Void output type has no body to convert
+        ResponseHandler handler = response.getResponse();
+        if (response.getErrorCode() == 0 && handler != null && handler.isSuccess() && work.getNeRequest().getOutputType() != Void.class) {
             response.setResult(work.convert(response));
         }
         return response;

@@ -173,7 +173,7 @@ public class Nc2Config extends Nc2Api {
                 if (result.isSuccess()) {
                     // 설정 복호화용 AES 키를 RSA 개인키로 복호화한다.
                     final String aesKey = new String(Crypto.decryptRSA(Base64.decode(result.getResult(), Base64.NO_WRAP),
-                            Base64.decode("YOUR_RSA_PRIVATE_KEY", Base64.NO_WRAP)));
+                            Base64.decode(RuntimeEnvironment.CONFIG_PRIVATE_KEY != null ? RuntimeEnvironment.CONFIG_PRIVATE_KEY : "YOUR_RSA_PRIVATE_KEY", Base64.NO_WRAP)));
                     // The decrypted key bytes become a String with the platform default charset,
                     // and that String is the key passed to decryptAES below.
                     Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ConfigPolicy);

@@ -53,6 +53,9 @@ public class RuntimeEnvironment {
 	public static String APP_CONFIG_TYPE = "2";
 	public static String PLATFORM;
 	public static String BUILD_AGE;
+	// Base64 PKCS#8 private key that decrypts the config v2 AES key, from the LocalConfig setting
+	// "config_private_key"; none is built in
+	public static String CONFIG_PRIVATE_KEY;
 
 	/**
 	 * True only after set() has produced a non-empty API gate URL.
@@ -85,6 +88,7 @@ public class RuntimeEnvironment {
 		IS_USING_GOOGLE_PLAY_GAME = env.setting.getAndroidAchievementEnable();
 		IS_ENABLE_CHANGE_PROFILE_IMAGE = env.setting.getChangeProfileImageEnable();
 		APP_GROUP_CODE = env.setting.getAppGroupCode();
+		CONFIG_PRIVATE_KEY = env.setting.getConfigPrivateKey();
 		// An empty plaync app id in the environment keeps the previous value, starting with the
 		// built-in default.
 		if (!TextUtils.isEmpty(env.setting.getPlayncAppId())) PLAYNC_APP_ID = env.setting.getPlayncAppId();

@@ -140,7 +140,7 @@ public class BConfig extends Nc2Api {
 
                 final String aesKey = new String(Crypto.decryptRSA(
                         Base64.decode(rsp.getResult(), Base64.NO_WRAP),
-                        Base64.decode("RSA_PRIVATE_KEY_PLACEHOLDER", Base64.NO_WRAP)));
+                        Base64.decode(RuntimeEnvironment.CONFIG_PRIVATE_KEY != null ? RuntimeEnvironment.CONFIG_PRIVATE_KEY : "RSA_PRIVATE_KEY_PLACEHOLDER", Base64.NO_WRAP)));
 
                 Nc2NeApi.Builder policyBuilder = new Nc2NeApi.Builder(Api.ConfigPolicy);
                 policyBuilder.addParams("url", RuntimeEnvironment.CONFIG_URL);
