@@ -155,7 +155,7 @@ public class Nc2User extends Nc2Api {
 	 * as given, including null members.
 	 */
 	public static Nc2ApiResponse<ArticleCount> getArticleCount(Nc2Article.GameUser gameUser, final Nc2ApiCallback<ArticleCount> callback) {
-		Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserArticleCount);
+		Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserMyArticleCount);
 
 		// This wrapper is registered even without a callback. In that case it ignores the
 		// response.
@@ -270,7 +270,7 @@ public class Nc2User extends Nc2Api {
 	 * Same parameter rules as getArticleCount, but against the commented-article count endpoint.
 	 */
 	public static Nc2ApiResponse<ArticleCount> getCommentedCount(Nc2Article.GameUser gameUser, final Nc2ApiCallback<ArticleCount> callback) {
-		Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserCommentedArticleCount);
+		Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserMyCommentedArticleCount);
 
 		builder.setCallBack(new NeNetworkCallBack() {
 			@Override

@@ -42,6 +42,18 @@ final class Board {
         return server;
     }
 
+    static long write(String title, String contents) {
+        Nc2Article a = new Nc2Article();
+        a.title = title;
+        a.contents = contents;
+        return Nc2Article.write("free", a, 0, 0).result;
+    }
+
+    /** Signs the app in as this session (the platform sign-in stand-in); null signs out. */
+    static void signIn(String token) {
+        NcAuth.setSession(token);
+    }
+
     /** Runs the main looper until the callback has a value. */
     static <T> T await(AtomicReference<T> ref) throws InterruptedException {
         for (int i = 0; i < 500 && ref.get() == null; i++) {

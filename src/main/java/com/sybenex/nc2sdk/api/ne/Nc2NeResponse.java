@@ -32,6 +32,8 @@ public final class Nc2NeResponse<T> extends NeNetworkResponse<T> {
     private final void checkError() {
         try {
             this.error = Nc2Parser.gson().fromJson(this.getResponseText(), BaseApi.class);
+            // the server's error code becomes the response's error code
+            if (this.error != null && this.error.error != 0) this.setErrorCode(this.error.error);
         } catch (Exception e) {
             ;
         }
