@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import callback.Done;
+import kotlin.Unit;
 import com.sybenex.android.log.Logger;
 import com.sybenex.community.AccountManager;
 import com.sybenex.community.AppSetup;
@@ -112,7 +112,7 @@ public class IntroActivity extends BaseActivity {
                 }
                 ArticleNavigator.startLogin(activity);
             }
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
@@ -235,7 +235,7 @@ public class IntroActivity extends BaseActivity {
 
                 checkPermissionsAndLoad();
             }
-            return Done.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 

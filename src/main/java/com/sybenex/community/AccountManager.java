@@ -1,0 +1,158 @@
+package com.sybenex.community;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.sybenex.community.prefs.LoginPrefs;
+import com.sybenex.community.utils.EventTracker;
+import com.sybenex.sdk.community.CommunityCore;
+
+import org.json.JSONObject;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * The signed-in account. Sign-in, session check and logout go to the account server whose base
+ * URL is "accountApiUrl" in the app's LocalConfig; the account itself is kept in LoginPrefs.
+ * Answers reach the callbacks on the main thread.
+ */
+public class AccountManager {
+    public interface Callback {
+        void onComplete();
+    }
+
+    public interface ConnectCallback {
+        void onConnected(boolean connected);
+    }
+
+    public interface LoginCallback {
+        void onLogin(boolean success, String error);
+    }
+
+    private static final AccountManager INSTANCE = new AccountManager();
+    private static final MediaType JSON = MediaType.get("application/json");
+    private final OkHttpClient client = new OkHttpClient();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static AccountManager getInstance() {
+        return INSTANCE;
+    }
+
+    private Context context() {
+        return CommunityApp.getInstance();
+    }
+
+    public String getAccessToken() {
+        return LoginPrefs.getAccessToken(context());
+    }
+
+    public String getUserId() {
+        return getUserId(context());
+    }
+
+    public String getUserId(Context context) {
+        return LoginPrefs.getUserId(context);
+    }
+
+    public boolean hasAccount(Context context) {
+        return !TextUtils.isEmpty(LoginPrefs.getUserId(context));
+    }
+
+    public boolean isTokenExpired() {
+        return LoginPrefs.getTokenExpiry(context()) < System.currentTimeMillis();
+    }
+
+    /** Signs in as the given user; the server answers with the token that is then kept. */
+    public void login(Context context, String userId, LoginCallback callback) {
+        Context app = context.getApplicationContext();
+        executor.execute(() -> {
+            try {
+                JSONObject body = new JSONObject(call("/login", null, new JSONObject().put("userId", userId)));
+                LoginPrefs.saveLogin(app, body.getString("userId"), body.getString("userKey"),
+                        body.getString("accessToken"), body.getLong("expiresAt"));
+                EventTracker.putString(app, "NC Community", "login_type", body.optString("loginType", null));
+                mainHandler.post(() -> callback.onLogin(true, null));
+            } catch (Exception e) {
+                mainHandler.post(() -> callback.onLogin(false, e.getMessage()));
+            }
+        });
+    }
+
+    /** Checks the kept token with the server; a refused token is dropped. */
+    public void connect(Activity activity, ConnectCallback callback) {
+        String token = getAccessToken();
+        executor.execute(() -> {
+            boolean connected;
+            try {
+                connected = getUserId().equals(new JSONObject(call("/session", token, null)).getString("userId"));
+            } catch (Exception e) {
+                connected = false;
+            }
+            if (!connected) {
+                LoginPrefs.clearLogin(context());
+            }
+            final boolean result = connected;
+            mainHandler.post(() -> callback.onConnected(result));
+        });
+    }
+
+    public void startSession(Activity activity) {
+        AppState.loggedIn = true;
+        EventTracker.logEvent(activity, "NC Community", "login_status", true);
+    }
+
+    public void logout(Activity activity, Callback callback) {
+        logout("/logout", callback);
+    }
+
+    /** Ends the sessions of this account on every device. */
+    public void logoutAllDevices(Activity activity, Callback callback) {
+        logout("/logout?all=true", callback);
+    }
+
+    private void logout(String path, Callback callback) {
+        String token = getAccessToken();
+        LoginPrefs.clearLogin(context());
+        AppState.loggedIn = false;
+        EventTracker.logEvent(context(), "NC Community", "login_status", false);
+        executor.execute(() -> {
+            try {
+                call(path, token, new JSONObject());
+            } catch (Exception ignored) {
+                // the account is already signed out here; the server drops the session on expiry
+            }
+            if (callback != null) {
+                mainHandler.post(callback::onComplete);
+            }
+        });
+    }
+
+    private String call(String path, String token, JSONObject post) throws Exception {
+        CommunityApp.getInstance().getUiController();
+        String base = CommunityCore.getEnvironment().getString("accountApiUrl");
+        Request.Builder request = new Request.Builder().url(base + path);
+        if (token != null) {
+            request.header("Authorization", token);
+        }
+        if (post != null) {
+            request.post(RequestBody.create(post.toString(), JSON));
+        }
+        try (Response response = client.newCall(request.build()).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IllegalStateException("HTTP " + response.code());
+            }
+            return response.body().string();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.sybenex.community.constants;
+
+/** Analytics ids. */
+public class ThemeSettings {
+    public static class TrackingEvent {
+        public static final String PUSH_ON = "push_on";
+        public static final String PUSH_OFF = "push_off";
+        public static final String VOICE_SOUND_ON = "voice_sound_on";
+        public static final String VOICE_SOUND_OFF = "voice_sound_off";
+    }
+}

@@ -1,0 +1,63 @@
+package com.sybenex.community.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Account and start values kept across runs: the signed-in user, its key, token and expiry, the
+ * first-run flag, and the terms and info page URLs.
+ */
+public class LoginPrefs {
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("login_prefs", Context.MODE_PRIVATE);
+    }
+
+    public static boolean isFirstRunDone(Context context) {
+        return prefs(context).getBoolean("first_run_done", false);
+    }
+
+    public static void setFirstRunDone(Context context, boolean done) {
+        prefs(context).edit().putBoolean("first_run_done", done).apply();
+    }
+
+    public static void saveLogin(Context context, String userId, String userKey, String accessToken, long expiresAt) {
+        prefs(context).edit().putString("user_id", userId).putString("user_key", userKey)
+                .putString("access_token", accessToken).putLong("token_expiry", expiresAt).apply();
+    }
+
+    public static void clearLogin(Context context) {
+        prefs(context).edit().remove("user_id").remove("user_key").remove("access_token").remove("token_expiry").apply();
+    }
+
+    public static String getUserId(Context context) {
+        return prefs(context).getString("user_id", null);
+    }
+
+    public static String getUserKey(Context context) {
+        return prefs(context).getString("user_key", null);
+    }
+
+    public static String getAccessToken(Context context) {
+        return prefs(context).getString("access_token", null);
+    }
+
+    public static long getTokenExpiry(Context context) {
+        return prefs(context).getLong("token_expiry", 0L);
+    }
+
+    public static String getTermsUrl(Context context) {
+        return prefs(context).getString("terms_url", null);
+    }
+
+    public static String getServiceTermsUrl(Context context) {
+        return prefs(context).getString("service_terms_url", null);
+    }
+
+    public static String getPrivacyTermsUrl(Context context) {
+        return prefs(context).getString("privacy_terms_url", null);
+    }
+
+    public static String getOpenSourceUrl(Context context) {
+        return prefs(context).getString("open_source_url", "http://policy.example/policy/api/view/opensource");
+    }
+}

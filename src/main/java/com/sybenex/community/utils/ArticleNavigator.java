@@ -1,0 +1,41 @@
+package com.sybenex.community.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sybenex.community.activity.IntroActivity;
+import com.sybenex.community.activity.LoginActivity;
+
+/**
+ * Starts the app's screens. Screens of other parts are started by class name.
+ */
+public class ArticleNavigator {
+    public static final int REQUEST_LOGIN = 1004;
+
+    public static void startLogin(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, LoginActivity.class), REQUEST_LOGIN);
+    }
+
+    /** A fresh intro on a new task, over nothing left from before. */
+    public static void startIntro(Context context) {
+        context.startActivity(new Intent(context, IntroActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
+    /** The in-app browser; showTitle null leaves the title to the page. */
+    public static void openWebView(Activity activity, String url, Boolean showTitle, boolean withSso) {
+        Intent intent = new Intent().setClassName(activity, "com.sybenex.community.activity.InAppBrowserActivity")
+                .putExtra("com.sybenex.community.intent.url", url)
+                .putExtra("com.sybenex.community.intent.web_with_sso", withSso);
+        if (showTitle != null) {
+            intent.putExtra("com.sybenex.community.intent.show_title", showTitle.booleanValue());
+        }
+        activity.startActivity(intent);
+    }
+
+    /** The character picker, where the games are put in order. */
+    public static void startGameOrder(Context context) {
+        context.startActivity(new Intent().setClassName(context, "com.sybenex.community.activity.CharacterSelectActivity"));
+    }
+}

@@ -1,0 +1,23 @@
+package com.sybenex.community.utils;
+
+import com.sybenex.community.data.Character;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/** The signed-in user's characters, in memory. */
+public class ChannelStore {
+    private static final ChannelStore INSTANCE = new ChannelStore();
+    private ConcurrentLinkedQueue<Character> characters = new ConcurrentLinkedQueue<>();
+
+    public static ChannelStore getInstance() {
+        return INSTANCE;
+    }
+
+    public ConcurrentLinkedQueue<Character> getCharacters() {
+        return characters;
+    }
+
+    public void setCharacters(ConcurrentLinkedQueue<Character> characters) {
+        this.characters = characters;
+    }
+}

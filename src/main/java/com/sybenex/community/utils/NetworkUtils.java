@@ -1,0 +1,40 @@
+package com.sybenex.community.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import com.sybenex.community.constants.AppUrls;
+
+public class NetworkUtils {
+    /** 0 when offline, else the type of the active network plus one. */
+    public static int getNetworkState(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() ? info.getType() + 1 : 0;
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static void openStore(Context context, String packageName) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+    }
+
+    /** A page of the policy site, titled. */
+    public static void openWebPage(Activity activity, String title, String path) {
+        activity.startActivity(new Intent().setClassName(activity, "com.sybenex.community.activity.InAppBrowserActivity")
+                .putExtra("com.sybenex.community.intent.url", AppUrls.DefaultUrls.POLICY_URL + path)
+                .putExtra("com.sybenex.community.intent.show_title", true)
+                .putExtra("com.sybenex.community.intent.title", title));
+    }
+}

@@ -1,0 +1,42 @@
+package com.sybenex.sdk.community.live.api.http;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Base of the live API clients: the base URL, one HTTP client, Gson, and the session whose
+ * authorization the calls send.
+ */
+abstract class BaseHttpApiClient {
+    static class SessionManager {
+        private String authorization;
+
+        String getAuthorization() {
+            return authorization;
+        }
+    }
+
+    private static final SessionManager SESSION = new SessionManager();
+
+    protected final String apiUrl;
+    protected final HttpClient httpClient = new HttpClient();
+    protected final Gson gson = new Gson();
+    protected final SessionManager limeSessionManager = SESSION;
+
+    BaseHttpApiClient(String apiUrl) {
+        this.apiUrl = apiUrl;
+    }
+
+    protected Map<String, String> makeHeader(String key) {
+        Map<String, String> header = new HashMap<>();
+        header.put("Content-Type", "application/json");
+        if (!TextUtils.isEmpty(key)) {
+            header.put("Authorization", key);
+        }
+        return header;
+    }
+}

@@ -1,0 +1,4 @@
+package com.sybenex.sdk.community.live.api.http.nemo.response;
+
+public class ResponseUserBook extends ResponseSheets {
+}

@@ -1,0 +1,58 @@
+// Stand-in for the sign-in and account server (a sign-in service is not rebuilt): any user id
+// signs in and gets a fresh token; /session tells whose a token is; /logout ends one session, or
+// with all=true every session of that user.
+package stubs.account;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubs.JsonServer;
+
+public class AccountServer extends JsonServer {
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+
+    @Override
+    protected Object[] handle(HttpExchange exchange) throws java.io.IOException {
+        String path = exchange.getRequestURI().getPath();
+        String token = exchange.getRequestHeaders().getFirst("Authorization");
+        String user = token == null ? null : sessions.get(token);
+        if (path.equals("/login") && exchange.getRequestMethod().equals("POST")) {
+            String userId = body(exchange).get("userId").getAsString();
+            String newToken = UUID.randomUUID().toString();
+            sessions.put(newToken, userId);
+            JsonObject account = new JsonObject();
+            account.addProperty("userId", userId);
+            account.addProperty("userKey", UUID.nameUUIDFromBytes(userId.getBytes()).toString());
+            account.addProperty("accessToken", newToken);
+            account.addProperty("expiresAt", System.currentTimeMillis() + DAY);
+            account.addProperty("loginType", "np");
+            return answer(200, account);
+        }
+        if (user == null) {
+            return answer(401, error(401, "not signed in"));
+        }
+        if (path.equals("/session")) {
+            JsonObject session = new JsonObject();
+            session.addProperty("userId", user);
+            return answer(200, session);
+        }
+        if (path.equals("/logout")) {
+            if ("true".equals(query(exchange).get("all"))) {
+                sessions.values().removeIf(user::equals);
+            } else {
+                sessions.remove(token);
+            }
+            return answer(200, new JsonObject());
+        }
+        return answer(404, error(404, path));
+    }
+
+    public int sessionCount(String userId) {
+        return (int) sessions.values().stream().filter(userId::equals).count();
+    }
+}

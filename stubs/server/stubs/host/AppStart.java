@@ -1,0 +1,161 @@
+// The app's host under Robolectric (the start command runs it; surefire's default patterns skip
+// it): starts the stand-in servers, points the app's LocalConfig at them, launches the
+// MAIN/LAUNCHER activity, follows the activities it starts, plays the user's taps (grant, agree,
+// sign in as a made-up user), and for each screen prints its activity name and visible texts and
+// writes target/screens/NN-Name.png. Then it starts the app a second time.
+package stubs.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+
+import com.sybenex.community.AppState;
+import com.sybenex.community.CommunityApp;
+import com.sybenex.community.R;
+import com.sybenex.community.activity.BaseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import stubs.account.AccountServer;
+import stubs.nemo.NemoServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+    public static AccountServer account;
+    public static NemoServer nemo;
+    private int screen;
+
+    /** Starts the servers once, writes the app's LocalConfig for them and clears the start state. */
+    public static Application prepare() throws Exception {
+        if (account == null) {
+            account = new AccountServer();
+            nemo = new NemoServer();
+            nemo.addSheet("l2m", "l2m-basic", "Basic", "hello", "thanks", "bye");
+            nemo.addSheet("aion", "aion-emote", "Emotes", "cheer");
+        }
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Files.writeString(new File(app.getFilesDir(), CommunityApp.CONFIG).toPath(),
+                "{\"nemoApiUrl\":\"" + nemo.url() + "\",\"accountApiUrl\":\"" + account.url() + "\"}");
+        AppState.isRunning = false;
+        AppState.initialized = false;
+        BaseActivity.activities.clear();
+        return app;
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    @Test
+    public void start() throws Exception {
+        Application app = prepare();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity intro = start(launcher);
+        Dialog permission = ShadowDialog.getLatestDialog();
+        show(intro, permission.getWindow().getDecorView(), "permission dialog");
+        permission.findViewById(R.id.btn_permission_confirm).performClick();
+        String[] asked = shadowOf(intro).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        intro.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        Intent loginIntent = shadowOf(intro).getNextStartedActivity();
+        Activity login = start(loginIntent);
+        Intent termsIntent = shadowOf(login).getNextStartedActivity();
+        Activity terms = start(termsIntent);
+        show(terms, null, "terms");
+        clickText(terms, app.getString(R.string.terms_agree));
+        shadowOf(login).receiveResult(termsIntent, shadowOf(terms).getResultCode(), null);
+        ((EditText) login.findViewById(R.id.et_login_user_id)).setText("ada");
+        show(login, null, "sign-in");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(intro).receiveResult(loginIntent, shadowOf(login).getResultCode(), null);
+        show(start(shadowOf(intro).getNextStartedActivity()), null, "main");
+
+        Activity again = start(launcher);
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        show(start(shadowOf(again).getNextStartedActivity()), null, "main, second start");
+    }
+
+    private void clickText(Activity activity, String text) {
+        find(activity.getWindow().getDecorView(), text).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void show(Activity activity, View root, String what) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = root != null ? root : activity.getWindow().getDecorView();
+        String name = activity.getClass().getSimpleName();
+        StringBuilder texts = new StringBuilder();
+        collect(view, texts);
+        System.out.println("== " + name + " (" + what + ")" + texts);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File out = new File("target/screens", String.format("%02d-%s.png", ++screen, name));
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append("\n   ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
