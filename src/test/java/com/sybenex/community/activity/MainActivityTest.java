@@ -1,0 +1,36 @@
+package com.sybenex.community.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.host.AppStart;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void handsOnSharesAndTalksAndOpensSettings() throws Exception {
+        AppStart.prepare();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "hi").putExtra("type", "share");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, share).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.sybenex.community.activity.ShareActivity", next.getComponent().getClassName());
+        assertEquals("hi", next.getStringExtra(Intent.EXTRA_TEXT));
+
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("type", "talk").putExtra("channelId", "ch-7")).setup().get();
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.sybenex.community.activity.UnitedChatActivity", next.getComponent().getClassName());
+        assertEquals("ch-7", next.getStringExtra("com.sybenex.community.intent.channelId"));
+
+        main.onClickSetting(null);
+        assertEquals(1008, shadowOf(main).getNextStartedActivityForResult().requestCode);
+    }
+}
