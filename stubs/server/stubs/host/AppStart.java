@@ -2,14 +2,17 @@
 // it): starts the stand-in servers, points the app's LocalConfig at them, launches the
 // MAIN/LAUNCHER activity, follows the activities it starts, plays the user's taps (grant, agree,
 // sign in as a made-up user), and for each screen prints its activity name and visible texts and
-// writes target/screens/NN-Name.png. Then it starts the app a second time.
+// writes target/screens/NN-Name.png. Then it starts the app a second time, opens the settings
+// and logs out.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -107,7 +111,16 @@ public class AppStart {
 
         Activity again = start(launcher);
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-        show(start(shadowOf(again).getNextStartedActivity()), null, "main, second start");
+        Activity main = start(shadowOf(again).getNextStartedActivity());
+        show(main, null, "main, second start");
+        clickText(main, app.getString(R.string.settings));
+        Activity setting = start(shadowOf(main).getNextStartedActivity());
+        show(setting, null, "settings");
+        clickText(setting, app.getString(R.string.logout));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(setting::isFinishing);
+        Activity afterLogout = start(shadowOf(app).getNextStartedActivity());
+        show(start(shadowOf(afterLogout).getNextStartedActivity()), null, "sign-in after logout");
     }
 
     private void clickText(Activity activity, String text) {
