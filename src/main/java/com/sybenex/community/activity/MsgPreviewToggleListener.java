@@ -1,19 +1,8 @@
 package com.sybenex.community.activity;
 
-import android.widget.CompoundButton;
-
-import com.sybenex.community.utils.EventTracker;
-
 /** Stores the message preview switch. */
-class MsgPreviewToggleListener implements CompoundButton.OnCheckedChangeListener {
-    private final SettingActivity activity;
-
+class MsgPreviewToggleListener extends SwitchPrefListener {
     MsgPreviewToggleListener(SettingActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        EventTracker.putBoolean(activity.getApplicationContext(), "NC Community", "msg_preview", isChecked);
+        super(activity, "msg_preview");
     }
 }

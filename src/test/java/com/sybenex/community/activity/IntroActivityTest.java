@@ -1,6 +1,7 @@
 package com.sybenex.community.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 
 import com.sybenex.community.AccountManager;
 import com.sybenex.community.R;
+import com.sybenex.community.prefs.LoginPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,17 @@ public class IntroActivityTest {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         AppStart.waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedTokenLeadsToSignIn() throws Exception {
+        Application app = AppStart.prepare();
+        shadowOf(app).grantPermissions(STORAGE);
+        LoginPrefs.saveLogin(app, "gina", "key", "unknown-token", System.currentTimeMillis() + 60_000);
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        AppStart.waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null);
+        assertEquals(1004, shadowOf(intro).getNextStartedActivityForResult().requestCode);
+        assertNull(AccountManager.getInstance().getAccessToken());
     }
 
     @Test
