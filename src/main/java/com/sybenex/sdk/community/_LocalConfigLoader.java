@@ -11,8 +11,8 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 
 /**
- * Reads the LocalConfig JSON shipped with the app: an asset path, or a file path when no such
- * asset exists. A missing file gives null.
+ * Reads the LocalConfig JSON: the file at the path (a relative path is in the app's files
+ * directory), else the asset of that name shipped with the app. A missing one gives null.
  */
 class _LocalConfigLoader {
     static String load(Context context, String path) {
@@ -30,6 +30,7 @@ class _LocalConfigLoader {
 
     private static InputStream open(Context context, String path) throws Exception {
         File file = new File(path);
+        if (!file.isAbsolute()) file = new File(context.getFilesDir(), path);
         return file.isFile() ? new FileInputStream(file) : context.getAssets().open(path);
     }
 
