@@ -27,6 +27,7 @@ public class Nc2ConfigParser extends Nc2Parser
             DebugLogger.logException(e);
 		}
 
-		return (T) gson().fromJson(value, Nc2Config.class);
+		// the config object is read into the class that asked for it (Nc2Config, or BConfig)
+		return (T) gson().fromJson(value, cls);
 	}
 }

@@ -244,7 +244,10 @@ public class BConfig extends Nc2Api {
                 }
             });
         }
-        return builder.toWork();
+        NeWork<BConfig> work = builder.toWork();
+        // the spec's Config10 answers Nc2Config; this load reads the same object as BConfig
+        work.getNeRequest().setOutputType(BConfig.class);
+        return work;
     }
 
     /**
