@@ -5,14 +5,22 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the platform sign-in client (the sign-in service is not rebuilt). It holds the
- * session that the app signed in with; verifySession succeeds while a session is held.
+ * session that the app signed in with; verifySession succeeds while a session is held and the
+ * sign-in service has not expired it.
  */
 public class NcAuth {
     private static String session;
+    private static boolean expired;
 
     /** Set by the app's sign-in stand-in, or by a test. */
     public static void setSession(String newSession) {
         session = newSession;
+        expired = false;
+    }
+
+    /** The sign-in service stops accepting the held session (it stays held). */
+    public static void expireSession() {
+        expired = true;
     }
 
     public static JSONObject getCurrentSession() throws JSONException {
@@ -21,7 +29,7 @@ public class NcAuth {
 
     public static void verifySession(NcCallback callback) {
         try {
-            callback.onCompleted(session != null
+            callback.onCompleted(session != null && !expired
                     ? new NcResult(new JSONObject().put("session", session), null)
                     : new NcResult(null, new JSONObject().put("error", "no session")));
         } catch (JSONException e) {

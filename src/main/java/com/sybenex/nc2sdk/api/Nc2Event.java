@@ -118,7 +118,7 @@ public class Nc2Event extends Nc2Api {
                         , "game", RuntimeEnvironment.PROMOTION_KEY
                         , "status", status
                         , "page", Integer.valueOf(page)
-                        , "page_size", Integer.valueOf(20)
+                        , "pageSize", Integer.valueOf(20)
                 ), callback != null);
     }
 }
