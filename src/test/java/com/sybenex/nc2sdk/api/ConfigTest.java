@@ -9,6 +9,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -44,5 +47,18 @@ public class ConfigTest {
         BConfig.loadAppGroupCode();
         Board.until(() -> "group-9".equals(RuntimeEnvironment.APP_GROUP_CODE));
         assertEquals("group-9", RuntimeEnvironment.APP_GROUP_CODE);
+    }
+
+    @Test
+    public void configV2IsDecryptedWithTheKeyFromTheSettings() throws Exception {
+        BoardServer s = Board.start();
+        KeyPair pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        s.setConfigPublicKey(Board.APP, pair.getPublic());
+        s.setPolicy(Board.APP, "{\"community_custom_data\":{\"show_siege_ranking\":\"true\"}}");
+        RuntimeEnvironment.CONFIG_PRIVATE_KEY = Base64.getEncoder().encodeToString(pair.getPrivate().getEncoded());
+        AtomicReference<Nc2Response<Boolean>> loaded = new AtomicReference<>();
+        BConfig.load2("1.0", loaded::set);
+        assertTrue(Board.await(loaded).result);
+        assertTrue(RuntimeEnvironment.SHOW_SIEGE_RANKING);
     }
 }
