@@ -12,7 +12,7 @@ import org.json.JSONObject;
 public class NcGoogleAuth {
     public static void getGooglePlayGameLoginState(Activity activity, NcCallback callback) {
         try {
-            callback.onCompleted(new NcResult(new JSONObject().put("result", false), null));
+            callback.onCompleted(new NcResult(new JSONObject().put("result", 0), null));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
