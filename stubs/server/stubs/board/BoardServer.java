@@ -9,8 +9,10 @@
 package stubs.board;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -54,7 +56,7 @@ public class BoardServer {
     static class Char { String game, server, account, id, name, guild, rank; }
 
     private HttpServer http;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private long seq = 1;
     private int boardSeq = 1;
     private long writeCooltime, reportLimit = 10;
@@ -212,9 +214,9 @@ public class BoardServer {
         } catch (Err e) {
             status = e.status;
             out = gson.toJson(o("error", e.code, "module", e.module, "text", e.getMessage())).getBytes(StandardCharsets.UTF_8);
-        } catch (NumberFormatException e) {
+        } catch (IllegalArgumentException | JsonParseException e) { // non-numeric id, bad JSON or Base64
             status = 400;
-            out = gson.toJson(o("error", 400, "text", "not a number: " + e.getMessage())).getBytes(StandardCharsets.UTF_8);
+            out = gson.toJson(o("error", 400, "text", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             status = 500;
             out = gson.toJson(o("error", 500, "text", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
