@@ -62,8 +62,12 @@ public class AppStart {
             nemo.addSheet("aion", "aion-emote", "Emotes", "cheer");
         }
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        Files.writeString(new File(app.getFilesDir(), CommunityApp.CONFIG).toPath(),
-                "{\"nemoApiUrl\":\"" + nemo.url() + "\",\"accountApiUrl\":\"" + account.url() + "\"}");
+        // the shipped LocalConfig, overridden in the files directory with the servers' addresses
+        File config = new File(app.getFilesDir(), CommunityApp.CONFIG);
+        config.getParentFile().mkdirs();
+        org.json.JSONObject json = new org.json.JSONObject(new String(
+                app.getAssets().open(CommunityApp.CONFIG).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        Files.writeString(config.toPath(), json.put("nemoApiUrl", nemo.url()).put("accountApiUrl", account.url()).toString());
         AppState.isRunning = false;
         AppState.initialized = false;
         BaseActivity.activities.clear();

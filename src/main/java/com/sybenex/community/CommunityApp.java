@@ -16,7 +16,7 @@ import com.sybenex.sdk.community.CommunityCore;
  * files directory or the assets) that holds the server base URLs.
  */
 public class CommunityApp extends Application implements Application.ActivityLifecycleCallbacks {
-    public static final String CONFIG = "community_config.json";
+    public static final String CONFIG = "community/local_config.json";
 
     private static CommunityApp instance;
     private int startedActivities;
