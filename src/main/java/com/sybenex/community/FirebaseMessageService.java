@@ -18,7 +18,7 @@ import com.sybenex.community.utils.PushParser;
 import com.sybenex.community.view.chat.lime.LimeChatView;
 import com.sybenex.yeti.addon.YetiPushHandler;
 
-import d.e.d.q;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
                     String tid = data.get("tid");
                     if(!TextUtils.isEmpty(messageJsonString)) {
                         Type type = new LimeMessageTypeToken(this).getType();
-                        LimeMessage limeMessage = (LimeMessage) new q().a(messageJsonString, type);
+                        LimeMessage limeMessage = (LimeMessage) new Gson().fromJson(messageJsonString, type);
                         LimeChatView.PushHandler.onMessage(messageService, limeMessage, tid);
                     }
                 }

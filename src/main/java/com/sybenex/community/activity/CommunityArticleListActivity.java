@@ -93,7 +93,7 @@ public class CommunityArticleListActivity extends BaseActivity {
         // Categories passed in the intent are used only when category support is enabled and the
         // JSON is not an empty array. Otherwise they are requested for this service and board.
         if (!TextUtils.isEmpty(categoriesJson) && !TextUtils.equals(categoriesJson, "[]") && categoryEnabled){
-            applyCategories(Nc2Parser.gson().a(categoriesJson, Nc2Category[].class));
+            applyCategories(Nc2Parser.gson().fromJson(categoriesJson, Nc2Category[].class));
         } else {
             NeWork work = Nc2Api.makeWork(Api.CategoryDepth, new CategoryCallback(this), "service_alias", serviceAlias, "board_alias", boardAlias);
             Ne.Companion.get().postWorkAsync(work);

@@ -173,14 +173,14 @@ public class CreateChannelActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Unregister Event BUS
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // Register Event BUS
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -645,7 +645,7 @@ public class CreateChannelActivity extends BaseActivity {
         GroupCreatedCallback callback = new GroupCreatedCallback<>(activity, group -> {
             hideProgress();
             if (group != null) {
-                EventBus.c().c(new ChannelGroupEvent(group));
+                EventBus.getDefault().post(new ChannelGroupEvent(group));
                 ArticleNavigator.openGroupChat(activity, ChatTarget.Factory.forGroup(group.getGroupId(), group.getGroupUserId(), group.getChannelId()));
                 setResult(RESULT_OK);
                 finish();

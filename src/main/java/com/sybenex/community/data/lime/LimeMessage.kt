@@ -233,7 +233,7 @@ class LimeMessage : BaseDaoEnabled<LimeMessage, Int>(), Serializable {
                 } else {
                     // If decryption fails, the raw content is returned without formatting.
                     try {
-                        MessageTextFormatter.format(AESCrypt.a(MyAccountManager.getInstance().password, content!!))
+                        MessageTextFormatter.format(AESCrypt.decrypt(MyAccountManager.getInstance().password, content!!))
                     } catch (e: GeneralSecurityException) {
                         content
                     }

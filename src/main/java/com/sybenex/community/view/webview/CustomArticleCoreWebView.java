@@ -27,9 +27,9 @@ import com.sybenex.sdk.community.ui.board.ui.BCache;
 import com.sybenex.sdk.community.ui.iu.common.IUThemeDialog;
 import com.sybenex.sdk.community.ui.iu.utils.IUUtil;
 
-import d.e.d.B;
-import d.e.d.w;
-import d.e.d.z;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -84,9 +84,9 @@ public class CustomArticleCoreWebView extends ArticleCoreWebView {
      */
     @NonNull
     private String getServerNameList() {
-        HashMap<String, z> channelMap = ChannelUtils.getChannelMap(context);
+        HashMap<String, JsonObject> channelMap = ChannelUtils.getChannelMap(context);
         if (channelMap != null) {
-            z jsonObjectNew = new z();
+            JsonObject jsonObjectNew = new JsonObject();
 
             if (TextUtils.equals(getServiceAlias(), ChannelType2.convert(ChannelType2.NGP, GameCodeKeys.SERVICE_ALIAS))) {
                 List<String> gameCodeList = ChannelType.Companion.getGameCodeList(ChannelType.LIME_CHAT_GAME);
@@ -102,14 +102,14 @@ public class CustomArticleCoreWebView extends ArticleCoreWebView {
                         if (TextUtils.isEmpty(displayName)) {
                             displayName = channelTypes.getGameCode();
                         }
-                        z channelData = new z();
-                        channelData.a("gameCode", gameCode);
-                        channelData.a("serverList", new B().a(serverListJsonString));
-                        jsonObjectNew.a(displayName, channelData);
+                        JsonObject channelData = new JsonObject();
+                        channelData.addProperty("gameCode", gameCode);
+                        channelData.add("serverList", new JsonParser().parse(serverListJsonString));
+                        jsonObjectNew.add(displayName, channelData);
                     }
                 }
             } else {
-                for (z jsonObject : channelMap.values()) {
+                for (JsonObject jsonObject : channelMap.values()) {
                     ChannelTypes channelTypes = ChannelTypes.from(jsonObject);
                     // Only channels of the current service alias are used, and their server caches
                     // are keyed by server key, which is stored as "gameCode".
@@ -118,16 +118,16 @@ public class CustomArticleCoreWebView extends ArticleCoreWebView {
                         String serverKey = channelTypes.getServerKey();
                         String serverListJsonString = Nc2CommonGameData.Server.getCache().get(serverKey);
                         if (!TextUtils.isEmpty(serverListJsonString)) {
-                            w serverListJson = new B().a(serverListJsonString);
+                            JsonElement serverListJson = new JsonParser().parse(serverListJsonString);
                             // A game code already present gets the new server list passed into its
                             // existing "serverList" instead of a new key.
-                            if (jsonObjectNew.d(gameCode)) {
-                                jsonObjectNew.b(gameCode).a("serverList").a(serverListJson.k());
+                            if (jsonObjectNew.has(gameCode)) {
+                                jsonObjectNew.getAsJsonObject(gameCode).getAsJsonArray("serverList").addAll(serverListJson.getAsJsonArray());
                             } else {
-                                z addJson = new z();
-                                addJson.a("gameCode", serverKey);
-                                addJson.a("serverList", serverListJson);
-                                jsonObjectNew.a(gameCode, addJson);
+                                JsonObject addJson = new JsonObject();
+                                addJson.addProperty("gameCode", serverKey);
+                                addJson.add("serverList", serverListJson);
+                                jsonObjectNew.add(gameCode, addJson);
                             }
                         }
 
