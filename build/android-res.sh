@@ -24,11 +24,14 @@ mkdir -p "$OUT" "$GEN"
 #    aapt 1 cannot read some things that AGP/aapt2 write into AAR values files; rewrite them:
 #     <id name="x"/>                        -> <item type="id" name="x"/>
 #     <attr name="android:x" format="..."/> -> <attr name="android:x"/>  (a reference, not a definition)
+#     "@id/x" in a layout                    -> "@+id/x"
 fix_res() {
   [ -d "$1" ] || return 0
   find "$1" -path '*/values*' -name '*.xml' -print0 | xargs -0 -r sed -E -i \
     -e 's#<id[[:space:]]+(name="[^"]*")[[:space:]]*/>#<item type="id" \1/>#g' \
     -e '/<attr[^>]*name="android:/ s#[[:space:]]format="[^"]*"##'
+  # aapt 1 does not resolve an @id/x that a layout declares later with @+id/x (material)
+  find "$1" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i 's#"@id/#"@+id/#g'
 }
 extract_aars() { # $1 = dir of .aar files, $2 = dir to extract into
   [ -d "$1" ] || return 0

@@ -44,6 +44,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import stubs.account.AccountServer;
+import stubs.chat.ChatServer;
 import stubs.nemo.NemoServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ import stubs.nemo.NemoServer;
 public class AppStart {
     public static AccountServer account;
     public static NemoServer nemo;
+    public static ChatServer chat;
     private int screen;
 
     /** Starts the servers once, writes the app's LocalConfig for them and clears the start state. */
@@ -58,6 +60,7 @@ public class AppStart {
         if (account == null) {
             account = new AccountServer();
             nemo = new NemoServer();
+            chat = new ChatServer();
             nemo.addSheet("l2m", "l2m-basic", "Basic", "hello", "thanks", "bye");
             nemo.addSheet("aion", "aion-emote", "Emotes", "cheer");
         }
@@ -67,7 +70,7 @@ public class AppStart {
         config.getParentFile().mkdirs();
         org.json.JSONObject json = new org.json.JSONObject(new String(
                 app.getAssets().open(CommunityApp.CONFIG).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-        Files.writeString(config.toPath(), json.put("nemoApiUrl", nemo.url()).put("accountApiUrl", account.url()).toString());
+        Files.writeString(config.toPath(), json.put("nemoApiUrl", nemo.url()).put("accountApiUrl", account.url()).put("chatApiUrl", chat.url()).toString());
         AppState.isRunning = false;
         AppState.initialized = false;
         BaseActivity.activities.clear();

@@ -1,16 +1,150 @@
 package com.sybenex.community
 
+import android.os.Handler
+import android.os.Looper
+import android.util.Base64
+import com.google.gson.Gson
+import com.sybenex.community.data.Channel
+import com.sybenex.community.data.ChannelMessage
+import com.sybenex.community.data.Character
+import com.sybenex.nc2sdk.channel.api.Nc2ChatApi
+import com.sybenex.nc2sdk.channel.api.Nc2ChatCallback
+import com.sybenex.nc2sdk.channel.api.Nc2ChatCreate
+import com.sybenex.nc2sdk.channel.api.Nc2ChatResponse
+import com.sybenex.nc2sdk.channel.api.Nc2ChatTalk
+import com.sybenex.nc2sdk.channel.api.PartyMember
+import com.sybenex.sdk.community.CommunityCore
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
+import org.json.JSONObject
+import java.io.File
+import java.util.concurrent.Executors
+
 /**
- * The chat channels known to the app; the intro hands it the list it loaded.
+ * The chat channels of the user's characters (by character key; the intro hands it the list it
+ * loaded), and the client of the chat server whose base URL is "chatApiUrl" in the app's
+ * LocalConfig. The server answers JSON, an error as {"error": code, "message": text}. Answers
+ * reach the callbacks on the main thread; an unreachable server gives a response without result.
  */
 class ChannelRepository {
     companion object {
-        private var channelList: List<*> = emptyList<Any>()
+        private val gson = Gson()
+        private val client = OkHttpClient()
+        private val executor = Executors.newSingleThreadExecutor()
+        private val mainHandler = Handler(Looper.getMainLooper())
+        private val channelMap = LinkedHashMap<String, MutableList<Channel>>()
+        // the channels entered, by channel id, with the character that entered; reconnect enters them again
+        private val entered = LinkedHashMap<String, Pair<Character, Channel>>()
 
+        /** True while reconnect enters the channels again. */
+        @JvmField
+        @Volatile
+        var isConnecting = false
+
+        @JvmStatic
         fun setChannels(list: List<*>?) {
-            channelList = list ?: emptyList<Any>()
+            channelMap.clear()
+            for (item in list ?: emptyList<Any>()) {
+                val channel = item as? Channel ?: gson.fromJson(gson.toJsonTree(item), Channel::class.java)
+                channelMap.getOrPut(channel.characterKey ?: "") { ArrayList() }.add(channel)
+            }
         }
 
-        fun getChannels(): List<*> = channelList
+        @JvmStatic
+        fun getChannels(): List<Channel> = channelMap.values.flatten()
+
+        /** The channel lists by character key; a new channel is added to its character's list. */
+        @JvmStatic
+        fun getChannelMap(): MutableMap<String, MutableList<Channel>> = channelMap
+
+        @JvmStatic
+        fun getTalkChannels(character: Character): List<Channel> =
+            channelMap[character.characterKey].orEmpty().filter { !it.isClan }
+
+        @JvmStatic
+        fun enterClanChannel(character: Character, channel: Channel, callback: Nc2ChatCallback<Nc2ChatApi>?) =
+            enterChannel(channel, character, callback)
+
+        @JvmStatic
+        fun enterTalkChannel(character: Character, channel: Channel, callback: Nc2ChatCallback<Nc2ChatApi>?) =
+            enterChannel(channel, character, callback)
+
+        @JvmStatic
+        fun enterChannel(channel: Channel, character: Character, callback: Nc2ChatCallback<Nc2ChatApi>?) {
+            val body = JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey)
+            call("/channel/enter", { body }, ::plain) {
+                if (it.isSuccess) entered[channel.channelId] = Pair(character, channel)
+                callback?.onResult(it)
+            }
+        }
+
+        /** Creates a talk of the character with the members; the server adds the character itself. */
+        @JvmStatic
+        fun createTalkChannel(character: Character, members: ArrayList<PartyMember>, callback: Nc2ChatCallback<Nc2ChatCreate>) {
+            val body = JSONObject().put("userKey", character.characterKey)
+                .put("members", JSONArray(gson.toJson(members)))
+            call("/channel/create", { body }, ::Nc2ChatCreate, callback::onResult)
+        }
+
+        @JvmStatic
+        fun sendMessage(character: Character, channel: Channel, message: ChannelMessage, callback: Nc2ChatCallback<Nc2ChatTalk>) {
+            val body = JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey)
+                .put("text", message.message)
+            call("/channel/talk", { body }, ::Nc2ChatTalk, callback::onResult)
+        }
+
+        /** Uploads the files at the paths as one message; on success the message holds their URLs. */
+        @JvmStatic
+        fun sendFileMessage(character: Character, channel: Channel, message: ChannelMessage,
+                            callback: Nc2ChatCallback<Nc2ChatTalk>, vararg paths: String) {
+            call("/channel/file", {
+                val files = JSONArray()
+                for (path in paths) {
+                    val file = File(path)
+                    files.put(JSONObject().put("name", file.name)
+                        .put("data", Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)))
+                }
+                JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey).put("files", files)
+            }, ::Nc2ChatTalk) {
+                if (it.isSuccess) message.contentsUrl = it.result.contentsUrl
+                callback.onResult(it)
+            }
+        }
+
+        /** Enters again every channel entered so far (the server lost the connection). */
+        @JvmStatic
+        fun reconnect() {
+            isConnecting = true
+            for ((character, channel) in entered.values.toList()) {
+                enterChannel(channel, character, null)
+            }
+            executor.execute { isConnecting = false }
+        }
+
+        private fun plain(raw: String) = Nc2ChatApi().apply {
+            rawData = raw
+            val json = JSONObject(raw)
+            error = Nc2ChatApi.getInt(json, "error")
+            text = Nc2ChatApi.getString(json, "message")
+        }
+
+        private fun <T : Nc2ChatApi> call(path: String, body: () -> JSONObject, parse: (String) -> T,
+                                          callback: (Nc2ChatResponse<T>) -> Unit) {
+            executor.execute {
+                val result = try {
+                    CommunityApp.getInstance().getUiController()
+                    val base = CommunityCore.getEnvironment().getString("chatApiUrl")
+                    val request = Request.Builder().url(base + path)
+                        .post(body().toString().toRequestBody("application/json".toMediaType())).build()
+                    client.newCall(request).execute().use { parse(it.body!!.string()) }
+                } catch (e: Exception) {
+                    null
+                }
+                mainHandler.post { callback(Nc2ChatResponse(result)) }
+            }
+        }
     }
 }

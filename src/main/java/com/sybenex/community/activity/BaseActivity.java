@@ -1,7 +1,10 @@
 package com.sybenex.community.activity;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -20,6 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class BaseActivity extends AppCompatActivity {
     public static final List<BaseActivity> activities = new CopyOnWriteArrayList<>();
+
+    protected final Handler handler = new Handler(Looper.getMainLooper());
 
     private Dialog loading;
 
@@ -77,6 +82,11 @@ public class BaseActivity extends AppCompatActivity {
             loading.setCancelable(false);
         }
         loading.show();
+    }
+
+    public void showAlert(String title, String message) {
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message)
+                .setPositiveButton(com.sybenex.community.R.string.confirm, null).show();
     }
 
     public void hideLoading() {

@@ -25,7 +25,7 @@ import com.sybenex.community.data.Channel;
 import com.sybenex.community.data.ChannelTypes;
 import com.sybenex.community.data.Character;
 import com.sybenex.community.data.lime.LimeGroup;
-import com.sybenex.community.database.DatabaseHelper;
+import com.sybenex.community.db.DatabaseHelper;
 import com.sybenex.community.event.ChannelGroupEvent;
 import com.sybenex.community.event.CheckedCharacterEvent;
 import com.sybenex.community.fragment.CharacterListFragment;

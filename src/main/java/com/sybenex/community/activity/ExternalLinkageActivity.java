@@ -10,11 +10,12 @@ import android.widget.Toast;
 import com.sybenex.community.AccountManager;
 import com.sybenex.community.AppState;
 import com.sybenex.community.R;
-import com.sybenex.community.utils.AppLogger;
 import com.sybenex.community.utils.StorageUtils;
 import com.sybenex.yeti.addon.YetiPushHandler;
 
 import java.util.ArrayList;
+
+import tools.logging.debug.core.DebugLogger;
 
 /**
  * 외부연동 요청을 받아 분기하는 클래스입니다
@@ -179,7 +180,7 @@ public class ExternalLinkageActivity extends BaseActivity {
 
 			}
 		} catch (Exception e) {
-			AppLogger.error(TAG, "Exception : " + e);
+			DebugLogger.error(TAG, "Exception : " + e);
 			finish();
 		}
 	}

@@ -32,13 +32,12 @@ import com.sybenex.community.fragment.GroupListFragment;
 import com.sybenex.community.fragment.TalkListFragment;
 import com.sybenex.community.helper.ChannelTypeChecker;
 import com.sybenex.community.utils.AnalyticsUtils;
-import com.sybenex.community.utils.AppLogger;
 import com.sybenex.community.utils.MessageFactory;
 import com.sybenex.community.utils.NetworkUtils;
 import com.sybenex.community.utils.PermissionHelper;
 import com.sybenex.community.utils.StorageUtils;
 import com.sybenex.community.utils.ViewId;
-import com.sybenex.nc2sdk.channel.Nc2ChatBaseApi;
+import com.sybenex.nc2sdk.channel.api.Nc2ChatApi;
 import com.sybenex.nc2sdk.channel.api.Nc2ChatTalk;
 import com.sybenex.nc2sdk.channel.api.PartyMember;
 
@@ -50,6 +49,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import tools.logging.debug.core.DebugLogger;
 
 /**
  * Picks share targets. Checked items arrive over EventBus while the screen is resumed. The finish
@@ -144,7 +145,7 @@ public class ShareActivity extends BaseActivity {
     @Override
     public void onAttachFragment(Fragment fragment) {
         super.onAttachFragment(fragment);
-        AppLogger.d(TAG, "onAttachFragment : " + fragment);
+        DebugLogger.d(TAG, "onAttachFragment : " + fragment);
 
     }
 
@@ -344,7 +345,7 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
-    private void shareIntentContent(Character character, Channel channel) {
+    void shareIntentContent(Character character, Channel channel) {
         Intent intent = getIntent();
         String action = intent.getAction();
         String type = intent.getType();
@@ -377,7 +378,7 @@ public class ShareActivity extends BaseActivity {
     public void sendTextMessage(Character character, Channel channel, String str) {
         // A network type of 0 shows the network error. While ChannelRepository is connecting, a
         // toast is shown and nothing is sent.
-        if (NetworkUtils.getNetworkType(this) == 0) {
+        if (NetworkUtils.getNetworkState(this) == 0) {
             AlertUtils.showNetworkError(activity, "");
         } else if (ChannelRepository.isConnecting) {
             Toast.makeText(this, R.string.server_connecting_msg, Toast.LENGTH_SHORT).show();
@@ -386,7 +387,7 @@ public class ShareActivity extends BaseActivity {
             // On failure, the message is stamped with the current time and marked "fail". Error
             // 9214 shows the block alert and 100107 triggers a reconnect.
             ChannelRepository.sendMessage(character, channel, message, response -> {
-                Nc2ChatBaseApi result = (Nc2ChatTalk) response.result;
+                Nc2ChatApi result = (Nc2ChatTalk) response.result;
                 if (response.isSuccess()) {
                     message.setSuccessType("done");
                 } else {
@@ -432,7 +433,7 @@ public class ShareActivity extends BaseActivity {
 
         ChannelRepository.sendFileMessage(character, channel, message, response -> {
             hideLoading();
-            Nc2ChatBaseApi result = (Nc2ChatTalk) response.result;
+            Nc2ChatApi result = (Nc2ChatTalk) response.result;
 
             if (response.isSuccess()) {
                 message.setSuccessType("done");

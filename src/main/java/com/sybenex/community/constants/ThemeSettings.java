@@ -2,6 +2,10 @@ package com.sybenex.community.constants;
 
 /** Analytics ids. */
 public class ThemeSettings {
+    public static class ScreenId {
+        public static final String SHARE = "share";
+    }
+
     public static class TrackingEvent {
         public static final String PUSH_ON = "push_on";
         public static final String PUSH_OFF = "push_off";

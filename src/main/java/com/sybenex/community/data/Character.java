@@ -8,6 +8,10 @@ public class Character implements Serializable {
     private String characterId;
     private String characterName;
     private String serverName;
+    // the chat server's key of the character, its owner's account number, and its chat alias
+    private String characterKey;
+    private long ownerId;
+    private String alias;
 
     public String getGameCode() {
         return gameCode;
@@ -19,5 +23,17 @@ public class Character implements Serializable {
 
     public String getServerName() {
         return serverName;
+    }
+
+    public String getCharacterKey() {
+        return characterKey;
+    }
+
+    public long getOwnerId() {
+        return ownerId;
+    }
+
+    public String getAlias() {
+        return alias;
     }
 }

@@ -1,5 +1,6 @@
 package com.sybenex.community.utils;
 
+import android.app.Activity;
 import android.content.Context;
 
 import tools.logging.debug.core.DebugLogger;
@@ -8,5 +9,9 @@ import tools.logging.debug.core.DebugLogger;
 public class AnalyticsUtils {
     public static void sendEvent(Context context, String event) {
         DebugLogger.i("Analytics", event);
+    }
+
+    public static void sendScreen(Activity activity, String screen) {
+        DebugLogger.i("Analytics", "screen " + screen);
     }
 }

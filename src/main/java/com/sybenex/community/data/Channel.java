@@ -1,0 +1,67 @@
+package com.sybenex.community.data;
+
+import com.j256.ormlite.field.DataType;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A chat channel of one of the user's characters (characterKey): a clan channel, or a talk
+ * ("OneToOne" between two, else a group talk) with its members.
+ */
+@DatabaseTable(tableName = "channel")
+public class Channel implements Serializable {
+    @DatabaseField(generatedId = true)
+    private int id;
+    @DatabaseField
+    private String channelId;
+    @DatabaseField
+    private String characterKey;
+    @DatabaseField
+    private String channelType;
+    @DatabaseField(dataType = DataType.SERIALIZABLE)
+    private ArrayList<Character> memberList;
+
+    Channel() {
+    }
+
+    public Channel(String channelId, String characterKey, String channelType, ArrayList<Character> memberList) {
+        this.channelId = channelId;
+        this.characterKey = characterKey;
+        this.channelType = channelType;
+        this.memberList = memberList;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public String getCharacterKey() {
+        return characterKey;
+    }
+
+    public String getChannelType() {
+        return channelType;
+    }
+
+    public boolean isClan() {
+        return "Clan".equals(channelType);
+    }
+
+    public List<Character> getMemberList() {
+        return memberList == null ? new ArrayList<>() : memberList;
+    }
+
+    /** The type and the members' names, e.g. "OneToOne: Ada, Bo". */
+    @Override
+    public String toString() {
+        StringBuilder names = new StringBuilder();
+        for (Character member : getMemberList()) {
+            names.append(names.length() > 0 ? ", " : "").append(member.getCharacterName());
+        }
+        return channelType + ": " + names;
+    }
+}

@@ -1,0 +1,30 @@
+package com.sybenex.community.utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+/** Files of shared content. */
+public class StorageUtils {
+    /** The file path of a file: URI, or of a content: URI as its provider tells it; else null. */
+    public static String getPath(Uri uri, Context context) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (RuntimeException e) {
+            // no provider, or one that has no file path
+        }
+        return null;
+    }
+
+    /** As getPath, but the URI itself when it has no file path. */
+    public static String getRealPath(Uri uri, Context context) {
+        String path = getPath(uri, context);
+        return path != null ? path : uri.toString();
+    }
+}

@@ -1,0 +1,30 @@
+package com.sybenex.yeti.addon;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * The cloud-game add-on's push entry. While the add-on is enabled (it enables itself when it
+ * starts), a push link hands its landing data (game and category, JSON) to the add-on's gate,
+ * which takes it on its next load, and brings the app to the front.
+ */
+public class YetiPushHandler {
+    private static boolean enabled;
+    public static String pendingLandingInfo;
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static void setEnabled(boolean on) {
+        enabled = on;
+    }
+
+    public static void handlePush(Activity activity, String extraData) {
+        pendingLandingInfo = extraData;
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        if (launch != null) {
+            activity.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        }
+    }
+}
