@@ -124,6 +124,11 @@ for p in "${!rtxt[@]}"; do
       print "}"
     }' "$OUT/R.txt" "${files[@]}" > "$GEN/${p//.//}/R.java"
 done
+# 5b. SDK packages whose code imports their own R: copies of the app's R (one resource set, same ids).
+for p in com.sybenex.nc2sdk.community; do
+  mkdir -p "$GEN/${p//.//}"
+  sed "s/^package ${APP_PKG};/package $p;/" "$GEN/${APP_PKG//.//}/R.java" > "$GEN/${p//.//}/R.java"
+done
 touch "$GEN/.done"
 
 # 6. Tell Robolectric where the compiled resources are (binary resources mode, no Gradle).

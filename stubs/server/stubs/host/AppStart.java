@@ -1,5 +1,5 @@
 // The app's host under Robolectric (the start command runs it; surefire's default patterns skip
-// it): starts the stand-in servers, points the app's LocalConfig at them, launches the
+// it): starts the stand-in servers (account, sticker, board), points the app's LocalConfig at them, launches the
 // MAIN/LAUNCHER activity, follows the activities it starts, plays the user's taps (grant, agree,
 // sign in as a made-up user), and for each screen prints its activity name and visible texts and
 // writes target/screens/NN-Name.png. Then it starts the app a second time, opens the settings
@@ -44,6 +44,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import stubs.account.AccountServer;
+import stubs.board.BoardServer;
 import stubs.nemo.NemoServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ import stubs.nemo.NemoServer;
 public class AppStart {
     public static AccountServer account;
     public static NemoServer nemo;
+    public static BoardServer board;
     private int screen;
 
     /** Starts the servers once, writes the app's LocalConfig for them and clears the start state. */
@@ -60,13 +62,16 @@ public class AppStart {
             nemo = new NemoServer();
             nemo.addSheet("l2m", "l2m-basic", "Basic", "hello", "thanks", "bye");
             nemo.addSheet("aion", "aion-emote", "Emotes", "cheer");
+            board = new BoardServer().start();
         }
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         // the shipped LocalConfig, overridden in the files directory with the servers' addresses
         File config = new File(app.getFilesDir(), CommunityApp.CONFIG);
         config.getParentFile().mkdirs();
+        // (the board SDK's URLs moved from the shipped port to the board server's)
         org.json.JSONObject json = new org.json.JSONObject(new String(
-                app.getAssets().open(CommunityApp.CONFIG).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                app.getAssets().open(CommunityApp.CONFIG).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                .replace("http://127.0.0.1:18400", board.baseUrl()));
         Files.writeString(config.toPath(), json.put("nemoApiUrl", nemo.url()).put("accountApiUrl", account.url()).toString());
         AppState.isRunning = false;
         AppState.initialized = false;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sybenex.community.activity.IntroActivity;
 import com.sybenex.community.activity.LoginActivity;
 
 /**
@@ -18,7 +19,7 @@ public class ArticleNavigator {
 
     /** A fresh intro on a new task, over nothing left from before. */
     public static void startIntro(Context context) {
-        context.startActivity(new Intent().setClassName(context, "com.sybenex.community.activity.IntroActivity")
+        context.startActivity(new Intent(context, IntroActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 

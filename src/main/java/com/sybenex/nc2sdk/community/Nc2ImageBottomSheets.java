@@ -28,7 +28,7 @@ import com.sybenex.board.ui.BottomSheetView;
 import com.sybenex.nc2sdk.Nc2UiUtils;
 import com.sybenex.nc2sdk.widget.Nc2WidgetView;
 
-import d.a.a.a.c_2;
+import tools.logging.debug.core.DebugLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -307,7 +307,7 @@ public class Nc2ImageBottomSheets extends BottomSheetView {
                             result.add(bucket);
                         }
 
-                        c_2.c((Object) DatabaseUtils.dumpCurrentRowToString(cursor));
+                        DebugLogger.d((Object) DatabaseUtils.dumpCurrentRowToString(cursor));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
@@ -398,7 +398,7 @@ public class Nc2ImageBottomSheets extends BottomSheetView {
                 try {
                     result.add(bucketList.get(position));
                 } catch (Exception e) {
-                    c_2.b(e);
+                    DebugLogger.e(e);
                 }
             }
 

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.extras.io.codetail.a.b_2;
+import com.extras.io.codetail.animation.ViewAnimationUtils;
 import com.sybenex.nc2sdk.Nc2NcMobileSdkBridge;
 import com.sybenex.nc2sdk.Nc2UiUtils;
 import com.sybenex.nc2sdk.api.Nc2ApiCallback;
@@ -447,7 +447,7 @@ class Nc2WidgetExtensionWrapper {
         int cy = (int) widget.getY() + widget.getHeight() / 2;
         float startRadius = 0;
         float finishRadius = (float) Math.hypot(Math.max(cx, body.getWidth() - cx), Math.max(cy, body.getHeight() - cy));
-        Animator animator = b_2.a(body, cx, cy, startRadius, finishRadius);
+        Animator animator = ViewAnimationUtils.createCircularReveal(body, cx, cy, startRadius, finishRadius);
         animator.setDuration(ANIM_DURATION_PRIMARY);
         animator.start();
     }

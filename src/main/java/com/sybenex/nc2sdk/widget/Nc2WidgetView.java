@@ -29,8 +29,8 @@ import android.widget.TextView;
 import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.Glide;
-import com.extras.io.codetail.widget.a_2;
-import com.sybenex.board.ui.BoardCommunityView;
+import com.extras.io.codetail.widget.RevealFrameLayout;
+import com.sybenex.sdk.community.ui.board.ui.BCommunityView;
 import com.sybenex.board.ui.Nc2SpinnerDialog;
 import com.sybenex.nc2sdk.Nc2NcMobileSdkBridge;
 import com.sybenex.nc2sdk.Nc2Sdk;
@@ -67,7 +67,7 @@ import java.util.List;
  * A single floating widget laid over the content root of the host Activity. Only one instance is
  * live at a time: start() creates it and close() clears it.
  */
-public class Nc2WidgetView extends a_2 {
+public class Nc2WidgetView extends RevealFrameLayout {
 
     private Nc2WidgetButtonWrapper widget;
 
@@ -149,6 +149,36 @@ public class Nc2WidgetView extends a_2 {
             instance = widgetView;
             return widgetView;
         }
+    }
+
+    /**
+     * Starts the widget with the default config and menu (CommunityUI.Widget.start).
+     */
+    public static Nc2WidgetView start(Activity activity, boolean isTV) {
+        return start(activity, new Nc2WidgetConfig.Builder().build());
+    }
+
+    /**
+     * Hands the widget a screenshot the game took, as for an async capture.
+     */
+    public static void postScreenShot(String path) {
+        if (instance != null) {
+            instance.onCapturedScreen(path);
+        }
+    }
+
+    /**
+     * True when the widget takes a touch at these screen coordinates: on its button, or anywhere
+     * while its menu is open (a touch outside closes it).
+     */
+    public boolean isConsumedTouchEvent(float x, float y) {
+        if (isActiveExtension) {
+            return true;
+        }
+        int[] at = new int[2];
+        View button = getWidgetButton();
+        button.getLocationOnScreen(at);
+        return x >= at[0] && x < at[0] + button.getWidth() && y >= at[1] && y < at[1] + button.getHeight();
     }
 
     /**
@@ -860,7 +890,7 @@ public class Nc2WidgetView extends a_2 {
             url += "&" + param + "=" + URLEncoder.encode(value);
         }
 
-        BoardCommunityView.open((Activity) getContext(), url, null);
+        BCommunityView.open((Activity) getContext(), url, null);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.sybenex.nc2sdk.api.Nc2ApiHandler;
 import com.sybenex.nc2sdk.youtube.api.YouTubeVideoInfoApiResult;
 import com.sybenex.nc2sdk.youtube.model.YouTubeUploadInfo;
 
-import d.a.a.a.c_2;
+import tools.logging.debug.core.DebugLogger;
 
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -122,7 +122,7 @@ public class YouTubeApiManager {
                         int statusCode = response.code();
 
                         String body = response.body().string();
-                        c_2.b(TAG, "checkUpload : " + response.code() + " / " + response.header("Range") + " / " + body);
+                        DebugLogger.e(TAG, "checkUpload : " + response.code() + " / " + response.header("Range") + " / " + body);
 
                         if (response.isSuccessful()) {
                             onComplete(body);
@@ -139,7 +139,7 @@ public class YouTubeApiManager {
                                 response = startUploadSync(authToken, uploadInfo.getUploadUrl(), uploadInfo.getFile(), position);
 
                                 body = response.body().string();
-                                c_2.b(TAG, "Resumable upload : " + response.code() + " / " + body);
+                                DebugLogger.e(TAG, "Resumable upload : " + response.code() + " / " + body);
 
                                 if (response.isSuccessful()) {
                                     onComplete(body);
@@ -163,7 +163,7 @@ public class YouTubeApiManager {
                     Response response = startResumableSessionSync(authToken, file, title, description);
 
                     String body = response.body().string();
-                    c_2.b(TAG, "session : " + response.code() + " / " + body);
+                    DebugLogger.e(TAG, "session : " + response.code() + " / " + body);
 
                     String URI_location = response.header("location");
 
@@ -181,7 +181,7 @@ public class YouTubeApiManager {
                     response = startUploadSync(authToken, URI_location, file);
 
                     body = response.body().string();
-                    c_2.b(TAG, "upload : " + response.code() + " / " + body);
+                    DebugLogger.e(TAG, "upload : " + response.code() + " / " + body);
 
                     if (response.isSuccessful()) {
                         YouTubeVideoInfoApiResult result = mGson.fromJson(body, YouTubeVideoInfoApiResult.class);
@@ -207,7 +207,7 @@ public class YouTubeApiManager {
                                     } else {
                                         Thread.sleep(INTERVAL_CHECK_UPLOAD_INFO);
                                         isNotDoneProcessing = true;
-                                        c_2.a(TAG, "Thread sleeping... videoId : " + result.id + ", interval : " + INTERVAL_CHECK_UPLOAD_INFO);
+                                        DebugLogger.d(TAG, "Thread sleeping... videoId : " + result.id + ", interval : " + INTERVAL_CHECK_UPLOAD_INFO);
                                     }
                                 } else {
                                     onComplete(result);
@@ -229,11 +229,11 @@ public class YouTubeApiManager {
                     }
 
                 } catch (InterruptedIOException e) {
-                    c_2.b(TAG, "InterruptedIOException : ", e);
+                    DebugLogger.e(TAG, "InterruptedIOException : ", e);
                     Nc2YoutubePreferenceUtils.clearYouTubeUploadInfo(activity);
                     onError(mCurrentDomain, Nc2YouTubeUploader.Error.CANCELED);
                 } catch (Exception e) {
-                    c_2.b(TAG, "Exception : ", e);
+                    DebugLogger.e(TAG, "Exception : ", e);
                     onError(mCurrentDomain, Nc2YouTubeUploader.Error.UNKNOWN);
                 }
             }
@@ -264,11 +264,11 @@ public class YouTubeApiManager {
             return Nc2ApiHandler.getFileTransferClient().newCall(getCheckUploadStatusRequest(token, uri, file)).execute();
 
         } catch (IOException e) {
-            c_2.b(TAG, "IOException : ", e);
+            DebugLogger.e(TAG, "IOException : ", e);
         } catch (JsonSyntaxException e) {
-            c_2.b(TAG, "JsonSyntaxException : ", e);
+            DebugLogger.e(TAG, "JsonSyntaxException : ", e);
         } catch (Exception e) {
-            c_2.b(TAG, "Exception : ", e);
+            DebugLogger.e(TAG, "Exception : ", e);
         }
         return null;
     }
@@ -282,11 +282,11 @@ public class YouTubeApiManager {
             return Nc2ApiHandler.getFileTransferClient().newCall(getSessionRequest(token, file, title, desc)).execute();
 
         } catch (IOException e) {
-            c_2.b(TAG, "IOException : ", e);
+            DebugLogger.e(TAG, "IOException : ", e);
         } catch (JsonSyntaxException e) {
-            c_2.b(TAG, "JsonSyntaxException : ", e);
+            DebugLogger.e(TAG, "JsonSyntaxException : ", e);
         } catch (Exception e) {
-            c_2.b(TAG, "Exception : ", e);
+            DebugLogger.e(TAG, "Exception : ", e);
         }
         return null;
     }
@@ -308,14 +308,14 @@ public class YouTubeApiManager {
             return Nc2ApiHandler.getFileTransferClient().newCall(getUploadRequest(token, uri, file, position)).execute();
 
         } catch (InterruptedIOException e) {
-            c_2.a(TAG, "InterruptedIOException : ", e);
+            DebugLogger.d(TAG, "InterruptedIOException : ", e);
             throw e;
         } catch (IOException e) {
-            c_2.b(TAG, "IOException : ", e);
+            DebugLogger.e(TAG, "IOException : ", e);
         } catch (JsonSyntaxException e) {
-            c_2.b(TAG, "JsonSyntaxException : ", e);
+            DebugLogger.e(TAG, "JsonSyntaxException : ", e);
         } catch (Exception e) {
-            c_2.b(TAG, "Exception : ", e);
+            DebugLogger.e(TAG, "Exception : ", e);
         }
         return null;
     }
@@ -329,11 +329,11 @@ public class YouTubeApiManager {
             return Nc2ApiHandler.getFileTransferClient().newCall(getVideoInfoRequest(token, videoId)).execute();
 
         } catch (IOException e) {
-            c_2.b(TAG, "IOException : ", e);
+            DebugLogger.e(TAG, "IOException : ", e);
         } catch (JsonSyntaxException e) {
-            c_2.b(TAG, "JsonSyntaxException : ", e);
+            DebugLogger.e(TAG, "JsonSyntaxException : ", e);
         } catch (Exception e) {
-            c_2.b(TAG, "Exception : ", e);
+            DebugLogger.e(TAG, "Exception : ", e);
         }
         return null;
     }
@@ -354,7 +354,7 @@ public class YouTubeApiManager {
 
             return position;
         } catch (Exception e) {
-            c_2.b(TAG, "Exception : ", e);
+            DebugLogger.e(TAG, "Exception : ", e);
         }
         return 0;
     }
@@ -484,7 +484,7 @@ public class YouTubeApiManager {
                             if (prevProgress.intValue() != progress.intValue()) {
                                 prevProgress = progress;
 
-                                c_2.b(TAG, "progress : " + progress + "%, total : " + totalLength + " / remaining : " + remaining);
+                                DebugLogger.e(TAG, "progress : " + progress + "%, total : " + totalLength + " / remaining : " + remaining);
 
                                 // UPLOADED is set when the last byte is written, before the server
                                 // has answered.
@@ -542,7 +542,7 @@ public class YouTubeApiManager {
             return mGson.fromJson(jsonObject.toString(), YouTubeVideoInfoApiResult.class);
 
         } catch (Exception e) {
-            c_2.b(TAG, "Exception : ", e);
+            DebugLogger.e(TAG, "Exception : ", e);
             return null;
         }
     }

@@ -1,5 +1,6 @@
 package com.sybenex.nc2sdk.community.theme;
 
+import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
@@ -102,6 +103,13 @@ public class Nc2Theme {
         nc2Colors.clear();
 
         loadTheme(fileNameEx);
+    }
+
+    /**
+     * CommunityUI.Theme: a null theme loads the bundled default.
+     */
+    public static void initialize(Context context, String fileNameEx) {
+        initialize(fileNameEx);
     }
 
     public static String getThemeName() {

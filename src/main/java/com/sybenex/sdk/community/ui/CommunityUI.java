@@ -12,25 +12,25 @@ import com.sybenex.sdk.community.CommunityCore;
 import com.sybenex.sdk.community._CommunitySdkLocaleObservable;
 import com.sybenex.sdk.community.board.BGameIdentity;
 import com.sybenex.sdk.community.board.CommunityBoard;
-import com.sybenex.sdk.community.board.ServiceAlias;
-import com.sybenex.sdk.community.board.api.BCallback;
-import com.sybenex.sdk.community.board.api.RuntimeEnvironment;
-import com.sybenex.sdk.community.board.event.Event;
-import com.sybenex.sdk.community.board.event.SimpleEvent;
-import com.sybenex.sdk.community.board.event.SimpleEventSubscriber;
-import com.sybenex.sdk.community.board.session.SessionProvider;
+import com.sybenex.nc2sdk.ServiceAlias;
+import com.sybenex.nc2sdk.api.Nc2Callback;
+import com.sybenex.nc2sdk.api.RuntimeEnvironment;
+import com.sybenex.nc2sdk.event.Event;
+import com.sybenex.nc2sdk.event.SimpleEvent;
+import com.sybenex.nc2sdk.event.SimpleEventSubscriber;
+import com.sybenex.nc2sdk.session.Nc2SessionProvider;
 import com.sybenex.sdk.community.ui.board.ui.BCommunityView;
 import com.sybenex.sdk.community.ui.board.ui.UIEvent;
 import com.sybenex.sdk.community.ui.iu.SdkBridge;
 import com.sybenex.sdk.community.ui.iu.plugin.IUPlugIn;
 import com.sybenex.sdk.community.ui.iu.plugin.IUPluginExtension;
-import com.sybenex.sdk.community.ui.iu.theme.IUTheme;
+import com.sybenex.nc2sdk.community.theme.Nc2Theme;
 import com.sybenex.sdk.community.ui.iu.uri.IUri;
 import com.sybenex.sdk.community.ui.live.LiveUI;
 import com.sybenex.sdk.community.ui.live.utils.Utils;
-import com.sybenex.sdk.community.ui.widget.BWidget;
-import com.sybenex.sdk.community.ui.widget.WidgetConfig;
-import com.sybenex.sdk.community.ui.widget.WidgetItem;
+import com.sybenex.nc2sdk.widget.Nc2WidgetView;
+import com.sybenex.nc2sdk.widget.Nc2WidgetConfig;
+import com.sybenex.nc2sdk.widget.Nc2WidgetItem;
 import com.sybenex.sdk.community.utils.CLog;
 
 import java.util.Collections;
@@ -68,28 +68,28 @@ public class CommunityUI {
 
   public static class Widget {
     public static void checkNewBadge() {
-      if (BWidget.get() != null) {
-        BWidget.get().checkNewBadge();
+      if (Nc2WidgetView.get() != null) {
+        Nc2WidgetView.get().checkNewBadge();
       }
     }
 
     public static void closeMenu() {
-      if (BWidget.get() != null) {
-        BWidget.get().closeMenu();
+      if (Nc2WidgetView.get() != null) {
+        Nc2WidgetView.get().closeMenu();
       }
     }
 
-    public static BWidget getWidget() {
-      return BWidget.get();
+    public static Nc2WidgetView getWidget() {
+      return Nc2WidgetView.get();
     }
 
-    public static void hasNew(BCallback<Boolean> callback) {
-      BWidget.hasNews(callback);
+    public static void hasNew(Nc2Callback<Boolean> callback) {
+      Nc2WidgetView.hasNews(callback);
     }
 
     public static void hideBadge() {
-      if (BWidget.get() != null) {
-        BWidget.get().hideBadge();
+      if (Nc2WidgetView.get() != null) {
+        Nc2WidgetView.get().hideBadge();
       }
     }
 
@@ -101,31 +101,31 @@ public class CommunityUI {
      * @return consume 여부
      */
     public static boolean isConsumedTouchEvent(float x, float y) {
-      if (BWidget.get() != null) {
-        return BWidget.get().isConsumedTouchEvent(x, y);
+      if (Nc2WidgetView.get() != null) {
+        return Nc2WidgetView.get().isConsumedTouchEvent(x, y);
       }
       return false;
     }
 
     public static void openMenu() {
-      if (BWidget.get() != null) {
-        BWidget.get().openMenu();
+      if (Nc2WidgetView.get() != null) {
+        Nc2WidgetView.get().openMenu();
       }
     }
 
     public static void postScreenShot(String path) {
-      BWidget.postScreenShot(path);
+      Nc2WidgetView.postScreenShot(path);
     }
 
     public static void showBadge() {
-      if (BWidget.get() != null) {
-        BWidget.get().showBadge();
+      if (Nc2WidgetView.get() != null) {
+        Nc2WidgetView.get().showBadge();
       }
     }
 
     public static void shutdown() {
-      if (BWidget.get() != null) {
-        BWidget.get().shutdown();
+      if (Nc2WidgetView.get() != null) {
+        Nc2WidgetView.get().shutdown();
       }
     }
 
@@ -135,12 +135,12 @@ public class CommunityUI {
 
     public static void start(Activity activity, boolean isTV) {
       setLocaleIfNeeded(activity);
-      BWidget.start(activity, isTV);
+      Nc2WidgetView.start(activity, isTV);
     }
 
-    public static void start(Activity activity, WidgetConfig config, WidgetItem... items) {
+    public static void start(Activity activity, Nc2WidgetConfig config, Nc2WidgetItem... items) {
       setLocaleIfNeeded(activity);
-      BWidget.start(activity, config, items);
+      Nc2WidgetView.start(activity, config, items);
     }
   }
 
@@ -152,11 +152,11 @@ public class CommunityUI {
 
   public static class Theme {
     public static void initialize(Context context) {
-      IUTheme.initialize(context, null);
+      Nc2Theme.initialize(context, null);
     }
 
     public static void initialize(Context context, String theme) {
-      IUTheme.initialize(context, theme);
+      Nc2Theme.initialize(context, theme);
     }
   }
 
@@ -215,7 +215,7 @@ public class CommunityUI {
     CommunityBoard.initialize();
   }
 
-  public static void initialize(SessionProvider sessionProvider) {
+  public static void initialize(Nc2SessionProvider sessionProvider) {
     CommunityBoard.initialize(sessionProvider);
   }
 
@@ -238,14 +238,14 @@ public class CommunityUI {
     open(activity, target, null);
   }
 
-  public static void open(Activity activity, BCallback<Integer> callback) {
+  public static void open(Activity activity, Nc2Callback<Integer> callback) {
     open(activity, (String) null, callback);
   }
 
   /**
    * Locale is synced first, which may shut down open views before the new one opens.
    */
-  public static void open(Activity activity, String target, BCallback<Integer> callback) {
+  public static void open(Activity activity, String target, Nc2Callback<Integer> callback) {
     setLocaleIfNeeded(activity);
     BCommunityView.open(activity, target, callback);
   }
@@ -356,11 +356,11 @@ public class CommunityUI {
     close();
 
     //shutdown floating button View
-    if (BWidget.getInstance() != null) {
-      if (BWidget.getInstance().isOpenedMenu()) {
-        BWidget.getInstance().closeMenu();
+    if (Nc2WidgetView.getInstance() != null) {
+      if (Nc2WidgetView.getInstance().isOpenedMenu()) {
+        Nc2WidgetView.getInstance().closeMenu();
       }
-      BWidget.getInstance().shutdown();
+      Nc2WidgetView.getInstance().shutdown();
     }
   }
 
