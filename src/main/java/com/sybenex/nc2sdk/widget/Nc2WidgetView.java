@@ -152,7 +152,8 @@ public class Nc2WidgetView extends RevealFrameLayout {
     }
 
     /**
-     * Starts the widget with the default config and menu (CommunityUI.Widget.start).
+     * Starts the widget with the default config and menu (CommunityUI.Widget.start). The widget has
+     * one form, so isTV changes nothing.
      */
     public static Nc2WidgetView start(Activity activity, boolean isTV) {
         return start(activity, new Nc2WidgetConfig.Builder().build());

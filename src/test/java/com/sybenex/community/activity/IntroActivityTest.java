@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.sybenex.community.AccountManager;
 import com.sybenex.community.R;
+import com.sybenex.sdk.community.ui.CommunityUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public class IntroActivityTest {
     public void firstStartAsksStorageCachesStickersSignsInAndOpensMain() throws Exception {
         Application app = AppStart.prepare();
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        assertTrue(CommunityUI.isInitialized());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_permission_confirm).performClick();
         assertEquals(0, shadowOf(intro).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(STORAGE);
