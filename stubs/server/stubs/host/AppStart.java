@@ -1,9 +1,9 @@
 // The app's host under Robolectric (the start command runs it; surefire's default patterns skip
-// it): starts the stand-in servers (account, sticker, board), points the app's LocalConfig at them, launches the
-// MAIN/LAUNCHER activity, follows the activities it starts, plays the user's taps (grant, agree,
-// sign in as a made-up user), and for each screen prints its activity name and visible texts and
-// writes target/screens/NN-Name.png. Then it starts the app a second time, opens the settings
-// and logs out.
+// it): starts the stand-in servers (account, sticker, board), points the app's LocalConfig at
+// them, launches the MAIN/LAUNCHER activity, follows the activities it starts, plays the user's
+// taps (grant, agree, sign in as a made-up user), and for each screen prints its activity name and
+// visible texts and writes target/screens/NN-Name.png. Then it starts the app a second time, opens
+// the settings and logs out.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
