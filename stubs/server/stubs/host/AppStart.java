@@ -1,9 +1,9 @@
 // The app's host under Robolectric (the start command runs it; surefire's default patterns skip
-// it): starts the stand-in servers (account, sticker, board), points the app's LocalConfig at
+// it): starts the stand-in servers (account, sticker, board, chat), points the app's LocalConfig at
 // them, launches the MAIN/LAUNCHER activity, follows the activities it starts, plays the user's
 // taps (grant, agree, sign in as a made-up user), and for each screen prints its activity name and
-// visible texts and writes target/screens/NN-Name.png. Then it starts the app a second time, opens
-// the settings and logs out.
+// visible texts and writes target/screens/NN-Name.png. Then it starts the app a second time, hands
+// it a text share and a VIEW link from outside, opens the settings and logs out.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +126,12 @@ public class AppStart {
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         Activity main = start(shadowOf(again).getNextStartedActivity());
         show(main, null, "main, second start");
+        String linkage = "com.sybenex.community.activity.ExternalLinkageActivity";
+        Activity shared = start(new Intent(Intent.ACTION_SEND).setClassName(app, linkage).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Shared from another app"));
+        show(start(shadowOf(shared).getNextStartedActivity()), null, "share");
+        Activity link = start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("sybenexcommunity://main")).setClassName(app, linkage));
+        show(start(shadowOf(link).getNextStartedActivity()), null, "VIEW link");
         clickText(main, app.getString(R.string.settings));
         Activity setting = start(shadowOf(main).getNextStartedActivity());
         show(setting, null, "settings");

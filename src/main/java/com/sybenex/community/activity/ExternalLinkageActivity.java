@@ -61,7 +61,7 @@ public class ExternalLinkageActivity extends BaseActivity {
 		}
 		Uri data = getIntent().getData();
 		mainIntent.setData(data);
-		mainIntent.putExtras(getIntent().getExtras());
+		mainIntent.putExtras(getIntent());
 		return mainIntent;
 	}
 

@@ -89,14 +89,15 @@ public class ExternalLinkageActivityTest {
     @Test
     public void viewLinksGoToMainOrIntroOrThePushHandler() {
         Uri link = Uri.parse("sybenexcommunity://talk?channelId=7");
-        Intent view = new Intent(Intent.ACTION_VIEW, link).putExtra("type", "purple_on").putExtra("yeti_extra_data", "{}");
+        Intent view = new Intent(Intent.ACTION_VIEW, link);
         Intent started = route(view);
         assertEquals("IntroActivity", target(started));
         assertEquals(link, started.getData());
         signIn();
-        started = route(view);
+        started = route(view.putExtra("type", "purple_on").putExtra("yeti_extra_data", "{}"));
         assertEquals("MainActivity", target(started));
         assertEquals(link, started.getData());
+        assertEquals("purple_on", started.getStringExtra("type"));
 
         YetiPushHandler.setEnabled(true);
         started = route(view);
