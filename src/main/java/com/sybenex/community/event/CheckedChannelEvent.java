@@ -4,21 +4,9 @@ import com.sybenex.community.data.Character;
 
 import java.util.HashMap;
 
-/** The checked items of a list, by key, and the user's character that they belong to. */
-public class CheckedChannelEvent {
-    private final HashMap checkedItems;
-    private final Character character;
-
+/** The talk list's checked channels. */
+public class CheckedChannelEvent extends CheckedItemsEvent {
     public CheckedChannelEvent(HashMap checkedItems, Character character) {
-        this.checkedItems = checkedItems;
-        this.character = character;
-    }
-
-    public HashMap getCheckedItems() {
-        return checkedItems;
-    }
-
-    public Character getCharacter() {
-        return character;
+        super(checkedItems, character);
     }
 }

@@ -4,21 +4,9 @@ import com.sybenex.community.data.Character;
 
 import java.util.HashMap;
 
-/** The checked items of a list, by key, and the user's character that they belong to. */
-public class CheckedCharacterEvent {
-    private final HashMap checkedItems;
-    private final Character character;
-
+/** The group list's checked people. */
+public class CheckedCharacterEvent extends CheckedItemsEvent {
     public CheckedCharacterEvent(HashMap checkedItems, Character character) {
-        this.checkedItems = checkedItems;
-        this.character = character;
-    }
-
-    public HashMap getCheckedItems() {
-        return checkedItems;
-    }
-
-    public Character getCharacter() {
-        return character;
+        super(checkedItems, character);
     }
 }
