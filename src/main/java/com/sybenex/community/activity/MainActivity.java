@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity {
     private void handleIntent(Intent intent) {
         String type = intent.getStringExtra("type");
         if ("share".equals(type)) {
-            Intent share = new Intent(intent).setClassName(this, "com.sybenex.community.activity.ShareActivity");
+            Intent share = new Intent(intent).setClass(this, ShareActivity.class);
             startActivity(share);
         } else if ("talk".equals(type) && intent.getStringExtra("channelId") != null) {
             startActivity(new Intent().setClassName(this, "com.sybenex.community.activity.UnitedChatActivity")
