@@ -1,6 +1,6 @@
 package com.sybenex.community.voice;
 
-/** The voice chat sign-in state. */
+/** Plain stand-in for the voice chat sign-in state: no voice service is in the app, so never signed in. */
 public class VoiceChatManager {
     private static boolean loggedIn;
 

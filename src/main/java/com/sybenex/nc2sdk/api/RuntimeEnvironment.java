@@ -49,7 +49,7 @@ public class RuntimeEnvironment {
 	public static String APP_GROUP_CODE;
 	public static boolean SHOW_SIEGE_RANKING = false;
 	public static String REGION;
-	// set by CommunityUI (store, build age) and sent with the config requests
+	// set by CommunityUI (store, build age); the config requests send the store's type and platform
 	public static String APP_CONFIG_TYPE = "2";
 	public static String PLATFORM;
 	public static String BUILD_AGE;

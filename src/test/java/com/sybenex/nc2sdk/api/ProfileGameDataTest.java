@@ -22,7 +22,7 @@ public class ProfileGameDataTest {
     @Before
     public void setUp() throws Exception {
         s = Board.start();
-        s.addServer("community", "3", "Aden");
+        s.addServer("community", "3", "North");
         s.addGuild("community", "3", "g1", "Knights");
         s.addCharacter("community", "3", "acc-1", "c1", "Hero", "g1", "master");
         Nc2Session.get().updateGameInfo("acc-1", 3, "c1", "Hero", "g1", 10);
@@ -39,7 +39,7 @@ public class ProfileGameDataTest {
         assertEquals("c1", Nc2CommonGameData.Character.getByCharacterName(3, "Hero").result.characterId);
         assertEquals("Knights", Nc2CommonGameData.Guild.getByCharacterId(3, "c1").result.guildName);
         assertEquals("Hero", Nc2CommonGameData.Member.getAll(3, "g1", 1, 20).result[0].characterName);
-        assertEquals("Aden", Nc2CommonGameData.Server.getAll().result[0].serverName);
+        assertEquals("North", Nc2CommonGameData.Server.getAll().result[0].serverName);
     }
 
     @Test
