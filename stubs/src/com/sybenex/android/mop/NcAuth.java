@@ -12,7 +12,7 @@ public class NcAuth {
     private static String session;
     private static boolean expired;
 
-    /** Set by the app's sign-in stand-in, or by a test. */
+    /** The signed-in session; only tests set one here. */
     public static void setSession(String newSession) {
         session = newSession;
         expired = false;
