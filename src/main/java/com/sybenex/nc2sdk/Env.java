@@ -5,9 +5,9 @@ import android.content.Context;
 import com.sybenex.nc2sdk.api.Nc2Parser;
 import com.sybenex.sdk.community.CommunityCore;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Map;
+
+import external.common.support.util.IoUtils;
 
 /**
  * The local environment of the SDK: server urls, game settings and locale keys, read from the
@@ -20,11 +20,8 @@ public class Env {
         /** Reads the asset "{environment}.json" (or the asset named environment). */
         public Env load(Context context, String environment) {
             String name = environment.endsWith(".json") ? environment : environment + ".json";
-            try (InputStream in = context.getAssets().open(name)) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-                return fromJson(out.toString("UTF-8"));
+            try {
+                return fromJson(IoUtils.read(context.getAssets().open(name)));
             } catch (Exception e) {
                 throw new IllegalStateException(Nc2SdkError.MISSING_LOCAL_CONFIG + " " + name, e);
             }

@@ -5,10 +5,11 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.sybenex.sdk.community.utils.CLog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+
+import external.common.support.util.IoUtils;
 
 /**
  * Reads the LocalConfig JSON: the file at the path (a relative path is in the app's files
@@ -17,11 +18,8 @@ import java.io.InputStream;
 class _LocalConfigLoader {
     static String load(Context context, String path) {
         if (path == null) return null;
-        try (InputStream in = open(context, path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return out.toString("UTF-8");
+        try {
+            return IoUtils.read(open(context, path));
         } catch (Exception e) {
             CLog.e("LocalConfig", "Can't read " + path, e);
             return null;
