@@ -1,5 +1,5 @@
 // Base of the stand-in servers: an in-memory HTTP server on 127.0.0.1 at a free port that answers
-// JSON. Subclasses route each request; an exception answers 500.
+// JSON, or given bytes of a given type. Subclasses route each request; an exception answers 500.
 package stubs;
 
 import com.google.gson.Gson;
@@ -28,16 +28,20 @@ public abstract class JsonServer {
         server.createContext("/", exchange -> {
             int status;
             Object body;
+            String type = "application/json";
             try {
                 Object[] answer = handle(exchange);
                 status = (Integer) answer[0];
                 body = answer[1];
+                if (answer.length > 2) {
+                    type = (String) answer[2];
+                }
             } catch (Exception e) {
                 status = 500;
                 body = error(500, e.toString());
             }
-            byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            byte[] bytes = body instanceof byte[] ? (byte[]) body : GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -59,6 +63,11 @@ public abstract class JsonServer {
 
     protected static Object[] answer(int status, Object body) {
         return new Object[]{status, body};
+    }
+
+    /** Answers the bytes as they are, of that content type. */
+    protected static Object[] answer(int status, byte[] body, String type) {
+        return new Object[]{status, body, type};
     }
 
     protected static JsonObject error(int code, String text) {

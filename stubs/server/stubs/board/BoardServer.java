@@ -15,11 +15,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.PublicKey;
@@ -31,7 +29,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public class BoardServer {
+import stubs.JsonServer;
+
+public class BoardServer extends JsonServer {
     /** Host prefixes: url(API) is the API gate, url(CONFIG) the config storage and policy server, ... */
     public static final String API = "api", CONFIG = "config", BUCKET = "bucket", SEARCH = "search",
             PROMOTION = "promotion", PROFILE = "profile", FILES = "files";
@@ -55,7 +55,6 @@ public class BoardServer {
     static class Alarm { long id; String user, msg, link, created; User from; boolean read; }
     static class Char { String game, server, account, id, name, guild, rank; }
 
-    private HttpServer http;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private long seq = 1;
     private int boardSeq = 1;
@@ -78,21 +77,8 @@ public class BoardServer {
 
     // ---- API for tests and the start code ----
 
-    public synchronized BoardServer start() throws IOException { return start(0); }
-
-    public synchronized BoardServer start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
-        http.start();
-        return this;
-    }
-
-    public synchronized void stop() { if (http != null) http.stop(0); http = null; }
-
-    public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
-
     /** Base URL of one host, ending in "/", e.g. url(API) for the API gate. */
-    public String url(String host) { return baseUrl() + "/" + host + "/"; }
+    public String url(String host) { return url() + "/" + host + "/"; }
 
     /** A session token the server knows; any other non-empty Authorization becomes a new user on first use. */
     public synchronized void addUser(String token, String userId, String name) { users.put(token, new User(token, userId, name)); expired.remove(token); }
@@ -184,10 +170,8 @@ public class BoardServer {
         JsonObject obj(String k) { JsonElement e = body.get(k); if (e != null && e.isJsonPrimitive()) e = JsonParser.parseString(e.getAsString()); return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject(); }
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        int status = 200;
-        String type = "application/json; charset=utf-8";
-        byte[] out;
+    @Override
+    protected Object[] handle(HttpExchange ex) throws IOException {
         try {
             Req q = new Req();
             q.method = ex.getRequestMethod();
@@ -209,22 +193,16 @@ public class BoardServer {
             if (ca != null && !ca.isEmpty()) q.game = JsonParser.parseString(new String(Base64.getDecoder().decode(ca), StandardCharsets.UTF_8)).getAsJsonObject();
             Object r;
             synchronized (this) { r = route(q); }
-            if (r instanceof Blob) { type = ((Blob) r).type; out = ((Blob) r).data; }
-            else out = gson.toJson(r).getBytes(StandardCharsets.UTF_8);
+            return r instanceof Blob ? answer(200, ((Blob) r).data, ((Blob) r).type) : json(200, r);
         } catch (Err e) {
-            status = e.status;
-            out = gson.toJson(o("error", e.code, "module", e.module, "text", e.getMessage())).getBytes(StandardCharsets.UTF_8);
+            return json(e.status, o("error", e.code, "module", e.module, "text", e.getMessage()));
         } catch (IllegalArgumentException | JsonParseException e) { // non-numeric id, bad JSON or Base64
-            status = 400;
-            out = gson.toJson(o("error", 400, "text", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
-        } catch (RuntimeException e) {
-            status = 500;
-            out = gson.toJson(o("error", 500, "text", String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
+            return json(400, o("error", 400, "text", String.valueOf(e)));
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-        if (out.length > 0) ex.getResponseBody().write(out);
-        ex.close();
+    }
+
+    private Object[] json(int status, Object body) {
+        return answer(status, gson.toJson(body).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
     private String[] v;

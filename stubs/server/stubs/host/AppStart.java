@@ -65,7 +65,7 @@ public class AppStart {
             chat = new ChatServer();
             nemo.addSheet("l2m", "l2m-basic", "Basic", "hello", "thanks", "bye");
             nemo.addSheet("aion", "aion-emote", "Emotes", "cheer");
-            board = new BoardServer().start();
+            board = new BoardServer();
         }
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         // the shipped LocalConfig, overridden in the files directory with the servers' addresses
@@ -74,7 +74,7 @@ public class AppStart {
         // (the board SDK's URLs moved from the shipped port to the board server's)
         org.json.JSONObject json = new org.json.JSONObject(new String(
                 app.getAssets().open(CommunityApp.CONFIG).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
-                .replace("http://127.0.0.1:18400", board.baseUrl()));
+                .replace("http://127.0.0.1:18400", board.url()));
         Files.writeString(config.toPath(), json.put("nemoApiUrl", nemo.url()).put("accountApiUrl", account.url())
                 .put("chatApiUrl", chat.url()).toString());
         AppState.isRunning = false;

@@ -26,14 +26,14 @@ final class Board {
 
     static synchronized BoardServer start() throws Exception {
         if (server != null) return server;
-        server = new BoardServer().start();
+        server = new BoardServer();
         server.addUser(TOKEN, "alice", "Alice");
         server.addBoard(APP, "free", "Free", 0);
         server.addCategory(APP, "free", 1, "Talk");
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         String json;
         try (InputStream in = app.getAssets().open("community/local_config.json")) {
-            json = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("http://127.0.0.1:18400", server.baseUrl());
+            json = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("http://127.0.0.1:18400", server.url());
         }
         File config = File.createTempFile("local_config", ".json");
         Files.write(config.toPath(), json.getBytes(StandardCharsets.UTF_8));
