@@ -1,9 +1,6 @@
 package com.sybenex.nc2sdk.api;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
 import com.sybenex.android.mop.NcAuth;
 import com.sybenex.nc2sdk.session.Nc2NcMobileSdkSessionProvider;
@@ -15,9 +12,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import stubs.board.BoardServer;
+import stubs.host.AppStart;
 
 /** Starts the stand-in board server once and the SDK the way the app does, from the shipped LocalConfig pointed at it. */
 final class Board {
@@ -57,14 +54,7 @@ final class Board {
 
     /** Runs the main looper until the callback has a value. */
     static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        until(() -> ref.get() != null);
+        AppStart.waitFor(() -> ref.get() != null);
         return ref.get();
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

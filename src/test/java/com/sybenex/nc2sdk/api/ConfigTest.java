@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.board.BoardServer;
+import stubs.host.AppStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
@@ -45,7 +46,7 @@ public class ConfigTest {
 
         s.setAppGroupCode(Board.APP, "group-9");
         BConfig.loadAppGroupCode();
-        Board.until(() -> "group-9".equals(RuntimeEnvironment.APP_GROUP_CODE));
+        AppStart.waitFor(() -> "group-9".equals(RuntimeEnvironment.APP_GROUP_CODE));
         assertEquals("group-9", RuntimeEnvironment.APP_GROUP_CODE);
     }
 
