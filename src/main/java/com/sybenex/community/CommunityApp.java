@@ -2,9 +2,9 @@ package com.sybenex.community;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.sybenex.community.utils.NetworkUtils;
 import com.sybenex.nc2sdk.session.Nc2SessionProvider;
 import com.sybenex.nc2sdk.session.OnRefreshedSession;
 import com.sybenex.sdk.community.CommunityCore;
@@ -35,13 +35,7 @@ public class CommunityApp extends Application implements Application.ActivityLif
 
     public synchronized Nc2SessionProvider getUiController() {
         if (uiController == null) {
-            String version;
-            try {
-                version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            } catch (PackageManager.NameNotFoundException e) {
-                version = null;
-            }
-            CommunityCore.initialize(this, getPackageName(), null, version, CONFIG);
+            CommunityCore.initialize(this, getPackageName(), null, NetworkUtils.getVersionName(this), CONFIG);
             uiController = new Nc2SessionProvider() {
                 @Override
                 public String getSession() {
