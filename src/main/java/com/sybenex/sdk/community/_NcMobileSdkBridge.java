@@ -1,5 +1,8 @@
 package com.sybenex.sdk.community;
 
+import com.sybenex.nc2sdk.Nc2Constants;
+import com.sybenex.nc2sdk.Nc2NcMobileSdkBridge;
+
 import java.lang.reflect.Method;
 
 /**
@@ -7,15 +10,8 @@ import java.lang.reflect.Method;
  * without it; hasNcMobileSdk says whether it is there.
  */
 public class _NcMobileSdkBridge {
-    private static final String NC_MOBILE_SDK = "com.sybenex.android.mop.NcMobileSdk";
-
     public static boolean hasNcMobileSdk() {
-        try {
-            Class.forName(NC_MOBILE_SDK);
-            return true;
-        } catch (ClassNotFoundException | LinkageError e) {
-            return false;
-        }
+        return Nc2NcMobileSdkBridge.hasNcMobileSdk();
     }
 
     public static void assertHasNcMobileSdk() {
@@ -42,7 +38,7 @@ public class _NcMobileSdkBridge {
 
     private static String call(String name) {
         try {
-            Method method = Class.forName(NC_MOBILE_SDK).getMethod(name);
+            Method method = Class.forName(Nc2Constants.NC_MOBILE_SDK_NAME).getMethod(name);
             return (String) method.invoke(null);
         } catch (Exception e) {
             return null;
