@@ -1,9 +1,6 @@
 package com.sybenex.nc2sdk.api;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
 import com.sybenex.android.mop.NcAuth;
 import com.sybenex.nc2sdk.session.Nc2NcMobileSdkSessionProvider;
@@ -15,9 +12,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import stubs.board.BoardServer;
+import stubs.host.AppStart;
 
 /** Starts the stand-in board server once and the SDK the way the app does, from the shipped LocalConfig pointed at it. */
 final class Board {
@@ -26,14 +23,14 @@ final class Board {
 
     static synchronized BoardServer start() throws Exception {
         if (server != null) return server;
-        server = new BoardServer().start();
+        server = new BoardServer();
         server.addUser(TOKEN, "alice", "Alice");
         server.addBoard(APP, "free", "Free", 0);
         server.addCategory(APP, "free", 1, "Talk");
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         String json;
         try (InputStream in = app.getAssets().open("community/local_config.json")) {
-            json = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("http://127.0.0.1:18400", server.baseUrl());
+            json = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("http://127.0.0.1:18400", server.url());
         }
         File config = File.createTempFile("local_config", ".json");
         Files.write(config.toPath(), json.getBytes(StandardCharsets.UTF_8));
@@ -57,14 +54,7 @@ final class Board {
 
     /** Runs the main looper until the callback has a value. */
     static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        until(() -> ref.get() != null);
+        AppStart.waitFor(() -> ref.get() != null);
         return ref.get();
-    }
-
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }
