@@ -61,8 +61,14 @@ public class Ne {
         return doWork(work);
     }
 
-    public <T> NeNetworkResponse<T> doWorkOutsideQueue(NeWork<T> work) {
-        return doWork(work);
+    /** Runs the work at once on a thread of its own, beside the queue; the result goes to its callback. */
+    public <T> void doWorkOutsideQueue(final NeWork<T> work) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                deliver(work, doWork(work));
+            }
+        }).start();
     }
 
     public <T> NeNetworkResponse<T> doWork(NeWork<T> work) {
