@@ -3,7 +3,8 @@
 // them, launches the MAIN/LAUNCHER activity, follows the activities it starts, plays the user's
 // taps (grant, agree, sign in as a made-up user), and for each screen prints its activity name and
 // visible texts and writes target/screens/NN-Name.png. Then it starts the app a second time, hands
-// it a text share and a VIEW link from outside, opens the settings and logs out.
+// it a text share and a VIEW link from outside, opens the settings and logs out. The walks of the
+// other areas (AppStart<Area> beside it) start with signIn and use the helpers here.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,9 @@ public class AppStart {
     public static NemoServer nemo;
     public static ChatServer chat;
     public static BoardServer board;
-    private int screen;
+    private static int screen;
+    /** The file-name prefix of the screens of one walk (the other AppStart classes set theirs). */
+    public static String area = "";
 
     /** Starts the servers once, writes the app's LocalConfig for them and clears the start state. */
     public static Application prepare() throws Exception {
@@ -96,8 +99,8 @@ public class AppStart {
         return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
     }
 
-    @Test
-    public void start() throws Exception {
+    /** The first start of a new install: grant, agree, sign in as {@code user}; returns the main screen. */
+    public static Activity signIn(String user) throws Exception {
         Application app = prepare();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity intro = start(launcher);
@@ -115,13 +118,21 @@ public class AppStart {
         show(terms, null, "terms");
         clickText(terms, app.getString(R.string.terms_agree));
         shadowOf(login).receiveResult(termsIntent, shadowOf(terms).getResultCode(), null);
-        ((EditText) login.findViewById(R.id.et_login_user_id)).setText("ada");
+        ((EditText) login.findViewById(R.id.et_login_user_id)).setText(user);
         show(login, null, "sign-in");
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
         shadowOf(intro).receiveResult(loginIntent, shadowOf(login).getResultCode(), null);
-        show(start(shadowOf(intro).getNextStartedActivity()), null, "main");
+        Activity main = start(shadowOf(intro).getNextStartedActivity());
+        show(main, null, "main");
+        return main;
+    }
 
+    @Test
+    public void start() throws Exception {
+        signIn("ada");
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity again = start(launcher);
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         Activity main = start(shadowOf(again).getNextStartedActivity());
@@ -142,11 +153,11 @@ public class AppStart {
         show(start(shadowOf(afterLogout).getNextStartedActivity()), null, "sign-in after logout");
     }
 
-    private void clickText(Activity activity, String text) {
+    public static void clickText(Activity activity, String text) {
         find(activity.getWindow().getDecorView(), text).performClick();
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -161,7 +172,8 @@ public class AppStart {
         return null;
     }
 
-    private void show(Activity activity, View root, String what) throws Exception {
+    /** Prints the screen's activity name and visible texts and writes target/screens/NN-Name.png. */
+    public static void show(Activity activity, View root, String what) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         View view = root != null ? root : activity.getWindow().getDecorView();
         String name = activity.getClass().getSimpleName();
@@ -170,7 +182,7 @@ public class AppStart {
         System.out.println("== " + name + " (" + what + ")" + texts);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        File out = new File("target/screens", String.format("%02d-%s.png", ++screen, name));
+        File out = new File("target/screens", String.format("%s%02d-%s.png", area, ++screen, name));
         out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
