@@ -30,7 +30,7 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.Glide;
 import com.extras.io.codetail.widget.RevealFrameLayout;
-import com.sybenex.sdk.community.ui.board.ui.BCommunityView;
+import com.sybenex.board.ui.BoardCommunityView;
 import com.sybenex.board.ui.Nc2SpinnerDialog;
 import com.sybenex.nc2sdk.Nc2NcMobileSdkBridge;
 import com.sybenex.nc2sdk.Nc2Sdk;
@@ -891,7 +891,7 @@ public class Nc2WidgetView extends RevealFrameLayout {
             url += "&" + param + "=" + URLEncoder.encode(value);
         }
 
-        BCommunityView.open((Activity) getContext(), url, null);
+        BoardCommunityView.open((Activity) getContext(), url, null);
     }
 
     /**

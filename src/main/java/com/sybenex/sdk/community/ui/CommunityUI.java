@@ -19,7 +19,7 @@ import com.sybenex.nc2sdk.event.Event;
 import com.sybenex.nc2sdk.event.SimpleEvent;
 import com.sybenex.nc2sdk.event.SimpleEventSubscriber;
 import com.sybenex.nc2sdk.session.Nc2SessionProvider;
-import com.sybenex.sdk.community.ui.board.ui.BCommunityView;
+import com.sybenex.board.ui.BoardCommunityView;
 import com.sybenex.sdk.community.ui.board.ui.UIEvent;
 import com.sybenex.sdk.community.ui.iu.SdkBridge;
 import com.sybenex.sdk.community.ui.iu.plugin.IUPlugIn;
@@ -180,13 +180,13 @@ public class CommunityUI {
   }
 
   public static void closeCommunity() {
-    if (BCommunityView.isRunning()) {
-      BCommunityView.get().close();
+    if (BoardCommunityView.isRunning()) {
+      BoardCommunityView.get().close();
     }
   }
 
-  public static BCommunityView communityView() {
-    return BCommunityView.get();
+  public static BoardCommunityView communityView() {
+    return BoardCommunityView.get();
   }
 
   public static String getDisplayVersion() {
@@ -247,7 +247,7 @@ public class CommunityUI {
    */
   public static void open(Activity activity, String target, Nc2Callback<Integer> callback) {
     setLocaleIfNeeded(activity);
-    BCommunityView.open(activity, target, callback);
+    BoardCommunityView.open(activity, target, callback);
   }
 
   public static void removeCallback(CommunityUICallback callback) {

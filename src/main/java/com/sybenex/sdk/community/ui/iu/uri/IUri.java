@@ -2,7 +2,7 @@ package com.sybenex.sdk.community.ui.iu.uri;
 
 import android.app.Activity;
 
-import com.sybenex.sdk.community.ui.board.ui.BCommunityView;
+import com.sybenex.board.ui.BoardCommunityView;
 
 /**
  * Runs an nc2:// URI: it opens the community screen at it, or, without an activity, moves the open
@@ -15,9 +15,9 @@ public class IUri {
 
     public static void execute(Activity activity, String uri) {
         if (activity != null) {
-            BCommunityView.open(activity, uri, null);
-        } else if (BCommunityView.isRunning()) {
-            BCommunityView.get().load(uri);
+            BoardCommunityView.open(activity, uri, null);
+        } else if (BoardCommunityView.isRunning()) {
+            BoardCommunityView.get().load(uri);
         }
     }
 }

@@ -1,4 +1,4 @@
-package com.sybenex.sdk.community.ui.board.ui;
+package com.sybenex.board.ui;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -16,15 +16,17 @@ import com.sybenex.nc2sdk.api.RuntimeEnvironment;
  * (RuntimeEnvironment.WEB_CONTENTS_HOST) at a target nc2:// URI, or at home without one. One is
  * open at a time; close() removes it and hands the exit code to the callback given to open().
  */
-public class BCommunityView extends FrameLayout {
+public class BoardCommunityView extends FrameLayout {
     public static final int EXIT_CLOSED = 0;
+    /** Set by the article viewer when the game data has no server to report. */
+    public static boolean NO_SERVER;
 
-    private static BCommunityView instance;
+    private static BoardCommunityView instance;
 
     private final WebView webView;
     private final Nc2Callback<Integer> callback;
 
-    private BCommunityView(Activity activity, Nc2Callback<Integer> callback) {
+    private BoardCommunityView(Activity activity, Nc2Callback<Integer> callback) {
         super(activity);
         this.callback = callback;
         webView = new WebView(activity);
@@ -35,7 +37,7 @@ public class BCommunityView extends FrameLayout {
         if (instance != null) {
             instance.close();
         }
-        instance = new BCommunityView(activity, callback);
+        instance = new BoardCommunityView(activity, callback);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(instance,
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         instance.load(target);
@@ -45,7 +47,7 @@ public class BCommunityView extends FrameLayout {
         return instance != null;
     }
 
-    public static BCommunityView get() {
+    public static BoardCommunityView get() {
         return instance;
     }
 
