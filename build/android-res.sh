@@ -128,7 +128,7 @@ for p in "${!rtxt[@]}"; do
     }' "$OUT/R.txt" "${files[@]}" > "$GEN/${p//.//}/R.java"
 done
 # 5b. SDK packages whose code imports their own R: copies of the app's R (one resource set, same ids).
-for p in com.sybenex.nc2sdk.community; do
+for p in com.sybenex.nc2sdk.community com.sybenex.yeti.addon; do
   mkdir -p "$GEN/${p//.//}"
   sed "s/^package ${APP_PKG};/package $p;/" "$GEN/${APP_PKG//.//}/R.java" > "$GEN/${p//.//}/R.java"
 done

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.sybenex.android.mop.NcPlatformSdk;
 import com.sybenex.community.utils.NetworkUtils;
 import com.sybenex.nc2sdk.session.Nc2SessionProvider;
 import com.sybenex.nc2sdk.session.OnRefreshedSession;
 import com.sybenex.sdk.community.CommunityCore;
+import com.sybenex.yeti.addon.YetiAddon;
 
 /**
  * The Application. It counts started activities to tell whether the app is in the foreground, and
@@ -36,6 +38,9 @@ public class CommunityApp extends Application implements Application.ActivityLif
     public synchronized Nc2SessionProvider getUiController() {
         if (uiController == null) {
             CommunityCore.initialize(this, getPackageName(), null, NetworkUtils.getVersionName(this), CONFIG);
+            // the cloud-game add-on takes pushes and links from here on (its server from the LocalConfig)
+            NcPlatformSdk.initialize(getPackageName());
+            YetiAddon.INSTANCE.start(this, CommunityCore.getEnvironment().optString("yetiApiUrl"));
             uiController = new Nc2SessionProvider() {
                 @Override
                 public String getSession() {

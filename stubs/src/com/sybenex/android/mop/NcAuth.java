@@ -36,4 +36,18 @@ public class NcAuth {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * An authentication token for a client of the platform (the cloud-game add-on, by its client
+     * id or its tracking info): the held session's, or an error when none is held or it expired.
+     */
+    public static void getAuthnToken(String clientId, NcCallback callback) {
+        try {
+            callback.onCompleted(session != null && !expired
+                    ? new NcResult(new JSONObject().put("authn_token", clientId + ":" + session), null)
+                    : new NcResult(null, new JSONObject().put("error", "no session")));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

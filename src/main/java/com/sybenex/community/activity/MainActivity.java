@@ -69,6 +69,8 @@ public class MainActivity extends BaseActivity {
         } else if ("talk".equals(type) && intent.getStringExtra("channelId") != null) {
             startActivity(new Intent().setClassName(this, "com.sybenex.community.activity.UnitedChatActivity")
                     .putExtra("com.sybenex.community.intent.channelId", intent.getStringExtra("channelId")));
+        } else if ("purple_on".equals(type)) {
+            startActivity(new Intent(this, YetiGateActivity.class));
         }
     }
 

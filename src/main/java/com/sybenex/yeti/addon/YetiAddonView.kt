@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.sybenex.android.mop.NcAuth
 import com.sybenex.android.mop.NcCampaign
 import com.sybenex.android.mop.NcPlatformSdk
@@ -24,12 +25,12 @@ import com.sybenex.yeti.addon.network.NetworkCards
 import com.sybenex.yeti.addon.ui.activity.YetiStreamingActivity
 import com.sybenex.yeti.addon.ui.adapter.GateGameAdapter
 import com.sybenex.yeti.addon.ui.custom.GateStatusView
+import com.sybenex.yeti.addon.ui.custom.YetiIntroView
 import com.sybenex.yeti.addon.ui.dialog.GateDialog
 import com.sybenex.yeti.addon.util.AddonLogger
 import com.sybenex.yeti.addon.util.ViewUtils
 import com.sybenex.yetisdk.Logger
 import com.sybenex.yetisdk.YetiSdk
-import kotlinx.android.synthetic.main.layout_yeti_main.view.*
 import org.json.JSONObject
 
 /**
@@ -80,6 +81,11 @@ class YetiAddonView @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
+    private val gate_status get() = findViewById<GateStatusView>(R.id.gate_status)
+    private val yeti_intro get() = findViewById<YetiIntroView>(R.id.yeti_intro)
+    private val discrete_scrollview get() = findViewById<RecyclerView>(R.id.discrete_scrollview)
+    private val view_names get() = findViewById<ViewGroup>(R.id.view_names)
+
     // State
     private var isViewAppeared = false
     private var adapter: GateGameAdapter? = null
@@ -109,7 +115,7 @@ class YetiAddonView @JvmOverloads constructor(context: Context, attrs: Attribute
         loginCallback = { }
 
         // Every state change of the streaming activity runs initialize again.
-        YetiStreamingActivity.setStateListener {
+        YetiStreamingActivity.finishCallback = {
             initialize()
         }
 
@@ -210,7 +216,7 @@ class YetiAddonView @JvmOverloads constructor(context: Context, attrs: Attribute
         yeti_intro.start()
 
         // When the intro finishes, the view initializes again.
-        yeti_intro.setOnComplete {
+        yeti_intro.onComplete = {
             initialize()
         }
     }
@@ -241,7 +247,7 @@ class YetiAddonView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         if (ViewUtils.isOnline(context)) {
             // While the streaming activity runs outside PiP, resume does nothing here.
-            if (!YetiStreamingActivity.isRunning()) {
+            if (!YetiStreamingActivity.isStreaming()) {
                 // A logged-in user gets the full path with the age check; otherwise only data is
                 // refreshed.
                 if (YetiAddon.isLoggedIn()) {
@@ -249,8 +255,8 @@ class YetiAddonView @JvmOverloads constructor(context: Context, attrs: Attribute
                 } else {
                     initialize(true)
                 }
-            } else if (YetiStreamingActivity.isPipNow()) {
-                AddonLogger.log(logTag, "YetiStreamingActivity.isPipNow : ${YetiStreamingActivity.isPipNow()}")
+            } else if (YetiStreamingActivity.isPipNow) {
+                AddonLogger.log(logTag, "YetiStreamingActivity.isPipNow : ${YetiStreamingActivity.isPipNow}")
                 showStatusError(GateStatusView.StatusType.PIP)
             }
         } else {
@@ -300,7 +306,7 @@ class YetiAddonView @JvmOverloads constructor(context: Context, attrs: Attribute
             hideIntro()
 
             if (isOnline) {
-                if (YetiStreamingActivity.isPipNow()) {
+                if (YetiStreamingActivity.isPipNow) {
                     showStatusError(GateStatusView.StatusType.PIP)
                 } else {
                     // When refreshOnlyData is set, the age check is skipped and the flow goes

@@ -6,11 +6,10 @@ import android.content.Intent;
 /**
  * The cloud-game add-on's push entry. While the add-on is enabled (it enables itself when it
  * starts), a push link hands its landing data (game and category, JSON) to the add-on's gate,
- * which takes it on its next load, and brings the app to the front.
+ * which takes it on its next load, and brings the app to the front on the gate.
  */
 public class YetiPushHandler {
     private static boolean enabled;
-    public static String pendingLandingInfo;
 
     public static boolean isEnabled() {
         return enabled;
@@ -21,10 +20,12 @@ public class YetiPushHandler {
     }
 
     public static void handlePush(Activity activity, String extraData) {
-        pendingLandingInfo = extraData;
+        YetiAddonView.Companion.setPendingLandingInfo(extraData);
         Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         if (launch != null) {
-            activity.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            // "purple_on" brings the app's main screen to the gate
+            activity.startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    .putExtra("type", "purple_on"));
         }
     }
 }

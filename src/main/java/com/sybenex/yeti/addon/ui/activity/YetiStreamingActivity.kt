@@ -63,8 +63,8 @@ class YetiStreamingActivity : YetiBaseActivity() {
     private var keyboardHeightProvider: KeyboardHeightProvider? = null
 
     private val receiverClose = ReceiverClose(this)
-    private var isStreamingCloseRequested = false
-    private var isSessionDisconnected = false
+    var isStreamingCloseRequested = false
+    var isSessionDisconnected = false
 
     private val foregroundHandler: ForegroundHandler = ForegroundHandler(this)
 
@@ -72,26 +72,26 @@ class YetiStreamingActivity : YetiBaseActivity() {
 
     private var moveClickEffect: ClickEffectView? = null
 
-    private var keyboard: TextInputDialog? = null
+    var keyboard: TextInputDialog? = null
 
     private var isShownLteWarning = false
 
-    private var gameItem: CardViewData = CardViewData()
-    private var secondaryAuthToken = ""
+    var gameItem: CardViewData = CardViewData()
+    var secondaryAuthToken = ""
 
     private var orientation = 1
-    private var videoWidth = -1
-    private var videoHeight = -1
+    var videoWidth = -1
+    var videoHeight = -1
 
-    private var isMoveEventAcceptable = true
+    var isMoveEventAcceptable = true
 
     private var screenLockState = ScreenLockState.NORMAL
-    private var screenLockAnimTasks: Queue<ScreenLockAnim> = ConcurrentLinkedQueue<ScreenLockAnim>()
+    var screenLockAnimTasks: Queue<ScreenLockAnim> = ConcurrentLinkedQueue<ScreenLockAnim>()
 
     private var countDownMoveEvent = CountDownHelper()
 
     private var accountName: String = ""
-    private var fingerGesture = FingerGesture()
+    var fingerGesture = FingerGesture()
     private fun initYetiListener() {
         findViewById<YetiView>(R.id.yeti_view).setStreamingEventListener(StreamingEventListener(this))
         onCodeCallback = CodeCallback(this)
@@ -104,7 +104,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         onCommandCallback = CommandCallback(this)
     }
 
-    private fun refresh() {
+    fun refresh() {
         YetiLog.i(logTag, "refresh called")
         val action: () -> Unit = RefreshTask(this)
         if (!YetiSdk.isReady()) {
@@ -119,7 +119,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         YetiAddon.removeObserver(foregroundHandler)
     }
 
-    private fun setImmersiveMode() {
+    fun setImmersiveMode() {
         val immersiveVisibility =
             View.SYSTEM_UI_FLAG_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
@@ -132,7 +132,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         decorView.systemUiVisibility = immersiveVisibility
     }
 
-    private fun showScreenLockAnim() {
+    fun showScreenLockAnim() {
         screenLockAnimTasks.peek()?.let {
             it.task()
             Handler().postDelayed(RunScreenLockAnimTask(this), it.duration)
@@ -154,10 +154,9 @@ class YetiStreamingActivity : YetiBaseActivity() {
 
     private fun initYetiController() {
         findViewById<YetiFloatingButton>(R.id.yeti_floating).setOnClickListener(FloatingClick(this))
-        findViewById<YetiController>(R.id.yeticontroller).setVirtualStickThreshold(0.5f)
-        findViewById<YetiController>(R.id.yeticontroller).setJoypadFourWayListener(
+        findViewById<YetiController>(R.id.yeticontroller).virtualStickThreshold = 0.5f
+        findViewById<YetiController>(R.id.yeticontroller).joypadFourWayListener =
             getLineage2mJoypadFourWayListener()
-        )
         findViewById<YetiController>(R.id.yeticontroller).setup(fingerGesture)
     }
 
@@ -186,7 +185,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         // 추가 Data Get
         accountName = intent.getStringExtra("account_name") ?: ""
         secondaryAuthToken = intent.getStringExtra("secondary_auth_token") ?: ""
-        gameItem = intent.getSerializableExtra("card_view_data") as CardViewData ?: CardViewData()
+        gameItem = intent.getSerializableExtra("card_view_data") as? CardViewData ?: CardViewData()
         if (gameItem.isEmpty) {
             YetiLog.i(logTag, "gameItem.isEmpty")
             finish()
@@ -275,7 +274,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         YetiLog.d(logTag, "onConfigurationChanged")
         if (isPipNow) {
@@ -325,17 +324,17 @@ class YetiStreamingActivity : YetiBaseActivity() {
         }
     }
 
-    private fun sendKeyEvent(value: String) {
+    fun sendKeyEvent(value: String) {
         YetiLog.i(logTag, "sendKeyEvent value : $value")
         val yetiview = findViewById<YetiView>(R.id.yeti_view)
 
         val commandJson = NcJSONObject()
         commandJson.put("command", "keyInput")
         commandJson.put("key", value)
-        yetiview.sendCommand(commandJson.toString())
+        yetiview.sendEvent(commandJson.toString())
     }
 
-    private fun sendVirtualJoystickEvent(stickType: Int, stickMode: Int, stickPointX: Int, stickPointY: Int) {
+    fun sendVirtualJoystickEvent(stickType: Int, stickMode: Int, stickPointX: Int, stickPointY: Int) {
         YetiLog.i(logTag, "sendVirtualJoystickEvent type: $stickType, mode: $stickMode$stickPointX$stickPointY")
         val yetiview = findViewById<YetiView>(R.id.yeti_view)
 
@@ -345,27 +344,27 @@ class YetiStreamingActivity : YetiBaseActivity() {
         commandJson.put("stickMode", stickMode)
         commandJson.put("stickPointX", stickPointX)
         commandJson.put("stickPointY", stickPointY)
-        yetiview.sendCommand(commandJson.toString())
+        yetiview.sendEvent(commandJson.toString())
     }
 
-    private fun sendVirtualKeyEvent(value: String) {
+    fun sendVirtualKeyEvent(value: String) {
         YetiLog.i(logTag, "sendKeyEvent value : $value")
         val yetiview = findViewById<YetiView>(R.id.yeti_view)
 
         val commandJson = NcJSONObject()
         commandJson.put("command", "VkeyInput")
         commandJson.put("key", value)
-        yetiview.sendCommand(commandJson.toString())
+        yetiview.sendEvent(commandJson.toString())
     }
 
-    private fun sendTextEvent(value: String) {
+    fun sendTextEvent(value: String) {
         YetiLog.i(logTag, "sendTextEvent value : $value")
         val yetiview = findViewById<YetiView>(R.id.yeti_view)
         val commandJson = NcJSONObject()
         commandJson.put("command", "textInput")
         commandJson.put("type", 1)
         commandJson.put("text", value)
-        yetiview.sendCommand(commandJson.toString())
+        yetiview.sendEvent(commandJson.toString())
     }
 
     private fun saveLastTimestamp(gameCode: String) {
@@ -373,7 +372,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         NcLogger.setUserGroup(DeviceConfig.getUserGroup(), null)
     }
 
-    private fun connect() {
+    fun connect() {
         setVideoLayoutSize(gameItem.configure.width, gameItem.configure.height)
         findViewById<FrameLayout>(R.id.video_container).visibility = View.INVISIBLE
         if (TextUtils.isEmpty(secondaryAuthToken)) {
@@ -401,7 +400,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         return JoypadListener(this)
     }
 
-    private fun getScreenLockAnimOnClickAnim(): AnimationSet {
+    fun getScreenLockAnimOnClickAnim(): AnimationSet {
         val scaleUp = AnimationSet(true)
         val anim0 = ScaleAnimation(
             1.0f, 1.1f, 1.0f, 1.1f,
@@ -422,7 +421,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         return scaleUp
     }
 
-    private fun showClickEffect(@DrawableRes resourceId: Int, x: Double, y: Double) {
+    fun showClickEffect(@DrawableRes resourceId: Int, x: Double, y: Double) {
         if (moveClickEffect == null) {
             moveClickEffect = ClickEffectView(this, resourceId)
             findViewById<FrameLayout>(R.id.video_container).addView(moveClickEffect)
@@ -448,7 +447,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         YetiSdk.logout(StreamingSuccess(onSuccess))
     }
 
-    private fun reConnect(newItem: CardViewData) {
+    fun reConnect(newItem: CardViewData) {
         YetiLog.i(logTag, "reConnect Called. cardViewData : ${newItem}")
         findViewById<ImageView>(R.id.img_background).setColorFilter(Color.parseColor(""))
         findViewById<ImageView>(R.id.img_background).loadUrlAndFit(
@@ -467,7 +466,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         YetiSdk.setAudioEnabled(enableAudio)
     }
 
-    private fun showImmersiveDialog(dialog: Dialog) {
+    fun showImmersiveDialog(dialog: Dialog) {
         // Keep the dialog unfocusable while showing so the immersive flags are not reset
         dialog.window?.setFlags(
             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
@@ -538,10 +537,10 @@ class YetiStreamingActivity : YetiBaseActivity() {
         commandJson.put("actionMode", mode)
         commandJson.put("actionMove", move)
         commandJson.put("timeStamp", ViewUtils.currentTimeStamp())
-        yetiview.sendCommand(commandJson.toString())
+        yetiview.sendEvent(commandJson.toString())
     }
 
-    private fun sendMouseEvent(mode: Int, x: Double, y: Double) {
+    fun sendMouseEvent(mode: Int, x: Double, y: Double) {
         sendMouseEvent(mode, videoWidth.toDouble(), videoHeight.toDouble(), x, y)
     }
 
@@ -566,7 +565,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         commandJson.put("actionPointX", setAbsX.toInt())
         commandJson.put("actionPointY", setAbsY.toInt())
         commandJson.put("timeStamp", ViewUtils.currentTimeStamp())
-        yetiview.sendCommand(commandJson.toString())
+        yetiview.sendEvent(commandJson.toString())
     }
 
     private fun showMoveClickEffect(@DrawableRes resourceId: Int, x: Double, y: Double) {
@@ -575,7 +574,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         clickEffectView.animate(x, y, MoveClickCallback(this, clickEffectView))
     }
 
-    private fun disconnectWithErrorMessage(yetiError: YetiError) {
+    fun disconnectWithErrorMessage(yetiError: YetiError) {
         YetiLog.i(logTag, "disconnectWithErrorMessage call. yetiError : $yetiError")
         hideLoading()
         YetiSdk.setResultCallback(null)
@@ -585,7 +584,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         UiRunner().run(ErrorMessageTask(this, yetiError))
     }
 
-    private fun hideMoveClickEffect() {
+    fun hideMoveClickEffect() {
         moveClickEffect?.hide(HideClickEffectCallback(this))
     }
 
@@ -593,7 +592,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         YetiAddon.addBackgroundObserver(foregroundHandler)
     }
 
-    private data class ScreenLockAnim(val task: () -> Unit, val duration: Long)
+    data class ScreenLockAnim(val task: () -> Unit, val duration: Long)
 
     private enum class ScreenLockState {
         NORMAL,
@@ -607,18 +606,18 @@ class YetiStreamingActivity : YetiBaseActivity() {
         private val TAG = YetiStreamingActivity::class.java.simpleName
         var isPipNow = false
         private var staticGameItem: CardViewData? = null
-        private var isLoginRequested = false
+        var isLoginRequested = false
         private var onCodeCallback: ((Int) -> Unit)? = null
         private var onErrorCallback: ((YetiError) -> Unit)? = null
         private var onCommandCallback: ((String) -> Unit)? = null
         private var onSuccessCallback: ((Int, String) -> Unit)? = null
         var finishCallback: (() -> Unit)? = null
 
-        private const val KEY_ENTER = "enter"
-        private const val DOWN_0 = "0_down"
-        private const val DOWN_1 = "1_down"
-        private const val DOWN_2 = "2_down"
-        private const val DOWN_3 = "3_down"
+        const val KEY_ENTER = "enter"
+        const val DOWN_0 = "0_down"
+        const val DOWN_1 = "1_down"
+        const val DOWN_2 = "2_down"
+        const val DOWN_3 = "3_down"
         private const val EMPTY_1 = ""
         private const val EMPTY_2 = ""
         private const val EMPTY_3 = ""

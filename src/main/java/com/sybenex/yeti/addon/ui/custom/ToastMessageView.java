@@ -62,6 +62,22 @@ extends FrameLayout {
         this.tvMessage.animate().y(this.hidePos).alpha(1.0f).setDuration(this.animDuration).setListener(new ShowAnimListener(this, duration)).start();
     }
 
+    final void hide() {
+        this.tvMessage.animate().y(this.showPos).alpha(0.0f).setDuration(this.animDuration).setListener(new HideAnimListener(this, null, 0)).start();
+    }
+
+    final void onShown(long durationSec) {
+        this.isShow = true;
+        this.handlerEndAnim.postDelayed(this.runnableAutoEndAnim, durationSec > 0 ? durationSec * 1000 : this.showingDuration);
+    }
+
+    final void onHidden(String message, long durationSec) {
+        this.isShow = false;
+        if (message != null) {
+            this.show(message, durationSec);
+        }
+    }
+
     public final void setMessage(String message, long durationSec) {
         if (this.isShow) {
             // Cancels the pending auto-hide so it cannot fire during the swap.

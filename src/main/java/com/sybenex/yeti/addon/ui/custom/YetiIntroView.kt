@@ -39,9 +39,9 @@ class YetiIntroView @JvmOverloads constructor(context: Context, attrs: Attribute
         sharedOnComplete = SharedOnCompleteAction(this)
     }
 
-    private fun checkSecondaryAuth() {
+    fun checkSecondaryAuth() {
         // The add-on is told the intro finished before the secondary auth check starts.
-        YetiAddonView.onIntroFinished()
+        YetiAddonView.notifyIntroHidden()
         val checker = SecondaryAuthChecker(context)
         checker.setListener(SecondaryAuthCallback(this))
         checker.start()

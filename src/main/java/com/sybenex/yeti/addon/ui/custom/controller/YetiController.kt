@@ -15,8 +15,8 @@ class YetiController @JvmOverloads constructor(internal var context: Context, at
     var joypadFourWayListener: JoypadFourWayListener? = null
     var joypadCoordinateListener: JoypadCoordinateListener? = null
     private var countDownJoypadEvent = CountDownHelper()
-    private var isJoypadEventAcceptable = true
-    private var joypadState = VirtualStickState.IDLE
+    var isJoypadEventAcceptable = true
+    var joypadState = VirtualStickState.IDLE
 
     private val dp411 = ViewUtils.dpToPx(context, 411).toFloat()
     private val dp140 = ViewUtils.dpToPx(context, 140).toFloat()
