@@ -101,6 +101,13 @@ object YetiSdk {
         }
     }
 
+    /** A call to the gate server in the gate session (opened first when there is none). */
+    fun post(path: String, body: JSONObject, callback: (JSONObject?, YetiError?) -> Unit) {
+        withSession { error ->
+            if (error != null) callback(null, error) else YetiHttp.post(serverUrl + path, body, session, callback)
+        }
+    }
+
     private fun withSession(then: (YetiError?) -> Unit) {
         if (session != null) {
             then(null)

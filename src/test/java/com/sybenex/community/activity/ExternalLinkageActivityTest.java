@@ -102,7 +102,7 @@ public class ExternalLinkageActivityTest {
         YetiPushHandler.setEnabled(true);
         started = route(view);
         assertEquals(Intent.ACTION_MAIN, started.getAction());
-        assertEquals("{}", YetiPushHandler.pendingLandingInfo);
+        assertEquals("{}", com.sybenex.yeti.addon.YetiAddonView.Companion.getPendingLandingInfo());
 
         assertNull(route(new Intent(Intent.ACTION_VIEW)));
     }

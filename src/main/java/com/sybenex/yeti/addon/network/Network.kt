@@ -1,15 +1,17 @@
 package com.sybenex.yeti.addon.network
 
+import com.sybenex.android.mop.NcAuth
 import com.sybenex.yeti.addon.util.AddonLogger
 import com.sybenex.yetisdk.YetiError
 import com.sybenex.yetisdk.YetiHttp
 import com.sybenex.yetisdk.YetiSdk
 import org.json.JSONObject
 
-/** The gate's age check: the next step runs only when the server lets the user in. */
+/** The gate's age check of the platform user: the next step runs only when the server lets them in. */
 object NetworkCards {
     fun checkAge(onPassed: () -> Unit) {
-        YetiHttp.post("${YetiSdk.serverUrl}/age", JSONObject(), YetiSdk.getSession()) { answer, error ->
+        val platform = NcAuth.getCurrentSession().optString("session")
+        YetiHttp.post("${YetiSdk.serverUrl}/age", JSONObject().put("session", platform), null) { answer, error ->
             if (answer?.optBoolean("allowed") == true) onPassed() else AddonLogger.log("NetworkCards", "age check: $answer $error")
         }
     }
@@ -19,7 +21,7 @@ object NetworkCards {
 object Apis {
     /** Asks for the token that lets this device join a stream room. */
     fun secondaryAuthenticate(appId: String, callback: (String?, YetiError?) -> Unit) {
-        YetiHttp.post("${YetiSdk.serverUrl}/secondary-auth", JSONObject().put("appId", appId), YetiSdk.getSession()) { answer, error ->
+        YetiSdk.post("/secondary-auth", JSONObject().put("appId", appId)) { answer, error ->
             callback(answer?.optString("token"), error)
         }
     }
