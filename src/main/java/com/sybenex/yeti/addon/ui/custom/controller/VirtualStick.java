@@ -53,7 +53,7 @@ public final class VirtualStick extends View {
     private boolean editMode;
     private int type = TYPE_FREE;
     private float distance;
-    private float angleRadians;
+    private double angleRadians;
     private int direction = NO_DIRECTION;
     private android.graphics.Bitmap buttonBitmap;
     private final android.graphics.RectF buttonRect = new RectF();
@@ -183,7 +183,7 @@ public final class VirtualStick extends View {
         }
         // Screen y grows downward, so centerY - buttonPosY is positive above the centre. A touch
         // exactly on the centre gives atan2(0, 0) = 0.
-        angleRadians = (float) Math.atan2(centerY - buttonPosY, buttonPosX - centerX);
+        angleRadians = Math.atan2(centerY - buttonPosY, buttonPosX - centerX);
         distance = (float) Math.sqrt((buttonPosX - centerX) * (buttonPosX - centerX)
                 + (buttonPosY - centerY) * (buttonPosY - centerY)) / maxDistance;
         // After the clamp, float rounding can leave the ratio just under 1; snapping makes a full
