@@ -4,16 +4,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.sybenex.android.mop.NcMobileSdk;
 import com.sybenex.community.utils.NetworkUtils;
 import com.sybenex.nc2sdk.session.Nc2SessionProvider;
 import com.sybenex.nc2sdk.session.OnRefreshedSession;
 import com.sybenex.sdk.community.CommunityCore;
 
+import org.json.JSONObject;
+
+import java.util.Collections;
+
 /**
  * The Application. It counts started activities to tell whether the app is in the foreground, and
  * hands the community UI its controller: the session provider that gives the board the signed-in
  * account's token. The SDK core is initialized with it, with the app's LocalConfig (CONFIG, in the
- * files directory or the assets) that holds the server base URLs.
+ * files directory or the assets) that holds the server base URLs. At its start it initializes the
+ * platform SDK (NcMobileSdk) with the app's id and signature; the SDK's configuration server and API
+ * gate come from the LocalConfig ("mopConfigUrl", "mopApiUrl").
  */
 public class CommunityApp extends Application implements Application.ActivityLifecycleCallbacks {
     public static final String CONFIG = "community/local_config.json";
@@ -31,11 +38,19 @@ public class CommunityApp extends Application implements Application.ActivityLif
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(this);
+        NcMobileSdk.initialize(this, getString(R.string.mop_app_id), getString(R.string.mop_app_signature),
+                NetworkUtils.getVersionName(this));
     }
 
     public synchronized Nc2SessionProvider getUiController() {
         if (uiController == null) {
             CommunityCore.initialize(this, getPackageName(), null, NetworkUtils.getVersionName(this), CONFIG);
+            // the platform SDK's servers, from the LocalConfig
+            JSONObject env = CommunityCore.getEnvironment();
+            if (env != null) {
+                NcMobileSdk.setConfigurationServerUrl(env.optString("mopConfigUrl"));
+                NcMobileSdk.setAddress(Collections.singletonMap("api", env.optString("mopApiUrl")));
+            }
             uiController = new Nc2SessionProvider() {
                 @Override
                 public String getSession() {

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.SparseArray;
 
-import com.sybenex.android.mop.apigate.BaseHttpRequest;
-import com.sybenex.android.mop.apigate.HttpResponse;
-import com.sybenex.android.mop.apigate.NcJSONObject;
+import com.sybenex.android.mop.api.BaseHttpRequest;
+import com.sybenex.android.mop.api.HttpResponse;
+import com.sybenex.android.mop.api.NcJSONObject;
 import com.sybenex.android.mop.apigate.model.ScvMonitoring;
 import com.sybenex.android.mop.apigate.model.ScvPolicy;
 import com.sybenex.android.mop.apigate.model.ScvTarget;

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.sybenex.android.mop.NcAuth
 import com.sybenex.android.mop.NcCampaign
-import com.sybenex.android.mop.NcPlatformSdk
+import com.sybenex.android.mop.NcMobileSdk
 import com.sybenex.android.mop.NcSecondaryAuth
 import com.sybenex.yeti.addon.common.GateRequestInfo
 import com.sybenex.yeti.addon.common.GateStats
@@ -195,7 +195,7 @@ class YetiAddonView @JvmOverloads constructor(context: Context, attrs: Attribute
         val env = HashMap<String, String>()
         // Immersive mode is turned off before the campaign is shown.
         env["immersive_mode_enabled"] = "false"
-        NcPlatformSdk.setEnvironment(env)
+        NcMobileSdk.setEnvironment(env)
 
         // This cast requires the view's context to be an Activity, unlike the guarded casts
         // elsewhere in this class.

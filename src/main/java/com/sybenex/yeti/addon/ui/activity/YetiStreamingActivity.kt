@@ -28,8 +28,8 @@ import com.hold1.keyboardheightprovider.KeyboardHeightProvider
 import com.sybenex.android.mop.NcAuth
 import com.sybenex.android.mop.NcCampaign
 import com.sybenex.android.mop.NcLogger
-import com.sybenex.android.mop.NcPlatformSdk
-import com.sybenex.android.mop.apigate.NcJSONObject
+import com.sybenex.android.mop.NcMobileSdk
+import com.sybenex.android.mop.api.NcJSONObject
 import com.sybenex.mplayer.touchgesture.FingerGesture
 import com.sybenex.yeti.addon.R
 import com.sybenex.yeti.addon.YetiAddon
@@ -232,7 +232,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         // platform sdk 프로그램 immersive mode 적용
         val environment = hashMapOf<String, String>()
         environment["immersive_mode_enabled"] = "true"
-        NcPlatformSdk.setEnvironment(environment)
+        NcMobileSdk.setEnvironment(environment)
 
         // show campaign
         NcCampaign.showWebTypeCampaignOrGetNativeTypeCampaignData(
@@ -382,10 +382,10 @@ class YetiStreamingActivity : YetiBaseActivity() {
             isLoginRequested = true
             YetiLog.v(logTag, "Apis.secondaryAuthenticate Called")
 
-            Apis.secondaryAuthenticate(NcPlatformSdk.getAppId(), SecondaryAuthCallback(this))
+            Apis.secondaryAuthenticate(NcMobileSdk.getAppId(), SecondaryAuthCallback(this))
         } else {
             findViewById<YetiView>(R.id.yeti_view).connect(
-                NcPlatformSdk.getAppId(),
+                NcMobileSdk.getAppId(),
                 gameItem.playAppId,
                 gameItem.roomId,
                 secondaryAuthToken
