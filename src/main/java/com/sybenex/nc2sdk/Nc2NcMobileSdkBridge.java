@@ -1,6 +1,7 @@
 package com.sybenex.nc2sdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.Toast;
 
 import com.sybenex.android.mop.NcAuth;
@@ -172,7 +173,11 @@ public class Nc2NcMobileSdkBridge {
     });
   }
   public static void getAdid(final Nc2Callback<String> callback){
-    NcUtil.getAdvertisingId(Nc2Sdk.getApp(), new NcCallback() {
+    getAdid(Nc2Sdk.getApp(), callback);
+  }
+
+  public static void getAdid(Context context, final Nc2Callback<String> callback){
+    NcUtil.getAdvertisingId(context, new NcCallback() {
       @Override public void onCompleted(NcResult result) {
         if (result.isSucceed()) {
           if (callback != null) {

@@ -12,9 +12,10 @@ public class NcAuth {
     private static String session;
     private static boolean expired;
 
-    /** The signed-in session; only tests set one here. */
+    /** The signed-in session (the SDK keeps it too, for its own requests); only tests set one here. */
     public static void setSession(String newSession) {
         session = newSession;
+        NcPreference.putSession(newSession);
         expired = false;
     }
 

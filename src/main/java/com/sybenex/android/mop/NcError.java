@@ -16,7 +16,8 @@ public class NcError {
         CHECK_RUNTIME_PERMISSIONS(1300),
         PAY_TRY(2000),
         CONSUME_COUPON(2100),
-        GET_CONSUMED_COUPONS(2101);
+        GET_CONSUMED_COUPONS(2101),
+        GET_ITEM_QUOTAS(2200);
 
         private final int code;
 

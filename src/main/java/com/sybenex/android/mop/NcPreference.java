@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * The SDK's stored values (SharedPreferences "nc_mop", through the SDK's application context):
- * session, game account, app version, SMS reception, language, region, country. Without a context
+ * session, user, game account, app version, SMS reception, language, region, country. Without a context
  * nothing is stored and every getter gives null.
  */
 public class NcPreference {
@@ -42,6 +42,14 @@ public class NcPreference {
 
     public static void putGameAccountId(String gameAccountId) {
         put("game_account_id", gameAccountId);
+    }
+
+    public static String getUserId() {
+        return get("user_id");
+    }
+
+    public static void putUserId(String userId) {
+        put("user_id", userId);
     }
 
     public static String getAppVersion() {

@@ -3,8 +3,10 @@ package com.sybenex.sdk.community.board;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.sybenex.sdk.community.board.api.BCallback;
-import com.sybenex.sdk.community.board.api.BResponse;
+import com.sybenex.nc2sdk.Crypto;
+import com.sybenex.nc2sdk.Nc2NcMobileSdkBridge;
+import com.sybenex.nc2sdk.api.Nc2Callback;
+import com.sybenex.nc2sdk.api.Nc2Response;
 import com.sybenex.sdk.community.utils.CLog;
 
 import java.net.URLEncoder;
@@ -29,21 +31,21 @@ public class AdidEncryption {
     public final static String privateKeyString = "";
     public final static String publicKeyString = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDl10D5x2KYanX5UtWHIzc+GrYqv1HggMTnzQykH3d3bVOZQrzS6nKgPl2F5z0yinrQo11UziucwqTob/bvz+GX7e0PoLDXLKxsosNNR1zXf0b+FSfzEX0fvhHlDeAJHU1nINjNaxbygsHHwkhqx6562E3l/7JSVkir3zf+vDmr9wIDAQAB";
 
-    public static void getEncryptedQuery(Context context, BCallback<String> callback) {
-        getQuery(context, new BCallback<String>() {
+    public static void getEncryptedQuery(Context context, Nc2Callback<String> callback) {
+        getQuery(context, new Nc2Callback<String>() {
             @Override
-            public void onResult(BResponse<String> response) {
+            public void onResult(Nc2Response<String> response) {
                 if (response.isSuccess()) {
                     CLog.x("Adid: " + response.result);
                     if (callback != null) {
                         // The whole plain query is encrypted with the embedded public key and then
                         // URL-encoded, so it can be placed in a URL.
-                        callback.onResult(new BResponse<>(URLEncoder.encode(Crypto.encryptRSA(response.result, Crypto.publicKey(publicKeyString)))));
+                        callback.onResult(new Nc2Response<>(URLEncoder.encode(Crypto.encryptRSA(response.result, Crypto.publicKey(publicKeyString)))));
                     }
                 } else {
                     if (callback != null) {
                         // On failure the callback still runs, with a null result.
-                        callback.onResult(new BResponse<String>(null));
+                        callback.onResult(new Nc2Response<String>(null));
                     }
                 }
             }
@@ -51,10 +53,10 @@ public class AdidEncryption {
     }
 
 
-    public static void getQuery(Context context, BCallback<String> callback) {
-        Nc2NcMobileSdkBridge.getAdid(context, new BCallback<String>() {
+    public static void getQuery(Context context, Nc2Callback<String> callback) {
+        Nc2NcMobileSdkBridge.getAdid(context, new Nc2Callback<String>() {
             @Override
-            public void onResult(BResponse<String> response) {
+            public void onResult(Nc2Response<String> response) {
                 if (response.isSuccess()) {
                     Date now = new Date();
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(CRYPTO_TIME_FORMAT);
@@ -67,11 +69,11 @@ public class AdidEncryption {
                         if (callback != null) {
                             // Each value is encoded separately, so the ':' characters in the time
                             // become "%3A".
-                            callback.onResult(new BResponse<String>(String.format(QUERY_HAS_ADID, URLEncoder.encode(createTime), URLEncoder.encode(String.valueOf(adidResult)), URLEncoder.encode(adid))));
+                            callback.onResult(new Nc2Response<String>(String.format(QUERY_HAS_ADID, URLEncoder.encode(createTime), URLEncoder.encode(String.valueOf(adidResult)), URLEncoder.encode(adid))));
                         }
                     } else {
                         if (callback != null) {
-                            callback.onResult(new BResponse<String>(String.format(QUERY, URLEncoder.encode(createTime), URLEncoder.encode(String.valueOf(adidResult)))));
+                            callback.onResult(new Nc2Response<String>(String.format(QUERY, URLEncoder.encode(createTime), URLEncoder.encode(String.valueOf(adidResult)))));
                         }
                     }
                 }
