@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.sybenex.android.mop.BaseNcFragment;
+import com.sybenex.android.mop.NcError;
 import com.sybenex.android.mop.NcResult;
 import com.sybenex.android.mop.api.NcJSONObject;
 import com.sybenex.android.mop.utils.NcResultBuilder;
@@ -13,7 +14,8 @@ import org.json.JSONArray;
 /**
  * The SDK's permission screen: asks for the permissions in "extra_key_permissions" and hands the
  * answer to the REQUEST_PERMISSIONS callback as a success with "granted_permissions" and
- * "denied_permissions".
+ * "denied_permissions"; a permission the system cannot ask for (null or empty name) answers
+ * INVALID_PERMISSION.
  */
 public class RequestPermissionFragment extends BaseNcFragment {
     private static final int REQUEST_CODE = 1;
@@ -41,7 +43,14 @@ public class RequestPermissionFragment extends BaseNcFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            requestPermissions(getArguments().getStringArray("extra_key_permissions"), REQUEST_CODE);
+            try {
+                requestPermissions(getArguments().getStringArray("extra_key_permissions"), REQUEST_CODE);
+            } catch (IllegalArgumentException e) {
+                // a null or empty permission name
+                InternalCallbackHelper.get().executeCallback(InternalCallbackHelper.CallbackId.REQUEST_PERMISSIONS,
+                        NcResultBuilder.buildError(NcError.Domain.CHECK_RUNTIME_PERMISSIONS, NcError.Error.INVALID_PERMISSION));
+                finish();
+            }
         }
     }
 
