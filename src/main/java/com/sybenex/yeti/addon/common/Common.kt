@@ -7,7 +7,7 @@ import android.os.Looper
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
-import com.sybenex.android.mop.NcPlatformSdk
+import com.sybenex.android.mop.NcMobileSdk
 import com.sybenex.yeti.addon.R
 import com.sybenex.yeti.addon.YetiAddon
 import com.sybenex.yeti.addon.model.CardViewData
@@ -36,7 +36,7 @@ object PreferenceHelper {
 
 /** What the gate asks the cards for: the platform app and the device's language. */
 object GateRequestInfo {
-    fun getAppId(): String = NcPlatformSdk.getAppId() ?: ""
+    fun getAppId(): String = NcMobileSdk.getAppId() ?: ""
 
     fun getLanguage(): String = Locale.getDefault().language
 }
