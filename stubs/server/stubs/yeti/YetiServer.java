@@ -171,7 +171,7 @@ public class YetiServer extends JsonServer {
             if (game == null || game.get("status").getAsInt() != 1) {
                 return answer(404, error(404, "no stream in room " + roomId));
             }
-            if (!body.has("token") || !tokens.remove(body.get("token").getAsString())) {
+            if (!body.has("token") || !tokens.contains(body.get("token").getAsString())) {
                 return answer(403, error(403, "room token refused"));
             }
             String clientId = "client-" + (++next);

@@ -48,7 +48,7 @@ class GameEventReceiver(private val a: YetiStreamingActivity) : BroadcastReceive
     }
 }
 
-/** The video view's events: the stream's size, connected, closed, errors, events from the game. */
+/** The video view's events: the stream's size, connected, closed (the session is gone), errors, events from the game. */
 class StreamingEventListener(private val a: YetiStreamingActivity) : YetiView.StreamingEventListener {
     override fun onWindowSizeChanged(width: Int, height: Int) {
         a.videoWidth = width
@@ -63,7 +63,6 @@ class StreamingEventListener(private val a: YetiStreamingActivity) : YetiView.St
 
     override fun onChannelClose() {
         a.isSessionDisconnected = true
-        if (!a.isFinishing) a.finish()
     }
 
     override fun onError(yetiError: YetiError) {

@@ -449,7 +449,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
 
     fun reConnect(newItem: CardViewData) {
         YetiLog.i(logTag, "reConnect Called. cardViewData : ${newItem}")
-        findViewById<ImageView>(R.id.img_background).setColorFilter(Color.parseColor(""))
+        findViewById<ImageView>(R.id.img_background).clearColorFilter()
         findViewById<ImageView>(R.id.img_background).loadUrlAndFit(
             this,
             ImageCdn.getCdnURL(gameItem.gameCode),

@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.gson.JsonObject;
 import com.sybenex.android.mop.NcAuth;
 import com.sybenex.community.CommunityApp;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,6 +38,7 @@ public class YetiStreamingActivityTest {
         AppStart.prepare();
         CommunityApp.getInstance().getUiController();
         AppStart.yeti.addGame("starquest", "Star Quest", "sq-play", "room-1", 1, 1280, 720);
+        AppStart.yeti.addGame("sunfield", "Sun Field", "sf-play", "room-3", 1, 1280, 720);
         AppStart.yeti.addGame("moonrace", "Moon Race", "mr-play", "room-2", 0, 1280, 720);
         NcAuth.setSession("ada-platform");
     }
@@ -48,17 +52,21 @@ public class YetiStreamingActivityTest {
     }
 
     static YetiStreamingActivity stream(String playAppId, String roomId) {
+        return Robolectric.buildActivity(YetiStreamingActivity.class, new Intent().putExtra("card_view_data", card(playAppId, roomId))).setup().get();
+    }
+
+    static CardViewData card(String playAppId, String roomId) {
         CardViewData card = new CardViewData();
         card.setGameCode("game");
         card.setPlayAppId(playAppId);
         card.setRoomId(roomId);
         card.getConfigure().setWidth(1280);
         card.getConfigure().setHeight(720);
-        return Robolectric.buildActivity(YetiStreamingActivity.class, new Intent().putExtra("card_view_data", card)).setup().get();
+        return card;
     }
 
     @Test
-    public void aTapReachesTheRoomInTheStreamsPixelsAndBackLeavesTheRoom() throws Exception {
+    public void aTapReachesTheRoomInTheStreamsPixelsAGamePushSwitchesRoomsAndBackLeaves() throws Exception {
         YetiStreamingActivity activity = stream("sq-play", "room-1");
         until(() -> activity.findViewById(R.id.video_container).getVisibility() == View.VISIBLE);
         View video = activity.findViewById(R.id.yeti_view);
@@ -72,9 +80,22 @@ public class YetiStreamingActivityTest {
         assertEquals(180, tap.get("actionPointY").getAsInt());
         assertEquals(1280, tap.get("screenWidth").getAsInt());
 
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("game_push").putExtra("card_view_data", card("sf-play", "room-3")));
+        until(() -> AppStart.yeti.messages("room-3", "answer").size() == 1 && AppStart.yeti.clients("room-1") == 0);
+
         activity.onBackPressed();
-        until(() -> AppStart.yeti.clients("room-1") == 0);
+        until(() -> AppStart.yeti.clients("room-3") == 0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingTheSmallWindowEndsTheStream() throws Exception {
+        ActivityController<YetiStreamingActivity> controller = Robolectric.buildActivity(YetiStreamingActivity.class,
+                new Intent().putExtra("card_view_data", card("sq-play", "room-1"))).setup();
+        controller.get().onPictureInPictureModeChanged(true, controller.get().getResources().getConfiguration());
+        assertTrue(YetiStreamingActivity.Companion.isPipNow());
+        controller.pause().stop();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
