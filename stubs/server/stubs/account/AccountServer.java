@@ -1,8 +1,11 @@
 // Stand-in for the sign-in and account server (a sign-in service is not rebuilt): any user id
 // signs in and gets a fresh token; /session tells whose a token is; /logout ends one session, or
-// with all=true every session of that user.
+// with all=true every session of that user. /characters lists the signed-in user's game characters
+// (seeded with addCharacter); /characters/search finds characters of a game by part of a name.
 package stubs.account;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -15,6 +18,7 @@ import stubs.JsonServer;
 public class AccountServer extends JsonServer {
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Map<String, JsonArray> characters = new ConcurrentHashMap<>();
 
     @Override
     protected Object[] handle(HttpExchange exchange) throws java.io.IOException {
@@ -49,7 +53,30 @@ public class AccountServer extends JsonServer {
             }
             return answer(200, new JsonObject());
         }
+        if (path.equals("/characters")) {
+            return answer(200, characters.getOrDefault(user, new JsonArray()));
+        }
+        if (path.equals("/characters/search")) {
+            Map<String, String> q = query(exchange);
+            JsonArray found = new JsonArray();
+            for (JsonArray list : characters.values()) {
+                for (JsonElement c : list) {
+                    JsonObject o = c.getAsJsonObject();
+                    if (found.size() < Integer.parseInt(q.getOrDefault("size", "20"))
+                            && o.get("gameCode").getAsString().equals(q.get("gameCode"))
+                            && o.get("characterName").getAsString().contains(q.get("keyword"))) {
+                        found.add(o);
+                    }
+                }
+            }
+            return answer(200, found);
+        }
         return answer(404, error(404, path));
+    }
+
+    /** A character of the user (JSON fields of the app's Character: gameCode, characterKey, characterName, ...). */
+    public void addCharacter(String userId, JsonObject character) {
+        characters.computeIfAbsent(userId, u -> new JsonArray()).add(character);
     }
 
     public int sessionCount(String userId) {

@@ -2,8 +2,10 @@
 // with their members, a member enters a channel, then sends text or files into it. Errors come as
 // {"error": code, "message": text}: 100102 unknown channel, 100103 not a member, 100107 not entered
 // (the connection is gone), 9214 blocked in the channel. Uploaded files are served at /file/N.
+// /channel/list gives the talks of the given characters with their members' names.
 package stubs.chat;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -30,7 +32,7 @@ public class ChatServer extends JsonServer {
 
     private static class Room {
         String type;
-        final Set<String> members = new HashSet<>();
+        final Set<String> members = new java.util.LinkedHashSet<>();
         final Set<String> entered = new HashSet<>();
         final Set<String> blocked = new HashSet<>();
         final List<Message> messages = new ArrayList<>();
@@ -38,6 +40,7 @@ public class ChatServer extends JsonServer {
 
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
     private final List<JsonObject> files = new ArrayList<>();
+    private final Map<String, String> names = new ConcurrentHashMap<>();
 
     @Override
     protected synchronized Object[] handle(HttpExchange exchange) throws IOException {
@@ -47,6 +50,9 @@ public class ChatServer extends JsonServer {
             return index < files.size() ? answer(200, files.get(index)) : answer(404, chatError(404, path));
         }
         JsonObject body = body(exchange);
+        if (path.equals("/channel/list")) {
+            return answer(200, list(body.getAsJsonArray("userKeys")));
+        }
         String user = body.get("userKey").getAsString();
         if (path.equals("/channel/create")) {
             Room room = new Room();
@@ -54,6 +60,9 @@ public class ChatServer extends JsonServer {
             room.entered.add(user);
             for (JsonElement member : body.getAsJsonArray("members")) {
                 room.members.add(member.getAsJsonObject().get("memberKey").getAsString());
+                if (member.getAsJsonObject().has("userAlias")) {
+                    names.put(member.getAsJsonObject().get("memberKey").getAsString(), member.getAsJsonObject().get("userAlias").getAsString());
+                }
             }
             room.type = room.members.size() == 2 ? "OneToOne" : "Party";
             String id = "ch-" + (rooms.size() + 1);
@@ -115,6 +124,35 @@ public class ChatServer extends JsonServer {
         room.type = type;
         room.members.addAll(List.of(members));
         rooms.put(channelId, room);
+    }
+
+    /** The name the channel lists give a member. */
+    public void setName(String userKey, String name) {
+        names.put(userKey, name);
+    }
+
+    private JsonArray list(JsonArray userKeys) {
+        JsonArray channels = new JsonArray();
+        for (JsonElement key : userKeys) {
+            rooms.forEach((id, room) -> {
+                if (room.members.contains(key.getAsString())) {
+                    JsonArray members = new JsonArray();
+                    for (String member : room.members) {
+                        JsonObject character = new JsonObject();
+                        character.addProperty("characterKey", member);
+                        character.addProperty("characterName", names.getOrDefault(member, member));
+                        members.add(character);
+                    }
+                    JsonObject channel = new JsonObject();
+                    channel.addProperty("channelId", id);
+                    channel.addProperty("characterKey", key.getAsString());
+                    channel.addProperty("channelType", room.type);
+                    channel.add("memberList", members);
+                    channels.add(channel);
+                }
+            });
+        }
+        return channels;
     }
 
     public synchronized void block(String channelId, String userKey) {

@@ -6,10 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.sybenex.community.loader.ChannelListLoader;
+import com.sybenex.community.loader.GroupLoader;
 import com.sybenex.community.prefs.LoginPrefs;
 import com.sybenex.community.utils.EventTracker;
 import com.sybenex.sdk.community.CommunityCore;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.concurrent.ExecutorService;
@@ -82,6 +85,7 @@ public class AccountManager {
                 LoginPrefs.saveLogin(app, body.getString("userId"), body.getString("userKey"),
                         body.getString("accessToken"), body.getLong("expiresAt"));
                 EventTracker.putString(app, "NC Community", "login_type", body.optString("loginType", null));
+                loadUserData(app, body.getString("accessToken"));
                 mainHandler.post(() -> callback.onLogin(true, null));
             } catch (Exception e) {
                 mainHandler.post(() -> callback.onLogin(false, e.getMessage()));
@@ -101,10 +105,26 @@ public class AccountManager {
             }
             if (!connected) {
                 LoginPrefs.clearLogin(context());
+            } else {
+                try {
+                    loadUserData(context(), token);
+                } catch (Exception ignored) {
+                    // the lists kept from the last sign-in stay
+                }
             }
             final boolean result = connected;
             mainHandler.post(() -> callback.onConnected(result));
         });
+    }
+
+    /**
+     * Keeps the user's characters (account server) and their talks (chat server) where GroupLoader
+     * and ChannelListLoader read them.
+     */
+    private void loadUserData(Context app, String token) throws Exception {
+        String characters = call("/characters", token, null);
+        GroupLoader.getInstance(app).save(characters);
+        ChannelListLoader.getInstance(app).save(ChannelRepository.loadChannels(new JSONArray(characters)));
     }
 
     public void startSession(Activity activity) {

@@ -114,6 +114,20 @@ class ChannelRepository {
             }
         }
 
+        /** The talks of the characters (JSON records with "characterKey"), as the chat server's JSON array; blocks. */
+        @JvmStatic
+        fun loadChannels(characters: JSONArray): String {
+            val keys = JSONArray()
+            for (i in 0 until characters.length()) keys.put(characters.getJSONObject(i).getString("characterKey"))
+            val base = CommunityCore.getEnvironment().getString("chatApiUrl")
+            val request = Request.Builder().url("$base/channel/list")
+                .post(JSONObject().put("userKeys", keys).toString().toRequestBody("application/json".toMediaType())).build()
+            return client.newCall(request).execute().use {
+                check(it.isSuccessful) { "HTTP ${it.code}" }
+                it.body!!.string()
+            }
+        }
+
         /** Enters again every channel entered so far (the server lost the connection). */
         @JvmStatic
         fun reconnect() {

@@ -1,9 +1,21 @@
 package com.sybenex.community.helper;
 
+import com.sybenex.community.data.ChannelTypes.ChannelType2;
+
 /** Game codes as the chat server knows them. */
 public class ChannelTypeChecker {
     /** The app id that the chat server validates a game's characters with: the game code. */
     public static String getValidateAppId(String gameCode) {
         return gameCode;
+    }
+
+    /** The game of a game code, or null for an unknown code. */
+    public static ChannelType2 fromGameCode(String gameCode) {
+        for (ChannelType2 type : ChannelType2.values()) {
+            if (ChannelType2.convert(type, GameCodeKeys.GAME_CODE).equals(gameCode)) {
+                return type;
+            }
+        }
+        return null;
     }
 }

@@ -31,4 +31,9 @@ abstract class CachedListLoader {
         }
         return list;
     }
+
+    /** Keeps the JSON array text for the next getList. */
+    public void save(String json) throws java.io.IOException {
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
 }

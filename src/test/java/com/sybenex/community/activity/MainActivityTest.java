@@ -1,9 +1,15 @@
 package com.sybenex.community.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
+
+import com.sybenex.community.R;
+import com.sybenex.community.data.AionCharacter;
+import com.sybenex.community.utils.ChannelStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,9 +17,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.host.AppStart;
+import stubs.host.AppStartChars;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    @Test
+    public void listsTheCharactersAndTalksLoadedAtSignIn() throws Exception {
+        AppStartChars.seed("dana");
+        android.app.Activity main = AppStart.signIn("dana");
+        ListView groups = main.findViewById(R.id.lv_main_group_list);
+        assertEquals(4, groups.getAdapter().getCount());
+        assertEquals("Aymar (Deportation)", groups.getAdapter().getItem(2));
+        assertTrue(ChannelStore.getInstance().getCharacters().stream().anyMatch(c -> c instanceof AionCharacter
+                && "Elyos".equals(((AionCharacter) c).getRaceName())));
+        ListView talks = main.findViewById(R.id.lv_main_talk_list);
+        assertEquals("OneToOne: Ayla, Bryn", talks.getAdapter().getItem(0));
+    }
+
     @Test
     public void handsOnSharesAndTalksAndOpensSettings() throws Exception {
         AppStart.prepare();
