@@ -122,9 +122,18 @@ public class AccountManager {
      * and ChannelListLoader read them.
      */
     private void loadUserData(Context app, String token) throws Exception {
-        String characters = call("/characters", token, null);
+        String characters = getCharacters(token);
         GroupLoader.getInstance(app).save(characters);
         ChannelListLoader.getInstance(app).save(ChannelRepository.loadChannels(new JSONArray(characters)));
+    }
+
+    /** The user's characters as the account server's JSON array; blocks. */
+    public String getCharacters() throws Exception {
+        return getCharacters(getAccessToken());
+    }
+
+    private String getCharacters(String token) throws Exception {
+        return call("/characters", token, null);
     }
 
     public void startSession(Activity activity) {

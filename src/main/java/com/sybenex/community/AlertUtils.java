@@ -1,5 +1,6 @@
 package com.sybenex.community;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,5 +12,14 @@ public class AlertUtils {
                 .setMessage(TextUtils.isEmpty(message) ? context.getString(R.string.network_error_msg) : message)
                 .setPositiveButton(R.string.confirm, null)
                 .show();
+    }
+
+    /** True, after an alert, when the session has ended (no account or an expired token): the action is refused. */
+    public static boolean isBlocked(Activity activity) {
+        if (AccountManager.getInstance().hasAccount(activity) && !AccountManager.getInstance().isTokenExpired()) {
+            return false;
+        }
+        new AlertDialog.Builder(activity).setMessage(R.string.alert_session_ended).setPositiveButton(R.string.confirm, null).show();
+        return true;
     }
 }

@@ -128,6 +128,21 @@ class ChannelRepository {
             }
         }
 
+        /** Loads again the talks of the characters in place of the ones kept; then runs done on the main thread. */
+        @JvmStatic
+        fun update(characters: List<Character>, done: Runnable) {
+            executor.execute {
+                try {
+                    val channels = gson.fromJson(loadChannels(JSONArray(gson.toJson(characters))), Array<Channel>::class.java)
+                    for (character in characters) channelMap.remove(character.characterKey)
+                    for (channel in channels) channelMap.getOrPut(channel.characterKey ?: "") { ArrayList() }.add(channel)
+                } catch (e: Exception) {
+                    // the talks kept stay
+                }
+                mainHandler.post(done)
+            }
+        }
+
         /** Enters again every channel entered so far (the server lost the connection). */
         @JvmStatic
         fun reconnect() {

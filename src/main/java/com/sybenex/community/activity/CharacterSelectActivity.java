@@ -24,15 +24,15 @@ import com.sybenex.community.ChannelRepository;
 import com.sybenex.community.R;
 import com.sybenex.community.adapter.CharacterSelectAdapter;
 import com.sybenex.community.api.CharacterRepository;
-import com.sybenex.community.api.request.ActivityResponseCallback;
 import com.sybenex.community.api.request.ApiRequest;
-import com.sybenex.community.config.ThemeSettings;
+import com.sybenex.community.constants.ThemeSettings;
 import com.sybenex.community.data.ChannelTypes.ChannelType;
 import com.sybenex.community.data.ChannelTypes.ChannelType2;
 import com.sybenex.community.data.Character;
 import com.sybenex.community.data.CharacterSelectGroup;
-import com.sybenex.community.game.ChannelTypeChecker;
-import com.sybenex.community.game.GameCodeKeys;
+import com.sybenex.community.helper.ChannelTypeChecker;
+import com.sybenex.community.helper.GameCodeKeys;
+import com.sybenex.community.network.callback.ActivityResponseCallback;
 import com.sybenex.community.prefs.LoginPrefs;
 import com.sybenex.community.utils.AnalyticsUtils;
 import com.sybenex.community.utils.ChannelStore;
@@ -83,7 +83,7 @@ public class CharacterSelectActivity extends BaseActivity {
 	/**
 	 * Stays CHOICE_MULTI unless the launching intent carries a mode extra.
 	 */
-	private ChoiceMode mode = ChoiceMode.CHOICE_MULTI;
+	ChoiceMode mode = ChoiceMode.CHOICE_MULTI;
 	private Character pendingData;
 
 	/**
@@ -93,6 +93,7 @@ public class CharacterSelectActivity extends BaseActivity {
 
 	private HashSet<String> gameCodes = new HashSet<>();
 	private Activity activity;
+	CharacterSelectAdapter.OnSelectionListener listener;
 
 	/**
 	 * Buckets characters by game. Group order follows the game codes stored in LoginPrefs, and the
@@ -226,7 +227,7 @@ public class CharacterSelectActivity extends BaseActivity {
 	private void expandAllGroups() {
 		if (adapter != null && adapter.getGroups() != null && adapter.getGroups().size() >= 1) {
 			for (ExpandableGroup group : adapter.getGroups()) {
-				adapter.b(group);
+				adapter.toggleGroup(group);
 			}
 		}
 	}
@@ -277,10 +278,10 @@ public class CharacterSelectActivity extends BaseActivity {
 
 		List<String> nicknames = new ArrayList<>();
 		for (Character character : collected.values()) {
-			nicknames.add(character.getNickname());
+			nicknames.add(character.getCharacterName());
 		}
 
-		ActivityResponseCallback callback = new ActivityResponseCallback(activity, (result, error) -> {
+		ActivityResponseCallback<List<String>> callback = new ActivityResponseCallback<>(activity, (result, error) -> {
 			if (error == null) {
 				removeDeselectedCharacters();
 				setResult(BaseActivity.RESULT_OK, new Intent().putExtra("com.sybenex.community.intent.data", new ArrayList<>(collected.values())).putExtra("com.sybenex.community.intent.mode", mode));
@@ -337,7 +338,7 @@ public class CharacterSelectActivity extends BaseActivity {
 
 			// Returns the first queued character that is also selected. If none match, nothing is
 			// returned and the screen stays open.
-			ConcurrentLinkedQueue<Character> queue = ChannelStore.getInstance().getQueue();
+			ConcurrentLinkedQueue<Character> queue = ChannelStore.getInstance().getCharacters();
 			if (queue != null) {
 				for (Character character : queue) {
 					if (adapter.getSelectedCharacters().containsKey(CharacterUtils.key(character))) {
@@ -376,7 +377,7 @@ public class CharacterSelectActivity extends BaseActivity {
 					Set<String> set = collected.keySet();
 					for (String key : set) {
 						Character data = collected.get(key);
-						if (TextUtils.equals(data.getNickname(), selectedNickname)) {
+						if (TextUtils.equals(data.getCharacterName(), selectedNickname)) {
 							check = true;
 						}
 					}
@@ -396,7 +397,7 @@ public class CharacterSelectActivity extends BaseActivity {
 	protected void onCreate(@Nullable Bundle savedInstance) {
 		super.onCreate(savedInstance);
 
-		AnalyticsUtils.logScreen(this, ThemeSettings.ScreenId.CHARACTER_SELECT);
+		AnalyticsUtils.sendScreen(this, ThemeSettings.ScreenId.CHARACTER_SELECT);
 
 		setContentView(R.layout.activity_char_select);
 		activity = this;
@@ -466,8 +467,18 @@ public class CharacterSelectActivity extends BaseActivity {
 		if (selectedGameCode != null) {
 			gameCodes = new HashSet<>(Arrays.asList(selectedGameCode));
 		} else {
-			gameCodes = new HashSet<>(Arrays.asList(ChannelType.Companion.fromCharacter(ChannelType.CHARACTER, this)));
+			gameCodes = new HashSet<>(Arrays.asList(ChannelType.getGameCodes(ChannelType.CHARACTER)));
 		}
+	}
+
+	/** The list shows, the empty text hides (before characters load). */
+	void clearState() {
+		recyclerView.setVisibility(View.VISIBLE);
+		emptyView.setVisibility(View.GONE);
+	}
+
+	void hideList() {
+		recyclerView.setVisibility(View.GONE);
 	}
 
 	private void cacheSelection(Character c) {
@@ -484,7 +495,7 @@ public class CharacterSelectActivity extends BaseActivity {
 		selectedCharacters.put(key, c);
 	}
 
-	private void showTitleCount(int count) {
+	void showTitleCount(int count) {
 		StringBuilder builder = new StringBuilder();
 		builder.append(getString(R.string.profile_select));
 
@@ -501,7 +512,7 @@ public class CharacterSelectActivity extends BaseActivity {
 		getSupportActionBar().setTitle(Html.fromHtml(builder.toString()));
 	}
 
-	private boolean isInstantMode(ChoiceMode current) {
+	boolean isInstantMode(ChoiceMode current) {
 		return (current == ChoiceMode.CHOICE_SINGLE_INSTANT_FOR_CREATE_CHAT || current == ChoiceMode.CHOICE_SINGLE_INSTANT_FOR_WRITE_ARTICLE);
 	}
 

@@ -4,6 +4,7 @@ package com.sybenex.community.constants;
 public class ThemeSettings {
     public static class ScreenId {
         public static final String SHARE = "share";
+        public static final String CHARACTER_SELECT = "character_select";
     }
 
     public static class TrackingEvent {

@@ -2,6 +2,9 @@ package com.sybenex.community.prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.sybenex.community.data.ChannelTypes;
 
 /**
  * Account and start values kept across runs: the signed-in user, its key, token and expiry, the
@@ -55,6 +58,17 @@ public class LoginPrefs {
 
     public static String getPrivacyTermsUrl(Context context) {
         return prefs(context).getString("privacy_terms_url", null);
+    }
+
+    /** The game order of the settings, as comma-separated game codes; by default the games of the character channels. */
+    public static String getGameCodes(Context context) {
+        return prefs(context).getString("game_codes",
+                TextUtils.join(",", ChannelTypes.ChannelType.getGameCodes(ChannelTypes.ChannelType.CHARACTER)));
+    }
+
+    /** The name of the character that is in voice chat, if any. */
+    public static String getSelectedCharacter(Context context) {
+        return prefs(context).getString("selected_character", null);
     }
 
     public static String getOpenSourceUrl(Context context) {

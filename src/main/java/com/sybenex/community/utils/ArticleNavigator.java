@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sybenex.community.activity.CharacterSelectActivity;
 import com.sybenex.community.activity.IntroActivity;
 import com.sybenex.community.activity.LoginActivity;
 
@@ -36,6 +37,6 @@ public class ArticleNavigator {
 
     /** The character picker, where the games are put in order. */
     public static void startGameOrder(Context context) {
-        context.startActivity(new Intent().setClassName(context, "com.sybenex.community.activity.CharacterSelectActivity"));
+        context.startActivity(new Intent(context, CharacterSelectActivity.class));
     }
 }

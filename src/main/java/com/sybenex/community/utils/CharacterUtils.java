@@ -1,0 +1,35 @@
+package com.sybenex.community.utils;
+
+import com.sybenex.community.data.ChannelTypes.ChannelType2;
+import com.sybenex.community.data.Character;
+import com.sybenex.community.helper.ChannelTypeChecker;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The user's characters: their keys, the selected ones, and a visit by game. */
+public class CharacterUtils {
+    public interface Visitor {
+        void visit(Character character, ChannelType2 game);
+    }
+
+    /** The key a character is kept under in a selection: its game and its chat key. */
+    public static String key(Character character) {
+        return character.getGameCode() + ":" + character.getCharacterKey();
+    }
+
+    /** The user's current characters (one a game). */
+    public static List<Character> getSelected() {
+        List<Character> selected = new ArrayList<>();
+        for (Character character : ChannelStore.getInstance().getCharacters()) {
+            if (character.isSelected()) {
+                selected.add(character);
+            }
+        }
+        return selected;
+    }
+
+    public static void visit(Character character, Visitor visitor) {
+        visitor.visit(character, ChannelTypeChecker.fromGameCode(character.getGameCode()));
+    }
+}
