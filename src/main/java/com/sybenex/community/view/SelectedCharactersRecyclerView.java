@@ -48,8 +48,8 @@ public final class SelectedCharactersRecyclerView extends RecyclerView {
 
     @JvmOverloads
     public SelectedCharactersRecyclerView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        Intrinsics.checkParameterIsNotNull(context, "context");
         super(context, attrs, defStyleAttr);
+        Intrinsics.checkParameterIsNotNull(context, "context");
         setLayoutManager(new LinearLayoutManager(context, 0, true));
         RequestManager requestManager = Glide.with(context);
         Intrinsics.checkExpressionValueIsNotNull(requestManager, "Glide.with(context)");
