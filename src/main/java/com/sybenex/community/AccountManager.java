@@ -38,6 +38,10 @@ public class AccountManager {
         void onConnected(boolean connected);
     }
 
+    public interface SearchCallback {
+        void onResult(JSONArray characters, String error);
+    }
+
     public interface LoginCallback {
         void onLogin(boolean success, String error);
     }
@@ -134,6 +138,20 @@ public class AccountManager {
 
     private String getCharacters(String token) throws Exception {
         return call("/characters", token, null);
+    }
+
+    /** Finds at most {@code size} characters of the game whose names hold the keyword. */
+    public void searchCharacter(Context context, String gameCode, String keyword, int size, SearchCallback callback) {
+        String token = getAccessToken();
+        executor.execute(() -> {
+            try {
+                JSONArray found = new JSONArray(call("/characters/search?gameCode=" + android.net.Uri.encode(gameCode)
+                        + "&keyword=" + android.net.Uri.encode(keyword) + "&size=" + size, token, null));
+                mainHandler.post(() -> callback.onResult(found, null));
+            } catch (Exception e) {
+                mainHandler.post(() -> callback.onResult(null, e.getMessage()));
+            }
+        });
     }
 
     public void startSession(Activity activity) {
