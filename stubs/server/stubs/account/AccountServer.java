@@ -1,7 +1,8 @@
 // Stand-in for the sign-in and account server (a sign-in service is not rebuilt): any user id
 // signs in and gets a fresh token; /session tells whose a token is; /logout ends one session, or
 // with all=true every session of that user. /characters lists the signed-in user's game characters
-// (seeded with addCharacter); /characters/search finds characters of a game by part of a name.
+// (seeded with addCharacter); /characters/search finds characters of a game by part of a name;
+// /servers lists the servers of a game that the characters are on.
 package stubs.account;
 
 import com.google.gson.JsonArray;
@@ -55,6 +56,23 @@ public class AccountServer extends JsonServer {
         }
         if (path.equals("/characters")) {
             return answer(200, characters.getOrDefault(user, new JsonArray()));
+        }
+        if (path.equals("/servers")) {
+            Map<String, JsonObject> servers = new java.util.TreeMap<>();
+            for (JsonArray list : characters.values()) {
+                for (JsonElement c : list) {
+                    JsonObject o = c.getAsJsonObject();
+                    if (o.get("gameCode").getAsString().equals(query(exchange).get("gameCode"))) {
+                        JsonObject server = new JsonObject();
+                        server.add("serverId", o.get("serverId"));
+                        server.add("serverName", o.get("serverName"));
+                        servers.put(o.get("serverName").getAsString(), server);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            servers.values().forEach(list::add);
+            return answer(200, list);
         }
         if (path.equals("/characters/search")) {
             Map<String, String> q = query(exchange);

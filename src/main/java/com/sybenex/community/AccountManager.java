@@ -154,6 +154,11 @@ public class AccountManager {
         });
     }
 
+    /** The servers of a game as the account server's JSON array; blocks. */
+    public String getServers(String gameCode) throws Exception {
+        return call("/servers?gameCode=" + android.net.Uri.encode(gameCode), getAccessToken(), null);
+    }
+
     public void startSession(Activity activity) {
         AppState.loggedIn = true;
         EventTracker.logEvent(activity, "NC Community", "login_status", true);

@@ -14,6 +14,17 @@ public class AlertUtils {
                 .show();
     }
 
+    /** A question with OK and, when cancelable, cancel; OK goes to the listener. */
+    public static void showConfirm(Context context, String title, String message, boolean cancelable,
+                                   android.content.DialogInterface.OnClickListener onConfirm) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(R.string.confirm, onConfirm);
+        if (cancelable) {
+            builder.setNegativeButton(android.R.string.cancel, null);
+        }
+        builder.show();
+    }
+
     /** True, after an alert, when the session has ended (no account or an expired token): the action is refused. */
     public static boolean isBlocked(Activity activity) {
         if (AccountManager.getInstance().hasAccount(activity) && !AccountManager.getInstance().isTokenExpired()) {

@@ -29,16 +29,16 @@ import com.sybenex.community.AlertUtils
 import com.sybenex.community.R
 import com.sybenex.community.adapter.JsonArrayRecyclerViewAdapter
 import com.sybenex.community.api.ApiClientFactory
-import com.sybenex.community.api.service.ApiRequest
+import com.sybenex.community.api.request.ApiRequest
 import com.sybenex.community.data.Character
-import com.sybenex.community.data.Constants.ChannelType
-import com.sybenex.community.data.Constants.ChannelType2
+import com.sybenex.community.data.ChannelTypes.ChannelType
+import com.sybenex.community.data.ChannelTypes.ChannelType2
 import com.sybenex.community.fragment.SearchCharacterListFragment
 import com.sybenex.community.helper.ChannelTypeChecker
 import com.sybenex.community.helper.GameCodeKeys
 import com.sybenex.community.helper.SelectionDialog
-import com.sybenex.community.interfaces.CheckedCharacterEvent
-import com.sybenex.community.preference.LoginPrefs
+import com.sybenex.community.event.CheckedCharacterEvent
+import com.sybenex.community.prefs.LoginPrefs
 import com.sybenex.community.utils.CharacterUtils
 import com.sybenex.community.utils.GameCodeUtils
 import com.sybenex.community.view.SelectedCharactersRecyclerView
@@ -61,15 +61,15 @@ class SearchCharacterActivity : BaseActivity() {
         GAME
     }
 
-    private var adapterRecent: JsonArrayRecyclerViewAdapter? = null
-    private var adapterSuggest: JsonArrayRecyclerViewAdapter? = null
-    private var blockTextChanged: Boolean = false
+    internal var adapterRecent: JsonArrayRecyclerViewAdapter? = null
+    internal var adapterSuggest: JsonArrayRecyclerViewAdapter? = null
+    internal var blockTextChanged: Boolean = false
     private lateinit var menuFinish: MenuItem
     private lateinit var myCharacter: Character
     private var searchFragment: SearchCharacterListFragment? = null
     private var searchQueryChangedListener: OnSearchQueryChangedListener? = null
     private var searchType = ""
-    private var serverInfoMap = HashMap<String, LinkedHashMap<String, String>>()
+    internal var serverInfoMap = HashMap<String, LinkedHashMap<String, String>>()
 
     /**
      * Runs on the main looper, so the delayed suggest request and its adapter updates happen on
@@ -88,9 +88,11 @@ class SearchCharacterActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCheckedCharacterListener(characterEvent: CheckedCharacterEvent) {
-        val recyclerView = findViewById<SelectedCharactersRecyclerView>(R.id.rv_selected_characters)
-        recyclerView.setCharacters(myCharacter, characterEvent.checkedCharacters)
-        searchFragment?.setCheckedCharacters(characterEvent.checkedCharacters)
+        val recyclerView = findViewById<SelectedCharactersRecyclerView>(R.id.rv_selected_characters)!!
+        @Suppress("UNCHECKED_CAST")
+        val checked = LinkedHashMap(characterEvent.checkedItems as Map<String, Character>)
+        recyclerView.setCheckedItems(myCharacter, checked)
+        searchFragment?.setCheckedCharacters(checked)
         scrollToLastPosSelectedCharacterRecyclerView()
         // Any checked-character event enables the finish action.
         menuFinish.isEnabled = true
@@ -147,7 +149,7 @@ class SearchCharacterActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_finish -> {
-                val recyclerView = findViewById<SelectedCharactersRecyclerView>(R.id.rv_selected_characters)
+                val recyclerView = findViewById<SelectedCharactersRecyclerView>(R.id.rv_selected_characters)!!
                 if (recyclerView != null) {
                     val characters =
                             recyclerView.checkedItems
@@ -185,17 +187,17 @@ class SearchCharacterActivity : BaseActivity() {
     /**
      * show or hide recently used search history
      */
-    private fun showSearchRecentList(show: Boolean) {
+    internal fun showSearchRecentList(show: Boolean) {
         if (adapterRecent == null) {
             // Built lazily on first show, so the saved history is parsed and loaded only once per
             // activity.
             adapterRecent = JsonArrayRecyclerViewAdapter(this@SearchCharacterActivity, 0)
-            val recyclerView = this@SearchCharacterActivity.findViewById<RecyclerView>(R.id.rv_search_recent_list);
+            val recyclerView = this@SearchCharacterActivity.findViewById<RecyclerView>(R.id.rv_search_recent_list)!!;
             // With reverse layout, the last and newest entry is drawn at the top.
             val layoutManager = LinearLayoutManager(this@SearchCharacterActivity, LinearLayoutManager.VERTICAL, true)
             recyclerView.layoutManager = layoutManager
-            this@SearchCharacterActivity.findViewById<RecyclerView>(R.id.rv_search_recent_list).adapter = adapterRecent
-            this@SearchCharacterActivity.findViewById<RecyclerView>(R.id.rv_search_recent_list).itemAnimator = null
+            this@SearchCharacterActivity.findViewById<RecyclerView>(R.id.rv_search_recent_list)!!.adapter = adapterRecent
+            this@SearchCharacterActivity.findViewById<RecyclerView>(R.id.rv_search_recent_list)!!.itemAnimator = null
             adapterRecent?.setOnItemClickListener(RecentItemListener(this))
 
             // set initial items
@@ -225,7 +227,7 @@ class SearchCharacterActivity : BaseActivity() {
         // character's channel type.
         if (filter == null) {
             for (f in SearchGameFilter.values()) {
-                if (f.gameKey == ChannelTypeChecker.getChannelType(
+                if (f.gameKey == ChannelTypeChecker.fromGameCode(
                                 myCharacter.gameCode
                         ).key
                 ) {
@@ -241,13 +243,13 @@ class SearchCharacterActivity : BaseActivity() {
     /**
      * @return gameCode
      */
-    private fun getSelectedSearchGameCode(): String {
+    internal fun getSelectedSearchGameCode(): String {
         // A searchable game uses the character's own game code. Any other game takes its code from
         // the selected game filter.
         return if (GameCodeUtils.isSearchableGame(myCharacter.gameCode)) {
             myCharacter.gameCode
         } else {
-            ChannelType2.getCodeOf(
+            ChannelType2.convert(
                     ChannelType2.findByKey(getSelectedGameFilter().gameKey),
                     GameCodeKeys.GAME_CODE
             )
@@ -258,22 +260,22 @@ class SearchCharacterActivity : BaseActivity() {
      * @return the selected server filter value, or an empty string
      */
     private fun getSelectedServerFilter(): String {
-        val tvServer = findViewById<TextView>(R.id.tv_search_filter_server)
+        val tvServer = findViewById<TextView>(R.id.tv_search_filter_server)!!
         val tag = tvServer.getTag(R.string.tag_info)
         // A missing tag or a non-String tag counts as no server filter.
         return if ((tag is String)) tag else ""
     }
 
     private fun scrollToLastPosSearchRecentRecyclerView() {
-        val itemCount = findViewById<RecyclerView>(R.id.rv_search_recent_list).adapter!!.itemCount - 1
-        val linearLayoutManager = findViewById<RecyclerView>(R.id.rv_search_recent_list).layoutManager as LinearLayoutManager
+        val itemCount = findViewById<RecyclerView>(R.id.rv_search_recent_list)!!.adapter!!.itemCount - 1
+        val linearLayoutManager = findViewById<RecyclerView>(R.id.rv_search_recent_list)!!.layoutManager as LinearLayoutManager
         linearLayoutManager.scrollToPositionWithOffset(itemCount, 0)
     }
 
     private fun scrollToLastPosSelectedCharacterRecyclerView() {
-        val pos = findViewById<SelectedCharactersRecyclerView>(R.id.rv_selected_characters).adapter!!.itemCount - 1
+        val pos = findViewById<SelectedCharactersRecyclerView>(R.id.rv_selected_characters)!!.adapter!!.itemCount - 1
         // Clamped to 0 so an empty list doesn't scroll to -1.
-        findViewById<SelectedCharactersRecyclerView>(R.id.rv_selected_characters).scrollToPosition(if (pos < 0) 0 else pos)
+        findViewById<SelectedCharactersRecyclerView>(R.id.rv_selected_characters)!!.scrollToPosition(if (pos < 0) 0 else pos)
     }
 
     /**
@@ -289,7 +291,7 @@ class SearchCharacterActivity : BaseActivity() {
                     intent.extras!!.getString("com.sybenex.community.intent.data"),
                     object : TypeToken<LinkedHashMap<String, Character>>() {}.type
             )
-            findViewById<SelectedCharactersRecyclerView>(R.id.rv_selected_characters).setCharacters(myCharacter, selectedCharacters)
+            findViewById<SelectedCharactersRecyclerView>(R.id.rv_selected_characters)!!.setCheckedItems(myCharacter, selectedCharacters)
         }
         val savedMembers = getIntent()?.extras?.getSerializable("com.sybenex.community.intent.DATA_MEMBERS") as HashMap<String, Character>?
 
@@ -306,39 +308,39 @@ class SearchCharacterActivity : BaseActivity() {
         scrollToLastPosSelectedCharacterRecyclerView()
 
         adapterSuggest = JsonArrayRecyclerViewAdapter(this, 1)
-        findViewById<RecyclerView>(R.id.rv_suggest_list).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.rv_suggest_list).itemAnimator = null
-        findViewById<RecyclerView>(R.id.rv_suggest_list).adapter = adapterSuggest
+        findViewById<RecyclerView>(R.id.rv_suggest_list)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.rv_suggest_list)!!.itemAnimator = null
+        findViewById<RecyclerView>(R.id.rv_suggest_list)!!.adapter = adapterSuggest
         adapterSuggest?.setOnItemClickListener(SuggestItemClickListener(this@SearchCharacterActivity))
 
-        val editText = findViewById<EditText>(R.id.et_search_character_input)
+        val editText = findViewById<EditText>(R.id.et_search_character_input)!!
         editText.setupClearButtonWithAction()
 
-        findViewById<EditText>(R.id.et_search_character_input).setOnEditorActionListener(EditorActionListener(this))
+        findViewById<EditText>(R.id.et_search_character_input)!!.setOnEditorActionListener(EditorActionListener(this))
 
-        findViewById<EditText>(R.id.et_search_character_input).addTextChangedListener(SearchTextWatcher(this@SearchCharacterActivity))
+        findViewById<EditText>(R.id.et_search_character_input)!!.addTextChangedListener(SearchTextWatcher(this@SearchCharacterActivity))
 
         // Set filter of game
-        if (GameCodeUtils.isFilterGame(myCharacter.gameCode) || myCharacter.gameCode == ChannelType2.getCodeOf(ChannelType2.NGP, GameCodeKeys.GAME_CODE)) {
+        if (GameCodeUtils.isFilterGame(myCharacter.gameCode) || myCharacter.gameCode == ChannelType2.convert(ChannelType2.NGP, GameCodeKeys.GAME_CODE)) {
             val selectedFilter = getSelectedGameFilter()
 
-            val tvGame = findViewById(R.id.tv_search_filter_game) as TextView
+            val tvGame = findViewById<View>(R.id.tv_search_filter_game) as TextView
             // The game can be changed only when the search type is ALL. Otherwise the label just
             // shows the game.
             tvGame.isEnabled = SearchType.ALL.name == searchType
             tvGame.setText(selectedFilter.nameResId)
             tvGame.setOnClickListener(GameFilterClickListener(selectedFilter, this@SearchCharacterActivity))
 
-            val tvServer = findViewById(R.id.tv_search_filter_server) as TextView
+            val tvServer = findViewById<View>(R.id.tv_search_filter_server) as TextView
             tvServer.setText(R.string.clan_ranking_all)
             tvServer.setOnClickListener(ServerFilterClickListener(this@SearchCharacterActivity))
 
-            (findViewById(R.id.group_search_filter) as Group).visibility = View.VISIBLE
+            (findViewById<View>(R.id.group_search_filter) as Group).visibility = View.VISIBLE
         }
 
-        findViewById<EditText>(R.id.et_search_character_input).requestFocus()
+        findViewById<EditText>(R.id.et_search_character_input)!!.requestFocus()
         // show the soft keyboard after a short delay
-        findViewById<EditText>(R.id.et_search_character_input).postDelayed(Runnable {
+        findViewById<EditText>(R.id.et_search_character_input)!!.postDelayed(Runnable {
             // The view is looked up again when the delayed runnable runs, and it is null-checked
             // before the keyboard is shown.
             findViewById<EditText>(R.id.et_search_character_input)?.let { input ->
@@ -352,12 +354,12 @@ class SearchCharacterActivity : BaseActivity() {
         showSearchRecentList(true)
     }
 
-    private fun showGameFilterDialog() {
+    internal fun showGameFilterDialog() {
         val availableFilters =
                 SearchGameFilter.values().toList().filter {
                     // Only games listed among the GAME_CHARACTER channel types are offered. If
                     // that list is null, no game is offered.
-                    ChannelType.getTypes(ChannelType.GAME_CHARACTER, this@SearchCharacterActivity)?.contains(it.gameKey) ?: false
+                    ChannelType.getGameKeys(ChannelType.GAME_CHARACTER)?.contains(it.gameKey) ?: false
         }
         val selectableGames = availableFilters.map { getString(it.nameResId) }.toTypedArray()
 
@@ -368,7 +370,7 @@ class SearchCharacterActivity : BaseActivity() {
         )
     }
 
-    private fun showServerFilterDialog(gameCode: String) {
+    internal fun showServerFilterDialog(gameCode: String) {
         // Server lists are cached per game code. On a miss, the list is fetched first and the
         // callback takes over from there.
         val gameServerList = serverInfoMap[gameCode]
@@ -403,7 +405,7 @@ class SearchCharacterActivity : BaseActivity() {
     /**
      * puts the keyword without spaces into the input, stores it in the recent history and notifies the listener
      */
-    private fun search(searchKeyword: String) {
+    internal fun search(searchKeyword: String) {
         // Input that is empty or only spaces is ignored. Spaces are stripped everywhere below, so
         // "a b" is searched and stored as "ab".
         if (TextUtils.isEmpty(searchKeyword)) {
@@ -417,11 +419,11 @@ class SearchCharacterActivity : BaseActivity() {
         // The flag is true only while the programmatic setText below runs, so text-change code
         // reading it can tell this edit apart from user typing.
         blockTextChanged = true
-        findViewById<EditText>(R.id.et_search_character_input).setText(searchKeyword.replace(" ", ""))
-        findViewById<EditText>(R.id.et_search_character_input).setSelection(findViewById<EditText>(R.id.et_search_character_input).text.length)
+        findViewById<EditText>(R.id.et_search_character_input)!!.setText(searchKeyword.replace(" ", ""))
+        findViewById<EditText>(R.id.et_search_character_input)!!.setSelection(findViewById<EditText>(R.id.et_search_character_input)!!.text.length)
         blockTextChanged = false
-        findViewById<RecyclerView>(R.id.rv_suggest_list).visibility = View.GONE
-        findViewById<View>(R.id.lt_search_character_recent_container).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.rv_suggest_list)!!.visibility = View.GONE
+        findViewById<View>(R.id.lt_search_character_recent_container)!!.visibility = View.GONE
 
         if (adapterRecent != null) {
             // A lenient reader accepts the bare keyword without JSON quotes, so it can be stored
@@ -463,19 +465,18 @@ class SearchCharacterActivity : BaseActivity() {
         val API = ApiClientFactory.getApiService(this)
         val hashMap = HashMap<String, String>()
         hashMap["gameCode"] = gameCode
-        ApiRequest.request(
+        ApiRequest.send(
                 API.getGameServerList(hashMap),
-                GameServerListCallback(this@SearchCharacterActivity, gameCode, callback, this@SearchCharacterActivity),
-                "getGameServerList|$gameCode"
+                GameServerListCallback(this@SearchCharacterActivity, gameCode, callback, this@SearchCharacterActivity)
         )
     }
 
-    private fun setServerFilterView(serverName: String, gameCode: String, selectedIndex: Int) {
-        findViewById<TextView>(R.id.tv_search_filter_server).text = if (serverName.isEmpty()) getString(R.string.clan_ranking_all) else serverName
+    internal fun setServerFilterView(serverName: String, gameCode: String, selectedIndex: Int) {
+        findViewById<TextView>(R.id.tv_search_filter_server)!!.text = if (serverName.isEmpty()) getString(R.string.clan_ranking_all) else serverName
         // The display name and the stored filter value are separate. The tag holds the value
         // mapped to the name for this game.
-        findViewById<TextView>(R.id.tv_search_filter_server).setTag(R.string.tag_info, serverInfoMap[gameCode]?.get(serverName))
+        findViewById<TextView>(R.id.tv_search_filter_server)!!.setTag(R.string.tag_info, serverInfoMap[gameCode]?.get(serverName))
         // Stored so the next server dialog opens at this entry.
-        findViewById<TextView>(R.id.tv_search_filter_server).setTag(R.string.tag_msg_position, selectedIndex)
+        findViewById<TextView>(R.id.tv_search_filter_server)!!.setTag(R.string.tag_msg_position, selectedIndex)
     }
 }

@@ -71,6 +71,15 @@ public class LoginPrefs {
         return prefs(context).getString("selected_character", null);
     }
 
+    /** The recent character searches, as a JSON array text. */
+    public static String getRecentSearch(Context context) {
+        return prefs(context).getString("recent_search", null);
+    }
+
+    public static void saveRecentSearch(Context context, String json) {
+        prefs(context).edit().putString("recent_search", json).apply();
+    }
+
     public static String getOpenSourceUrl(Context context) {
         return prefs(context).getString("open_source_url", "http://policy.example/policy/api/view/opensource");
     }

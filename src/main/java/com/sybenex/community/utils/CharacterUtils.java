@@ -1,5 +1,6 @@
 package com.sybenex.community.utils;
 
+import com.google.gson.Gson;
 import com.sybenex.community.data.ChannelTypes.ChannelType2;
 import com.sybenex.community.data.Character;
 import com.sybenex.community.helper.ChannelTypeChecker;
@@ -27,6 +28,10 @@ public class CharacterUtils {
             }
         }
         return selected;
+    }
+
+    public static Gson getGson() {
+        return new Gson();
     }
 
     public static void visit(Character character, Visitor visitor) {
