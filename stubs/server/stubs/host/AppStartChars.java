@@ -3,7 +3,21 @@
 // them; then the character picker, the character search and the selected strip.
 package stubs.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.sybenex.community.R;
+import com.sybenex.community.activity.SearchCharacterActivity;
+import com.sybenex.community.utils.ChannelStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +61,34 @@ public class AppStartChars {
     public void start() throws Exception {
         AppStart.area = "chars-";
         seed("cora");
-        AppStart.signIn("cora");
+        Activity main = AppStart.signIn("cora");
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        // the settings' game order opens the picker (multi: the current characters come checked)
+        AppStart.clickText(main, app.getString(R.string.settings));
+        Activity setting = AppStart.start(shadowOf(main).getNextStartedActivity());
+        ((android.view.View) AppStart.find(setting.getWindow().getDecorView(), app.getString(R.string.setting_game_order)).getParent()).performClick();
+        Intent next = shadowOf(setting).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(setting).getNextStartedActivity();
+        }
+        Activity picker = AppStart.start(next);
+        AppStart.waitFor(() -> ((RecyclerView) picker.findViewById(R.id.rv_character_select_list)).getAdapter() != null);
+        AppStart.clickText(picker, "Ayden (Giran)");
+        AppStart.show(picker, null, "picker, Ayden checked");
+        shadowOf(picker).clickMenuItem(R.id.action_finish);
+        System.out.println("picker returns " + shadowOf(picker).getResultCode() + ": " + shadowOf(picker).getResultIntent().getSerializableExtra("com.sybenex.community.intent.data"));
+        // the character search (as the chat invite opens it, request 1009) for the current L2M character
+        Activity search = AppStart.start(new Intent(app, SearchCharacterActivity.class)
+                .putExtra("com.sybenex.community.intent.data_character", ChannelStore.getInstance().getCharacters().peek())
+                .putExtra("com.sybenex.community.intent.type", "GAME"));
+        EditText input = search.findViewById(R.id.et_search_character_input);
+        input.setText("Ay");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView results = (ListView) ((SearchCharacterActivity) search).getSupportFragmentManager().findFragmentById(R.id.lt_fragment_container).getView();
+        AppStart.waitFor(() -> results.getCount() > 0);
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        AppStart.show(search, null, "search \"Ay\" in L2M, Ayden checked");
+        shadowOf(search).clickMenuItem(R.id.action_finish);
+        System.out.println("search returns " + shadowOf(search).getResultIntent().getStringExtra("com.sybenex.community.intent.data"));
     }
 }
