@@ -28,6 +28,9 @@ class ConfigurationManager {
 
     private String url(String path, String appId, String appVersion) {
         String base = NcEnvironment.get().getConfigurationServerUrl();
+        if (TextUtils.isEmpty(base)) {
+            return null;
+        }
         if (!base.endsWith("/")) {
             base += "/";
         }
@@ -36,8 +39,9 @@ class ConfigurationManager {
                 + "?app_id=" + Utils.UrlEncode(appId) + "&app_version=" + Utils.UrlEncode(appVersion);
     }
 
-    private void get(String url, final NcError.Domain domain, final NcCallback callback) {
-        if (TextUtils.isEmpty(NcEnvironment.get().getConfigurationServerUrl())) {
+    private void get(String url, final NcError.Domain domain, NcCallback answer) {
+        final NcCallback callback = answer != null ? answer : result -> { };
+        if (url == null) {
             callback.onCompleted(NcResultBuilder.buildError(domain, NcError.Error.UNAVAILABLE_SERVER, "no configuration server"));
             return;
         }
@@ -56,14 +60,15 @@ class ConfigurationManager {
 
     void getConfiguration(String appId, String appVersion, List<String> customFieldKeys, NcCallback callback) {
         String url = url("configuration", appId, appVersion);
-        if (customFieldKeys != null && !customFieldKeys.isEmpty()) {
+        if (url != null && customFieldKeys != null && !customFieldKeys.isEmpty()) {
             url += "&custom_field_keys=" + Utils.UrlEncode(TextUtils.join(",", customFieldKeys));
         }
         get(url, NcError.Domain.GET_CONFIGURATION, callback);
     }
 
     void getMaintenanceInfo(String appId, String appVersion, String languageCode, NcCallback callback) {
-        get(url("maintenance", appId, appVersion) + "&language_code=" + Utils.UrlEncode(String.valueOf(languageCode)),
+        String url = url("maintenance", appId, appVersion);
+        get(url == null ? null : url + "&language_code=" + Utils.UrlEncode(String.valueOf(languageCode)),
                 NcError.Domain.GET_MAINTENANCE_INFO, callback);
     }
 
