@@ -31,6 +31,7 @@ public class AdidEncryptionTest {
         assertTrue(query.get(), query.get().matches("created=[^&]+&adidResult=false"));
         AdidEncryption.getEncryptedQuery(activity, response -> query.set(response.result));
         assertTrue(query.get().length() > 100);
+        assertEquals("", Nc2NcMobileSdkBridge.getAdid());
 
         Nc2NcMobileSdkBridge.showAchievements(activity);
         assertEquals("Google Play Games is not available.", ShadowToast.getTextOfLatestToast());
