@@ -4,13 +4,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Hands a result from an SDK screen (permission request, Google sign-in) back to the callback
+ * Hands a result from an SDK screen (permission request, Google sign-in, screen-capture consent) back to the callback
  * that was registered for it before the screen started. A callback runs once.
  */
 public class _Nc2InternalCallbackHelper {
     public enum CallbackId {
         REQUEST_PERMISSION,
-        REQUEST_GOOGLE_SIGN_IN
+        REQUEST_GOOGLE_SIGN_IN,
+        REQUEST_SCREEN_CAPTURE
     }
 
     private static final _Nc2InternalCallbackHelper INSTANCE = new _Nc2InternalCallbackHelper();

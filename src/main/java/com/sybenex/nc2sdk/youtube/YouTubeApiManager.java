@@ -9,6 +9,7 @@ import com.google.gson.JsonSyntaxException;
 import com.sybenex.nc2sdk.api.Nc2ApiHandler;
 import com.sybenex.nc2sdk.youtube.api.YouTubeVideoInfoApiResult;
 import com.sybenex.nc2sdk.youtube.model.YouTubeUploadInfo;
+import com.sybenex.sdk.community.CommunityCore;
 
 import tools.logging.debug.core.DebugLogger;
 
@@ -38,8 +39,8 @@ public class YouTubeApiManager {
     private static final String TAG = YouTubeApiManager.class.getSimpleName();
 
     private static final String CONTENTS_TYPE = "application/json; charset=utf-8";
-    private static final String URL_RESUMABLE_SESSION = "https://www.googleapis.com/upload/youtube/v3/videos?uploadType=resumable&part=snippet,status,statistics";
-    private static final String URL_GET_LIST_BY_ID = "https://www.googleapis.com/youtube/v3/videos?part=snippet,status,statistics,processingDetails&id=";
+    private static final String URL_RESUMABLE_SESSION = "/upload/youtube/v3/videos?uploadType=resumable&part=snippet,status,statistics";
+    private static final String URL_GET_LIST_BY_ID = "/youtube/v3/videos?part=snippet,status,statistics,processingDetails&id=";
 
     /**
      * Pause between video-info polls while the server is still processing the upload.
@@ -78,6 +79,14 @@ public class YouTubeApiManager {
         return mInstance;
     }
 
+    /**
+     * The YouTube Data API's host: "youtubeApiUrl" of the LocalConfig when it names one.
+     */
+    private static String apiHost() {
+        JSONObject env = CommunityCore.getEnvironment();
+        return env == null ? "https://www.googleapis.com" : env.optString("youtubeApiUrl", "https://www.googleapis.com");
+    }
+
     public void setEnableCheckVideoProcessing(boolean enableCheckVideoProcessing) {
         this.mEnableCheckVideoProcessing = enableCheckVideoProcessing;
     }
@@ -107,7 +116,7 @@ public class YouTubeApiManager {
         this.activity = activity;
         mCurrentDomain = Nc2YouTubeUploader.Domain.INITIALIZE;
 
-        Nc2ApiHandler.get().post(new Runnable() {
+        mApiWorkerId = Nc2ApiHandler.get().post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -387,7 +396,7 @@ public class YouTubeApiManager {
         RequestBody body = RequestBody.create(MediaType.parse(CONTENTS_TYPE), object.toString());
 
         return new Request.Builder()
-                .url(URL_RESUMABLE_SESSION)
+                .url(apiHost() + URL_RESUMABLE_SESSION)
                 .post(body)
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("Content-Type", "application/json; charset=utf-8")
@@ -429,7 +438,7 @@ public class YouTubeApiManager {
     }
 
     private Request getVideoInfoRequest(String token, String videoId) {
-        String url = URL_GET_LIST_BY_ID + videoId;
+        String url = apiHost() + URL_GET_LIST_BY_ID + videoId;
 
         return new Request.Builder()
                 .url(url)

@@ -8,7 +8,7 @@ import android.media.projection.MediaProjectionManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.sybenex.sdk.community.internal._InternalCallbackHelper;
+import com.sybenex.nc2sdk.internal._Nc2InternalCallbackHelper;
 import com.sybenex.sdk.community.utils.CLog;
 
 /**
@@ -56,7 +56,7 @@ public class RequestScreenCaptureActivity extends Activity {
     private void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE) {
             ResultScreenCapture result = new ResultScreenCapture(resultCode, data);
-            _InternalCallbackHelper.get().executeCallback(_InternalCallbackHelper.CallbackId.REQUEST_SCREEN_CAPTURE, result);
+            _Nc2InternalCallbackHelper.get().executeCallback(_Nc2InternalCallbackHelper.CallbackId.REQUEST_SCREEN_CAPTURE, result);
 
             finish();
         }
