@@ -48,6 +48,7 @@ import stubs.account.AccountServer;
 import stubs.board.BoardServer;
 import stubs.chat.ChatServer;
 import stubs.nemo.NemoServer;
+import stubs.youtube.YouTubeServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +57,7 @@ public class AppStart {
     public static NemoServer nemo;
     public static ChatServer chat;
     public static BoardServer board;
+    public static YouTubeServer youtube;
     private static int screen;
     /** The file-name prefix of the screens of one walk (the other AppStart classes set theirs). */
     public static String area = "";
@@ -69,6 +71,7 @@ public class AppStart {
             nemo.addSheet("l2m", "l2m-basic", "Basic", "hello", "thanks", "bye");
             nemo.addSheet("aion", "aion-emote", "Emotes", "cheer");
             board = new BoardServer();
+            youtube = new YouTubeServer();
         }
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         // the shipped LocalConfig, overridden in the files directory with the servers' addresses
@@ -79,7 +82,7 @@ public class AppStart {
                 app.getAssets().open(CommunityApp.CONFIG).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
                 .replace("http://127.0.0.1:18400", board.url()));
         Files.writeString(config.toPath(), json.put("nemoApiUrl", nemo.url()).put("accountApiUrl", account.url())
-                .put("chatApiUrl", chat.url()).toString());
+                .put("chatApiUrl", chat.url()).put("youtubeApiUrl", youtube.url()).toString());
         AppState.isRunning = false;
         AppState.initialized = false;
         BaseActivity.activities.clear();
