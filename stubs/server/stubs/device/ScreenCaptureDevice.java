@@ -50,15 +50,13 @@ public final class ScreenCaptureDevice {
     private ScreenCaptureDevice() {
     }
 
-    /** Creates the app's service and answers a bindService to it with its binder. */
-    public static <T extends Service> T serve(Class<T> type) {
+    /** Creates the app's service (once, as the system keeps it) and answers a bindService to it with its binder. */
+    public static void serve(Class<? extends Service> type) {
         Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        T service = Robolectric.buildService(type).create().get();
+        Service service = services.computeIfAbsent(type.getName(), name -> Robolectric.buildService(type).create().get());
         Intent bind = new Intent(app, type);
         shadowOf((android.app.Application) app).setComponentNameAndServiceForBindServiceForIntent(
                 bind, new ComponentName(app, type), service.onBind(bind));
-        services.put(type.getName(), service);
-        return service;
     }
 
     /** Hands each intent the app passed to startService to its served service. */
@@ -79,7 +77,6 @@ public final class ScreenCaptureDevice {
 
     public static void install() {
         projections = stopped = displays = 0;
-        services.clear();
         for (String mime : new String[]{"video/avc", "audio/mp4a-latm"}) {
             boolean video = mime.startsWith("video");
             MediaCodecInfoBuilder.CodecCapabilitiesBuilder caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()

@@ -83,6 +83,17 @@ public class Nc2RecordTest {
     }
 
     @Test
+    public void theMaximumDurationEndsTheRecording() throws Exception {
+        Nc2Record.setMaxDuration(1000);
+        consent(Activity.RESULT_OK, ScreenCaptureDevice.grant());
+        AppStart.waitFor(() -> events.stream().anyMatch(e -> e.startsWith("completion")));
+        Nc2Record.setMaxDuration(0);
+        assertEquals(List.of("started", "recording 1000", "recording 2000"), events.subList(0, 3));
+        assertTrue(events.get(3), events.get(3).startsWith("completion MAX_DURATION ") && new File(events.get(3).substring(24)).exists());
+        assertFalse(Nc2Record.isRecording());
+    }
+
+    @Test
     public void aRefusedConsentReportsPermissionDenied() throws Exception {
         assertTrue(consent(Activity.RESULT_CANCELED, null));
         AppStart.waitFor(() -> !events.isEmpty());
