@@ -63,6 +63,17 @@ public class Nc2CaptureTest {
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
         assertEquals(activity.getString(com.sybenex.community.R.string.nc2_widget_capture_success), ShadowToast.getTextOfLatestToast());
         widget.close();
+
+        // a game that captures asynchronously hands the shot over through CommunityUI later
+        List<String> asked = new ArrayList<>();
+        widget = Nc2WidgetView.start(activity, new Nc2WidgetConfig.Builder().setAsyncScreenCaptureCallback(() -> asked.add("capture")).build());
+        widget.openMenu();
+        ((View) AppStart.find(widget, activity.getString(com.sybenex.community.R.string.nc2_widget_capture)).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(List.of("capture"), asked);
+        CommunityUI.Widget.postScreenShot(Nc2Capture.captureImageSync(activity));
+        assertEquals(2, saved[0].getParentFile().listFiles().length);
+        widget.close();
     }
 
     @Test
