@@ -49,6 +49,7 @@ import stubs.board.BoardServer;
 import stubs.chat.ChatServer;
 import stubs.mop.MopServer;
 import stubs.nemo.NemoServer;
+import stubs.youtube.YouTubeServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,7 @@ public class AppStart {
     public static ChatServer chat;
     public static BoardServer board;
     public static MopServer mop;
+    public static YouTubeServer youtube;
     private static int screen;
     /** The file-name prefix of the screens of one walk (the other AppStart classes set theirs). */
     public static String area = "";
@@ -72,6 +74,7 @@ public class AppStart {
             nemo.addSheet("aion", "aion-emote", "Emotes", "cheer");
             board = new BoardServer();
             mop = new MopServer();
+            youtube = new YouTubeServer();
         }
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         // the shipped LocalConfig, overridden in the files directory with the servers' addresses
@@ -82,7 +85,7 @@ public class AppStart {
                 app.getAssets().open(CommunityApp.CONFIG).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
                 .replace("http://127.0.0.1:18400", board.url()));
         Files.writeString(config.toPath(), json.put("nemoApiUrl", nemo.url()).put("accountApiUrl", account.url())
-                .put("chatApiUrl", chat.url())
+                .put("chatApiUrl", chat.url()).put("youtubeApiUrl", youtube.url())
                 .put("mopConfigUrl", mop.url() + "/config/").put("mopApiUrl", mop.url()).toString());
         AppState.isRunning = false;
         AppState.initialized = false;
