@@ -114,6 +114,35 @@ class ChannelRepository {
             }
         }
 
+        /** The talks of the characters (JSON records with "characterKey"), as the chat server's JSON array; blocks. */
+        @JvmStatic
+        fun loadChannels(characters: JSONArray): String {
+            val keys = JSONArray()
+            for (i in 0 until characters.length()) keys.put(characters.getJSONObject(i).getString("characterKey"))
+            val base = CommunityCore.getEnvironment().getString("chatApiUrl")
+            val request = Request.Builder().url("$base/channel/list")
+                .post(JSONObject().put("userKeys", keys).toString().toRequestBody("application/json".toMediaType())).build()
+            return client.newCall(request).execute().use {
+                check(it.isSuccessful) { "HTTP ${it.code}" }
+                it.body!!.string()
+            }
+        }
+
+        /** Loads again the talks of the characters in place of the ones kept; then runs done on the main thread. */
+        @JvmStatic
+        fun update(characters: List<Character>, done: Runnable) {
+            executor.execute {
+                try {
+                    val channels = gson.fromJson(loadChannels(JSONArray(gson.toJson(characters))), Array<Channel>::class.java)
+                    for (character in characters) channelMap.remove(character.characterKey)
+                    for (channel in channels) channelMap.getOrPut(channel.characterKey ?: "") { ArrayList() }.add(channel)
+                } catch (e: Exception) {
+                    // the talks kept stay
+                }
+                mainHandler.post(done)
+            }
+        }
+
         /** Enters again every channel entered so far (the server lost the connection). */
         @JvmStatic
         fun reconnect() {
