@@ -109,6 +109,7 @@ public class AccountManager {
 
     public void startSession(Activity activity) {
         AppState.loggedIn = true;
+        LimeGroupManager.getInstance().connect(activity);
         EventTracker.logEvent(activity, "NC Community", "login_status", true);
     }
 

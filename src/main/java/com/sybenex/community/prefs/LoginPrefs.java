@@ -60,4 +60,13 @@ public class LoginPrefs {
     public static String getOpenSourceUrl(Context context) {
         return prefs(context).getString("open_source_url", "http://policy.example/policy/api/view/opensource");
     }
+
+    /** Whether the voice room's mic and speaker are locked against the notification's commands. */
+    public static boolean isVoiceControlLocked(Context context) {
+        return prefs(context).getBoolean("voice_control_locked", false);
+    }
+
+    public static void setSpeakerEnabled(Context context, boolean enabled) {
+        prefs(context).edit().putBoolean("speaker_enabled", enabled).apply();
+    }
 }

@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.IBinder
 import android.widget.Toast
 import androidx.annotation.Nullable
-import com.sybenex.android.log.LogUtil
+import tools.logging.debug.core.DebugLogger as LogUtil
 import com.sybenex.community.CommunityApp
 import com.sybenex.community.R
 import com.sybenex.community.voice.VoiceHelper

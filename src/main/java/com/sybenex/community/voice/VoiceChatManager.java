@@ -1,10 +1,8 @@
 package com.sybenex.community.voice;
 
-/** Plain stand-in for the voice chat sign-in state: no voice service is in the app, so never signed in. */
+/** The voice chat sign-in state: signed in while this device is live in a voice room. */
 public class VoiceChatManager {
-    private static boolean loggedIn;
-
     public static boolean isLoggedIn() {
-        return loggedIn;
+        return VoiceHelper.isLiveVoice();
     }
 }
