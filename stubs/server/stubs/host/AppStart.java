@@ -47,6 +47,7 @@ import java.util.function.BooleanSupplier;
 import stubs.account.AccountServer;
 import stubs.board.BoardServer;
 import stubs.chat.ChatServer;
+import stubs.lime.LimeServer;
 import stubs.nemo.NemoServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,7 @@ public class AppStart {
     public static NemoServer nemo;
     public static ChatServer chat;
     public static BoardServer board;
+    public static LimeServer lime;
     private static int screen;
     /** The file-name prefix of the screens of one walk (the other AppStart classes set theirs). */
     public static String area = "";
@@ -69,6 +71,7 @@ public class AppStart {
             nemo.addSheet("l2m", "l2m-basic", "Basic", "hello", "thanks", "bye");
             nemo.addSheet("aion", "aion-emote", "Emotes", "cheer");
             board = new BoardServer();
+            lime = new LimeServer();
         }
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         // the shipped LocalConfig, overridden in the files directory with the servers' addresses
@@ -79,7 +82,7 @@ public class AppStart {
                 app.getAssets().open(CommunityApp.CONFIG).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
                 .replace("http://127.0.0.1:18400", board.url()));
         Files.writeString(config.toPath(), json.put("nemoApiUrl", nemo.url()).put("accountApiUrl", account.url())
-                .put("chatApiUrl", chat.url()).toString());
+                .put("chatApiUrl", chat.url()).put("limeApiUrl", lime.url()).toString());
         AppState.isRunning = false;
         AppState.initialized = false;
         BaseActivity.activities.clear();

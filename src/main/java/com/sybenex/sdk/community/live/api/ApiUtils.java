@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import com.sybenex.sdk.community.live.CommunityLiveError;
 import com.sybenex.sdk.community.live.api.socket.MediaApiManager;
 
+import java.util.Arrays;
+import java.util.List;
+
 public class ApiUtils {
     /**
      * False, after answering the callback with INVALID_PARAMETER, when a required value is null
@@ -20,5 +23,10 @@ public class ApiUtils {
             }
         }
         return true;
+    }
+
+    /** The array as a list; null stays null. */
+    public static <T> List<T> asList(T[] array) {
+        return array == null ? null : Arrays.asList(array);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,6 +18,21 @@ abstract class BaseHttpApiClient {
 
         String getAuthorization() {
             return authorization;
+        }
+
+        /** Keeps the session that an answer's Authorization header hands out (none: kept as it was). */
+        void setAuthorization(Map<String, List<String>> header) {
+            if (header != null) {
+                for (Map.Entry<String, List<String>> entry : header.entrySet()) {
+                    if ("Authorization".equalsIgnoreCase(entry.getKey()) && !entry.getValue().isEmpty()) {
+                        authorization = entry.getValue().get(0);
+                    }
+                }
+            }
+        }
+
+        void clear() {
+            authorization = null;
         }
     }
 

@@ -14,12 +14,14 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Asynchronous HTTP for the live clients. A GET sends the request object's non-null fields and
+ * Asynchronous HTTP for the live clients: GET and JSON POST. A GET sends the request object's non-null fields and
  * the extra parameters as its query. The answer reaches the callback on the main thread.
  */
 class HttpClient {
@@ -49,7 +51,20 @@ class HttpClient {
                 builder.addQueryParameter(param.getKey(), String.valueOf(param.getValue()));
             }
         }
-        Request httpRequest = new Request.Builder().url(builder.build()).headers(Headers.of(headers)).get().build();
+        send(new Request.Builder().url(builder.build()).headers(Headers.of(headers)).get().build(), callback);
+    }
+
+    void post(String url, String json, Map<String, String> headers, ResponseCallback callback) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (parsed == null) {
+            callback.onResponse(false, null, null, "Invalid url: " + url);
+            return;
+        }
+        send(new Request.Builder().url(parsed).headers(Headers.of(headers))
+                .post(RequestBody.create(json, MediaType.get("application/json"))).build(), callback);
+    }
+
+    private void send(Request httpRequest, ResponseCallback callback) {
         CLIENT.newCall(httpRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

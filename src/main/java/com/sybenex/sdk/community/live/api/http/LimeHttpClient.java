@@ -335,7 +335,7 @@ public class LimeHttpClient extends BaseHttpApiClient {
 			try {
 				// This needs a no-argument constructor. If it fails, response keeps its earlier
 				// value, which may be null.
-				response = ApiResponseMapper.getResponseClass(request.getMethod()).newInstance();
+				response = ApiResponseMapper.<RES>getResponseClass(request.getMethod()).newInstance();
 				response.rawData = rawData;
 			} catch (Exception e1) {
 				CLog.e(TAG,"Exception : ", e1);
