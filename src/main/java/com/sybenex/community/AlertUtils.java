@@ -2,6 +2,7 @@ package com.sybenex.community;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 public class AlertUtils {
@@ -10,6 +11,15 @@ public class AlertUtils {
         new AlertDialog.Builder(context)
                 .setMessage(TextUtils.isEmpty(message) ? context.getString(R.string.network_error_msg) : message)
                 .setPositiveButton(R.string.confirm, null)
+                .show();
+    }
+
+    /** Asks to confirm; the listener hears the OK button. */
+    public static void showConfirm(Context context, String title, String message, boolean cancelable,
+                                   DialogInterface.OnClickListener onConfirm) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(R.string.confirm, onConfirm)
+                .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.sybenex.community.AlertUtils
 import com.sybenex.community.R
-import com.sybenex.community.network.callback.ActivityResponseCallback
+import com.sybenex.community.api.callback.ActivityResponseCallback
 import com.sybenex.community.utils.ToastUtils
 import com.sybenex.sdk.mtalk.lime.LimeApi
 
@@ -91,7 +91,7 @@ class LimeInviteOpenChannelActivity : BaseActivity() {
         // Without this extra no request is sent and the URL field stays as inflated.
         groupUserId = intent.getStringExtra("com.sybenex.community.intent.groupUserId")
 
-        requestChangeInvitationUrl()
+        requestGetInvitationUrl()
     }
 
     /**
@@ -102,7 +102,7 @@ class LimeInviteOpenChannelActivity : BaseActivity() {
 
         @JvmStatic
         fun refreshInvitationUrl(activity: LimeInviteOpenChannelActivity) {
-            activity.requestGetInvitationUrl()
+            activity.requestChangeInvitationUrl()
         }
 
         @JvmStatic
