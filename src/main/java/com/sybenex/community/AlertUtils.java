@@ -1,5 +1,6 @@
 package com.sybenex.community;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,5 +22,11 @@ public class AlertUtils {
                 .setPositiveButton(R.string.confirm, onConfirm)
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    /** True when nothing can be shown in the context: none, or a screen that is closing or gone. */
+    public static boolean isInvalidContext(Context context) {
+        return context == null || context instanceof Activity
+                && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
     }
 }

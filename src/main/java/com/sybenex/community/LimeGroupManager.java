@@ -2,6 +2,7 @@ package com.sybenex.community;
 
 import android.content.Context;
 
+import com.sybenex.community.data.lime.LimeGroup;
 import com.sybenex.community.interfaces.LimeConnectEvent;
 import com.sybenex.community.interfaces.LimeVoiceEvent;
 import com.sybenex.community.prefs.LoginPrefs;
@@ -11,15 +12,30 @@ import com.sybenex.sdk.mtalk.lime.MtalkLimeEnvironment;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * The signed-in user's link to the group chat server ("limeApiUrl" of the LocalConfig): it signs
  * LimeApi's calls with the user and hands the server's voice notifications on as LimeVoiceEvent.
+ * It keeps the groups the user is in.
  */
 public class LimeGroupManager {
     private static final LimeGroupManager INSTANCE = new LimeGroupManager();
+    private static final Map<String, LimeGroup> GROUPS = new ConcurrentHashMap<>();
 
     public static LimeGroupManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Keeps a group the user is a member of, as the server last answered it. */
+    public static void putGroup(LimeGroup group) {
+        GROUPS.put(group.getGroupId() + "/" + group.getGroupUserId(), group);
+    }
+
+    /** The kept group of that id and member, or null. */
+    public static LimeGroup getGroup(String groupId, String groupUserId) {
+        return GROUPS.get(groupId + "/" + groupUserId);
     }
 
     public void connect(Context context) {

@@ -15,7 +15,7 @@ import com.sybenex.community.data.ChannelTypes
 import com.sybenex.community.data.Character
 import com.sybenex.community.data.lime.LimeGroup
 import com.sybenex.community.helper.ChannelTypeChecker
-import com.sybenex.community.network.callback.ActivityResponseCallback
+import com.sybenex.community.api.callback.ActivityResponseCallback
 import com.sybenex.community.network.callback.JoinResponseCallback
 import com.sybenex.community.utils.ArticleNavigator
 import com.sybenex.community.utils.ChannelStore
@@ -24,6 +24,13 @@ import com.sybenex.community.utils.ItemClickHelper
 import com.sybenex.community.utils.MessageUtils
 import com.sybenex.community.utils.NetworkUtils
 import com.sybenex.sdk.mtalk.lime.LimeApi
+import com.sybenex.sdk.mtalk.lime.LimeError
+import com.sybenex.sdk.mtalk.lime.LimeResponse
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.gson.Gson
+import com.sybenex.community.data.lime.LimeChannel
+import com.sybenex.community.LimeGroupManager
 import kotlinx.android.synthetic.main.fragment_lime_open_group_list.*
 import kotlin.jvm.JvmStatic
 
@@ -55,7 +62,7 @@ class LimeOpenGroupListFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            searchKeyword = it[ARG_SEARCH_KEYWORD] as String
+            searchType = it[ARG_SEARCH_TYPE] as String
         }
     }
 
@@ -161,7 +168,7 @@ class LimeOpenGroupListFragment : BaseFragment() {
 
     private fun joinOpenGroup(character: Character?) {
         // A network type of 0 is treated as no connection, and no join is attempted.
-        if (NetworkUtils.getNetworkType(mAct) == 0) {
+        if (NetworkUtils.getNetworkState(mAct) == 0) {
             AlertUtils.showNetworkError(mAct, "")
             return
         }
@@ -179,6 +186,63 @@ class LimeOpenGroupListFragment : BaseFragment() {
                     JoinResponseCallback(mAct, JoinOpenGroupCallback(this))
                 )
             }
+        }
+    }
+
+    /** Pull to refresh: the list starts over from the first page. */
+    private class RefreshListener(private val fragment: LimeOpenGroupListFragment) : SwipeRefreshLayout.OnRefreshListener {
+        override fun onRefresh() {
+            (fragment.recyclerView.adapter as LimeOpenGroupRecyclerViewAdapter).clear()
+            fragment.requestLimeGroupList(true, fragment.searchKeyword, null)
+        }
+    }
+
+    /** Near the end of the list the next page is asked for, while the server has more. */
+    private class LimeScrollListener(
+        recyclerView: RecyclerView,
+        layoutManager: RecyclerView.LayoutManager?,
+        private val fragment: LimeOpenGroupListFragment
+    ) : EndlessRecyclerViewScrollListener(layoutManager ?: recyclerView.layoutManager) {
+        override fun onLoadMore(totalItemsCount: Int, view: RecyclerView) {
+            if (fragment.moreViewCursor.isNotEmpty()) {
+                fragment.requestLimeGroupList(false, fragment.searchKeyword, null)
+            }
+        }
+    }
+
+    /** A tapped group is joined, after the character check and pick. */
+    private class ItemClickListener(private val fragment: LimeOpenGroupListFragment) : ItemClickHelper.OnItemClickListener {
+        override fun onItemClicked(recyclerView: RecyclerView, position: Int, v: View) {
+            fragment.verifyJoinOpenGroup((recyclerView.adapter as LimeOpenGroupRecyclerViewAdapter).getItem(position))
+        }
+    }
+
+    /** A page of open groups: added to the list, with the cursor of the next page. */
+    private class LimeGroupListCallback(private val fragment: LimeOpenGroupListFragment) : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            fragment.swipeLayout_open_group_list?.isRefreshing = false
+            val data = response?.jsonData
+            if (error != null || data == null) {
+                return
+            }
+            fragment.moreViewCursor = data.get("cursor").asString
+            val groups = ArrayList<LimeGroup>()
+            data.getAsJsonArray("groupList").forEach { groups.add(Gson().fromJson(it, LimeGroup::class.java)) }
+            fragment.addItems(groups)
+        }
+    }
+
+    /** Joined: the group's first channel opens in the group chat. */
+    private class JoinOpenGroupCallback(private val fragment: LimeOpenGroupListFragment) : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            val group = response?.jsonData?.get("group") ?: return
+            if (error != null) {
+                return
+            }
+            val channel = Gson().fromJson(group.asJsonObject.getAsJsonArray("channelInfoList")[0], LimeChannel::class.java)
+            LimeGroupManager.putGroup(Gson().fromJson(group, LimeGroup::class.java))
+            fragment.startActivity(Intent().setClassName(fragment.mAct, "com.sybenex.community.view.chat.lime.LimeChatActivity")
+                .putExtra("com.sybenex.community.intent.data_channel", channel))
         }
     }
 
@@ -202,3 +266,4 @@ class LimeOpenGroupListFragment : BaseFragment() {
         }
     }
 }
+
