@@ -29,6 +29,7 @@ import stubs.JsonServer;
 public class LimeServer extends JsonServer {
     private static class Member {
         String groupUserId, userId, gameCode, characterId, name, role;
+        final Set<String> blocked = new LinkedHashSet<>();
     }
 
     private static class Channel {
@@ -36,6 +37,7 @@ public class LimeServer extends JsonServer {
         final List<JsonObject> messages = new ArrayList<>();
         final Set<String> voice = new LinkedHashSet<>();
         final Set<String> micOff = new LinkedHashSet<>();
+        final Map<String, Long> read = new HashMap<>();
     }
 
     private static class Group {
@@ -43,6 +45,7 @@ public class LimeServer extends JsonServer {
         int maxMember;
         long created;
         boolean pushStatus = true;
+        final Map<String, boolean[]> switches = new HashMap<>();
         final Map<String, Member> members = new LinkedHashMap<>();
         final Map<String, Channel> channels = new LinkedHashMap<>();
     }
@@ -55,6 +58,7 @@ public class LimeServer extends JsonServer {
     private final Map<String, String> liveSessions = new HashMap<>();
     private final List<JsonObject> rooms = new ArrayList<>();
     private final Set<String> identified = new LinkedHashSet<>();
+    private final Map<String, Set<String>> gameBlocks = new HashMap<>();
     private int seq;
     private String device;
 
@@ -257,6 +261,42 @@ public class LimeServer extends JsonServer {
                 data.add("group", groupJson(group, me));
                 return ok(user, data);
             }
+            case "goToProfile": {
+                Member target = group.members.get(str(body, "targetGroupUserId"));
+                if (target == null) {
+                    return answer(404, error(404, "no such member"));
+                }
+                JsonObject member = new JsonObject();
+                member.addProperty("groupUserId", target.groupUserId);
+                member.addProperty("characterName", target.name);
+                member.addProperty("gameCode", target.gameCode);
+                data.add("member", member);
+                return ok(user, data);
+            }
+            case "changeBlockStatus": {
+                boolean block = body.get("block").getAsBoolean();
+                String target = str(body, "GAME".equals(str(body, "type")) ? "targetGameUserId" : "targetGroupUserId");
+                Set<String> blocked = "GAME".equals(str(body, "type"))
+                        ? gameBlocks.computeIfAbsent(me.characterId, k -> new LinkedHashSet<>()) : me.blocked;
+                if (block) {
+                    blocked.add(target);
+                } else {
+                    blocked.remove(target);
+                }
+                data.addProperty("blockUserId", me.characterId);
+                return ok(user, data);
+            }
+            case "deportMember": {
+                Member target = group.members.get(str(body, "targetGroupUserId"));
+                if (target == null) {
+                    return answer(404, error(404, "no such member"));
+                }
+                if (!manager || "OWNER".equals(target.role)) {
+                    return answer(403, error(403, "not allowed"));
+                }
+                group.members.remove(target.groupUserId);
+                return ok(user, data);
+            }
             case "leaveGroup":
                 if ("OWNER".equals(me.role) && group.members.size() > 1) {
                     return answer(403, error(403, "the owner passes the group first"));
@@ -276,6 +316,20 @@ public class LimeServer extends JsonServer {
                 return ok(user, data);
             case "leaveChannel":
                 return ok(user, data);
+            case "setChannelPushStatus":
+            case "setChatVisibility": {
+                boolean[] sw = group.switches.computeIfAbsent(me.groupUserId + "/" + channel.channelId,
+                        k -> new boolean[]{true, true, true, true, true, true});
+                String[] keys = {"channelPushStatus", "timerPushStatus", "unionPushStatus", "federationPushStatus",
+                        "unionDisplayStatus", "federationDisplayStatus"};
+                for (int i = 0; i < keys.length; i++) {
+                    if (body.has(keys[i])) {
+                        sw[i] = body.get(keys[i]).getAsBoolean();
+                    }
+                }
+                data.add("channel", channelJson(group, channel, me));
+                return ok(user, data);
+            }
             case "sendMessage": {
                 JsonObject message = new JsonObject();
                 message.addProperty("seq", channel.messages.size() + 1);
@@ -303,6 +357,7 @@ public class LimeServer extends JsonServer {
                     }
                 }
                 data.add("messageList", list);
+                channel.read.put(me.groupUserId, (long) channel.messages.size());
                 return ok(user, data);
             }
             case "startVoiceChat":
@@ -385,7 +440,7 @@ public class LimeServer extends JsonServer {
         JsonObject json = new JsonObject();
         json.addProperty("groupId", group.groupId);
         json.addProperty("groupUserId", me == null ? null : me.groupUserId);
-        json.addProperty("gameUserId", me == null ? null : me.groupUserId);
+        json.addProperty("gameUserId", me == null ? null : me.characterId);
         json.addProperty("name", group.name);
         json.addProperty("groupImageUrl", group.imageUrl);
         json.addProperty("groupType", group.type);
@@ -432,6 +487,12 @@ public class LimeServer extends JsonServer {
         json.addProperty("voiceChatMemberCount", channel.voice.size());
         json.addProperty("inVoiceChat", me != null && channel.voice.contains(me.groupUserId));
         json.addProperty("lastMessageSeq", channel.messages.size());
+        json.addProperty("gameUserId", me == null ? null : me.characterId);
+        boolean[] sw = me == null ? null : group.switches.get(me.groupUserId + "/" + channel.channelId);
+        json.addProperty("pushStatus", sw == null || sw[0]);
+        json.addProperty("timerPushStatus", sw == null || sw[1]);
+        Long read = me == null ? null : channel.read.get(me.groupUserId);
+        json.addProperty("unreadMessageCount", me == null ? 0 : channel.messages.size() - (read == null ? 0 : read));
         JsonArray members = new JsonArray();
         for (Member member : group.members.values()) {
             JsonObject m = new JsonObject();
@@ -439,6 +500,9 @@ public class LimeServer extends JsonServer {
             m.addProperty("characterName", member.name);
             m.addProperty("gameCode", member.gameCode);
             m.addProperty("role", member.role);
+            m.addProperty("gameUserId", member.characterId);
+            m.addProperty("blocked", me != null && (me.blocked.contains(member.groupUserId)
+                    || gameBlocks.getOrDefault(me.characterId, Set.of()).contains(member.characterId)));
             members.add(m);
         }
         json.add("memberList", members);

@@ -7,6 +7,11 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 public class AlertUtils {
+    private static java.lang.ref.WeakReference<AlertDialog> lastShown;
+
+    private static void shown(AlertDialog dialog) {
+        lastShown = new java.lang.ref.WeakReference<>(dialog);
+    }
     /** A dialog telling that the network is not reachable, with the message when one is given. */
     public static void showNetworkError(Context context, String message) {
         new AlertDialog.Builder(context)
@@ -18,15 +23,44 @@ public class AlertUtils {
     /** Asks to confirm; the listener hears the OK button. */
     public static void showConfirm(Context context, String title, String message, boolean cancelable,
                                    DialogInterface.OnClickListener onConfirm) {
-        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+        shown(new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
                 .setPositiveButton(R.string.confirm, onConfirm)
                 .setNegativeButton(android.R.string.cancel, null)
-                .show();
+                .show());
     }
 
     /** True when nothing can be shown in the context: none, or a screen that is closing or gone. */
     public static boolean isInvalidContext(Context context) {
         return context == null || context instanceof Activity
                 && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
+    }
+
+    public static void showNetworkErrorDialog(Context context, String message) {
+        showNetworkError(context, message);
+    }
+
+    /** True when the screen can take no action (it is closing or gone). */
+    public static boolean shouldBlockAction(Activity activity) {
+        return isInvalidContext(activity);
+    }
+
+    /** A message with an OK button (an empty one tells that the network is not reachable). */
+    public static void show(Context context, String message) {
+        if (TextUtils.isEmpty(message)) {
+            showNetworkError(context, message);
+        } else {
+            shown(new AlertDialog.Builder(context).setMessage(message).setPositiveButton(R.string.confirm, null).show());
+        }
+    }
+
+    /** Asks; the listener hears the OK button. */
+    public static void show(Context context, String title, String message, DialogInterface.OnClickListener onConfirm) {
+        showConfirm(context, title, message, true, onConfirm);
+    }
+
+    /** True while a dialog of the screen is shown. */
+    public static boolean isShown(Activity activity) {
+        AlertDialog dialog = lastShown == null ? null : lastShown.get();
+        return dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity;
     }
 }

@@ -39,7 +39,7 @@ import com.sybenex.community.data.lime.LimeGroup
 import com.sybenex.community.helper.ChatUserTypeMapper
 import com.sybenex.community.helper.GameCodeKeys
 import com.sybenex.community.utils.ArticleNavigator
-import com.sybenex.community.utils.AppLogger
+import tools.logging.debug.core.DebugLogger as AppLogger
 import com.sybenex.community.utils.CharacterUtils
 import com.sybenex.community.utils.ImageUtil
 import com.sybenex.community.utils.NetworkUtils
@@ -49,6 +49,20 @@ import com.sybenex.sdk.mtalk.lime.LimeApi
 import com.theartofdev.edmodo.cropper.CropImage
 
 import java.io.File
+import android.content.DialogInterface
+import android.net.Uri
+import android.provider.MediaStore
+import android.text.Spanned
+import android.text.TextWatcher
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sybenex.community.LimeGroupManager
+import com.sybenex.sdk.mtalk.lime.LimeError
+import com.sybenex.sdk.mtalk.lime.LimeResponse
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class LimeCreateChatActivity : BaseActivity() {
 
@@ -434,7 +448,7 @@ class LimeCreateChatActivity : BaseActivity() {
         if (id == R.id.action_create) {
             // A network type of 0 shows the network error dialog and consumes the click without
             // sending anything.
-            if (NetworkUtils.getNetworkType(this) == 0) {
+            if (NetworkUtils.getNetworkState(this) == 0) {
                 AlertUtils.showNetworkErrorDialog(this, "")
                 return true
             } else {
@@ -526,6 +540,182 @@ class LimeCreateChatActivity : BaseActivity() {
     }
 
     private var btnCreate: MenuItem? = null
+
+    /** The name's byte count is shown and the create button follows the name. */
+    private class NameTextWatcher(private val activity: LimeCreateChatActivity) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            activity.setChatNameLengthLabel(s)
+            activity.checkCreateGroup()
+        }
+    }
+
+    private class MaxCountTextWatcher(private val activity: LimeCreateChatActivity) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            activity.checkCreateGroup()
+        }
+    }
+
+    /** A touch on the field goes on to the field itself (it takes the focus and the caret). */
+    private class NameTouchListener(private val view: EditText) : View.OnTouchListener {
+        override fun onTouch(v: View?, event: MotionEvent?) = false
+    }
+
+    private class MaxCountTouchListener(private val view: EditText) : View.OnTouchListener {
+        override fun onTouch(v: View?, event: MotionEvent?) = false
+    }
+
+    /** Lets a number be typed only while it stays within min..max (a number may be typed digit by digit). */
+    private class InputRangeFilter(min: String, max: String) : InputFilter {
+        private val max = max.toInt()
+
+        override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
+            val text = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length)
+            val value = text.toIntOrNull() ?: return if (text.isEmpty()) null else ""
+            return if (value in 0..max && !(text.startsWith("0"))) null else ""
+        }
+    }
+
+    /** Without a character the chat is open to anyone. */
+    private class ChatUserTypeHandler(private val view: TextView, private val activity: LimeCreateChatActivity) {
+        fun invoke() {
+            activity.mChatUserType = ChatUserType.ALL
+            view.setText(ChatUserType.ALL.titleResId)
+        }
+    }
+
+    /** Picks who can join; a character of another game is then dropped. */
+    private class ChatUserTypeClickListener(private val view: TextView, private val activity: LimeCreateChatActivity) :
+        View.OnClickListener {
+        override fun onClick(v: View?) {
+            val types = ChatUserType.values()
+            AlertDialog.Builder(activity)
+                .setItems(types.map { activity.getString(it.titleResId) }.toTypedArray()) { _, which ->
+                    activity.mChatUserType = types[which]
+                    view.setText(types[which].titleResId)
+                    val character = activity.mMyCharacter
+                    if (character != null && types[which] != ChatUserType.ALL &&
+                        ChatUserTypeMapper.toChatUserType(character) != types[which]) {
+                        activity.mMyCharacter = null
+                        activity.setSelectedCharacterView()
+                    }
+                    activity.checkCreateGroup()
+                }
+                .show()
+        }
+    }
+
+    /** The user's characters on the chat server: the first is taken while none is chosen. */
+    private class MyCharactersHandler(private val activity: LimeCreateChatActivity) : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            val list = response?.jsonData?.getAsJsonArray("characterList") ?: return
+            if (activity.mMyCharacter == null && list.size() > 0) {
+                activity.mMyCharacter = Gson().fromJson(list[0], Character::class.java)
+                activity.setSelectedCharacterView()
+                activity.checkCreateGroup()
+            }
+        }
+    }
+
+    /** The character's details under its name. */
+    private class CharacterInfoHandler(private val activity: LimeCreateChatActivity) : CharacterUtils.CharacterInfoCallback {
+        override fun onCharacterInfo(info: String?) {
+            activity.findViewById<TextView>(R.id.tv_selected_character_etc).apply {
+                text = info
+                visibility = if (info.isNullOrEmpty()) View.GONE else View.VISIBLE
+            }
+        }
+    }
+
+    /** Camera (request 0) or gallery (request 1); both go on to the crop. */
+    private class PhotoDialogListener(private val activity: LimeCreateChatActivity) : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            if (which == 0) {
+                val file = File(activity.cacheDir, "group_photo_${System.currentTimeMillis()}.jpg")
+                ImageUtil.outputFileUri = Uri.fromFile(file)
+                activity.startActivityForResult(
+                    Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, ImageUtil.outputFileUri), 0)
+            } else {
+                activity.startActivityForResult(Intent().setClassName(activity, "com.sybenex.community.activity.GalleryFolderActivity")
+                    .putExtra("single_choice", true), 1)
+            }
+        }
+    }
+
+    private class MediaScanCallback(private val activity: LimeCreateChatActivity) : MediaScannerConnection.OnScanCompletedListener {
+        override fun onScanCompleted(path: String?, uri: Uri?) {
+            activity.runOnUiThread { ArticleNavigator.startCropImage(activity, uri ?: Uri.fromFile(File(path ?: ""))) }
+        }
+    }
+
+    /** The upload address: the picture is sent there, and its served address becomes the group's image. */
+    private class UploadHandler(private val activity: LimeCreateChatActivity, private val path: String?) : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            val uploadUrl = response?.jsonData?.get("uploadUrl")?.asString ?: return
+            val file = File(path ?: return)
+            Thread {
+                val imageUrl = try {
+                    OkHttpClient().newCall(Request.Builder().url(uploadUrl)
+                        .post(file.readBytes().toRequestBody("image/*".toMediaType())).build()).execute().use {
+                        Gson().fromJson(it.body!!.string(), JsonObject::class.java).getAsJsonObject("jsonData").get("imageUrl").asString
+                    }
+                } catch (e: Exception) {
+                    AppLogger.error("LimeCreateChatActivity", "upload : ", e)
+                    null
+                }
+                activity.runOnUiThread {
+                    if (imageUrl != null && !activity.isFinishing) {
+                        activity.selectedImageUrl = imageUrl
+                        activity.requestManager.load(imageUrl)
+                            .into(activity.findViewById<AppCompatImageView>(R.id.iv_create_open_group_thumb))
+                    }
+                }
+            }.start()
+        }
+    }
+
+    /** Created: the new group's first channel opens in the group chat. */
+    private class CreateGroupHandler(
+        private val activity: LimeCreateChatActivity,
+        private val name: String,
+        private val imageUrl: String,
+        private val type: String,
+        private val maxMemberCount: Int
+    ) : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            activity.findViewById<SwipeRefreshLayout>(R.id.swipeLayout)?.isRefreshing = false
+            val json = response?.jsonData?.getAsJsonObject("group")
+            if (error != null || json == null) {
+                return
+            }
+            val group = Gson().fromJson(json, LimeGroup::class.java)
+            LimeGroupManager.putGroup(group)
+            val channel = group.channels[0]
+            channel.gameUserId = activity.mMyCharacter?.gameUserId
+            activity.startActivity(Intent().setClassName(activity, "com.sybenex.community.view.chat.lime.LimeChatActivity")
+                .putExtra("com.sybenex.community.intent.data_channel", channel))
+            activity.setResult(Activity.RESULT_OK, Intent().putExtra("com.sybenex.community.intent.data", group))
+            activity.finish()
+        }
+    }
+
+    /** Saved: the changed group goes back to the caller. */
+    private class UpdateGroupHandler(private val activity: LimeCreateChatActivity) : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            activity.findViewById<SwipeRefreshLayout>(R.id.swipeLayout)?.isRefreshing = false
+            val json = response?.jsonData?.getAsJsonObject("group")
+            if (error != null || json == null) {
+                return
+            }
+            activity.setResult(Activity.RESULT_OK, Intent().putExtra("com.sybenex.community.intent.data",
+                Gson().fromJson(json, LimeGroup::class.java)))
+            activity.finish()
+        }
+    }
+
 
     /**
      * titleResId is the label shown in the user-type field for each choice.

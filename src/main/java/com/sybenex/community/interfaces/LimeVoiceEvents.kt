@@ -17,7 +17,8 @@ class LimeChannelDeleteEvent(val group: LimeGroup?, val channelId: String?, val 
 
 class LimeChannelRevokePermissionEvent(val channelId: String?, val groupUserId: String?)
 
-class LimeGroupLeaveEvent(val group: LimeGroup, val deported: Boolean = false)
+/** The user left the group, or was deported from it (deported set). */
+class LimeGroupLeaveEvent(val group: LimeGroup, val deported: Boolean? = null)
 
 class MediaRoomStart
 

@@ -14,4 +14,12 @@ public class AnalyticsUtils {
     public static void sendScreen(Activity activity, String screen) {
         DebugLogger.i("Analytics", "screen " + screen);
     }
+
+    public static void trackScreen(Activity activity, String... screen) {
+        sendScreen(activity, String.join("/", screen));
+    }
+
+    public static void trackEvent(Context context, String... event) {
+        sendEvent(context, String.join("/", event));
+    }
 }

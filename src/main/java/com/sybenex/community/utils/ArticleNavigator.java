@@ -38,4 +38,9 @@ public class ArticleNavigator {
     public static void startGameOrder(Context context) {
         context.startActivity(new Intent().setClassName(context, "com.sybenex.community.activity.CharacterSelectActivity"));
     }
+
+    /** The crop screen for a picture; its answer comes under CropImage's request code. */
+    public static void startCropImage(Activity activity, android.net.Uri uri) {
+        com.theartofdev.edmodo.cropper.CropImage.activity(uri).start(activity);
+    }
 }

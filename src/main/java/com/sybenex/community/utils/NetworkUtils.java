@@ -37,4 +37,9 @@ public class NetworkUtils {
                 .putExtra("com.sybenex.community.intent.show_title", true)
                 .putExtra("com.sybenex.community.intent.title", title));
     }
+
+    /** The name of a group chat channel as its notifications are grouped under. */
+    public static String getName(com.sybenex.community.data.lime.LimeChannel channel) {
+        return channel.getTitle() != null ? channel.getTitle() : channel.getName();
+    }
 }

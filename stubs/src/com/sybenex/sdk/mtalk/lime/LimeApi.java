@@ -114,6 +114,35 @@ public class LimeApi {
         call("setGroupPushStatus", json("groupUserId", groupUserId, "pushStatus", pushStatus), callback);
     }
 
+    public static void setChannelPushStatus(String groupUserId, String channelId, boolean channelPushStatus,
+                                            boolean timerPushStatus, boolean unionPushStatus,
+                                            boolean federationPushStatus, Callback callback) {
+        call("setChannelPushStatus", json("groupUserId", groupUserId, "channelId", channelId,
+                "channelPushStatus", channelPushStatus, "timerPushStatus", timerPushStatus,
+                "unionPushStatus", unionPushStatus, "federationPushStatus", federationPushStatus), callback);
+    }
+
+    public static void setChatVisibility(String gameUserId, String groupUserId, String channelId, boolean unionDisplayStatus,
+                                         boolean federationDisplayStatus, Callback callback) {
+        call("setChatVisibility", json("groupUserId", groupUserId, "channelId", channelId,
+                "unionDisplayStatus", unionDisplayStatus, "federationDisplayStatus", federationDisplayStatus), callback);
+    }
+
+    public static void goToProfile(String groupUserId, String targetGroupUserId, Callback callback) {
+        call("goToProfile", json("groupUserId", groupUserId, "targetGroupUserId", targetGroupUserId), callback);
+    }
+
+    /** type "GROUP" blocks by member ids within the group, "GAME" by game user ids. */
+    public static void changeBlockStatus(String type, boolean block, String groupUserId, String targetGroupUserId,
+                                         String gameUserId, String targetGameUserId, Callback callback) {
+        call("changeBlockStatus", json("type", type, "block", block, "groupUserId", groupUserId,
+                "targetGroupUserId", targetGroupUserId, "gameUserId", gameUserId, "targetGameUserId", targetGameUserId), callback);
+    }
+
+    public static void deportMember(String groupUserId, String targetGroupUserId, Callback callback) {
+        call("deportMember", json("groupUserId", groupUserId, "targetGroupUserId", targetGroupUserId), callback);
+    }
+
     public static void changeMemberRole(String groupUserId, String targetGroupUserId, String role, Callback callback) {
         call("changeMemberRole", json("groupUserId", groupUserId, "targetGroupUserId", targetGroupUserId, "role", role), callback);
     }

@@ -19,12 +19,12 @@ import java.util.ArrayList;
 @DatabaseTable
 public final class LimeGroup extends BaseDaoEnabled<LimeGroup, Integer> implements Serializable {
 
-    public enum LimeGroupType {
+    public enum GroupType {
         GROUP,      /* 그룹 */
         CHATTING,
         OPEN;
 
-        LimeGroupType() {
+        GroupType() {
         }
     }
 
@@ -63,7 +63,7 @@ public final class LimeGroup extends BaseDaoEnabled<LimeGroup, Integer> implemen
     private String channelId;
 
     /**
-     * Kept as a plain string rather than a LimeGroupType, so a value outside the enum is stored
+     * Kept as a plain string rather than a GroupType, so a value outside the enum is stored
      * without failing to parse or load. Compare it with the enum names as text.
      */
     @Nullable

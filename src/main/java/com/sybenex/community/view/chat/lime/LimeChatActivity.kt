@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.sybenex.android.log.LogUtils
+import tools.logging.debug.core.DebugLogger as LogUtils
 import com.sybenex.community.AlertUtils
 import com.sybenex.community.LimeGroupManager
 import com.sybenex.community.R
@@ -31,7 +31,7 @@ import com.sybenex.community.analytics.FA
 import com.sybenex.community.api.callback.ActivityResponseCallback
 import com.sybenex.community.api.callback.GroupResponseCallback
 import com.sybenex.community.chat.ProfileNavigator
-import com.sybenex.community.common.GameCodeKeys
+import com.sybenex.community.helper.GameCodeKeys
 import com.sybenex.community.common.TooltipHelper
 import com.sybenex.community.data.Character
 import com.sybenex.community.data.GameInfo
@@ -59,7 +59,7 @@ import com.sybenex.community.interfaces.LimeGroupRefreshEvent
 import com.sybenex.community.interfaces.LimeNewMsgBadgeVisibleCheckEvent
 import com.sybenex.community.prefs.LoginPrefs
 import com.sybenex.community.utils.AnalyticsUtils
-import com.sybenex.community.utils.AppLogger
+import tools.logging.debug.core.DebugLogger as AppLogger
 import com.sybenex.community.utils.BoardUtils
 import com.sybenex.community.utils.CharacterManager
 import com.sybenex.community.utils.CharacterUtils
@@ -73,6 +73,13 @@ import com.sybenex.community.view.BottomSheetMenuItem
 import com.sybenex.community.view.OnMenuItemClickListener
 import com.sybenex.sdk.mtalk.lime.LimeApi
 import org.greenrobot.eventbus.EventBus
+import android.content.DialogInterface
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sybenex.community.interfaces.ChangeChannelRoleData
+import com.sybenex.community.interfaces.ChannelUserInfo
+import com.sybenex.sdk.mtalk.lime.LimeError
+import com.sybenex.sdk.mtalk.lime.LimeResponse
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -255,7 +262,7 @@ class LimeChatActivity : BaseActivity(),
     
     // Shows an empty alert and returns true when there is no network connection.
     private fun checkNetworkTypeForLime(): Boolean {
-        if (NetworkUtils.getNetworkType(this) == 0) {
+        if (NetworkUtils.getNetworkState(this) == 0) {
             AlertUtils.show(this, "")
             return true
         }
@@ -595,7 +602,7 @@ class LimeChatActivity : BaseActivity(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConnectStateChange(event: LimeConnectEvent) {
         // Channel info is fetched again only on reconnect, not on disconnect.
-        if (event.isConnect) {
+        if (event.isConnected) {
             getChannelInfo()
         }
     }
@@ -805,7 +812,7 @@ class LimeChatActivity : BaseActivity(),
         if (!mChannel.channelId.isNullOrEmpty() && !mChannel.groupUserId.isNullOrEmpty()) {
             NotificationChannelHelper.setup(this, NetworkUtils.getName(mChannel))
         }
-        syncChannelState(mHandler, mChannel)
+        syncChannelState(handler, mChannel)
     }
     
     override fun onStop() {
@@ -935,7 +942,7 @@ class LimeChatActivity : BaseActivity(),
         if (searchKeyword != null) {
             val keyword = searchKeyword.trim()
             if (keyword.isNotEmpty()) {
-                (mCurrentChatFragment as? LimeChatFragment)?.search(keyword.toUpperCase())
+                (mCurrentChatFragment as? LimeChatFragment)?.search(keyword.uppercase())
             } else {
                 AlertUtils.show(this, getString(R.string.search_hint))
             }
@@ -1015,7 +1022,7 @@ class LimeChatActivity : BaseActivity(),
         // A target that is not a LimeGroupUser is ignored. The network check runs before any
         // action, and every path reports the click as consumed.
         val group = (targetItem as? LimeGroupUser) ?: return true
-        if (NetworkUtils.getNetworkType(this) == 0) {
+        if (NetworkUtils.getNetworkState(this) == 0) {
             AlertUtils.show(this, "")
             return true
         }
@@ -1212,8 +1219,8 @@ class LimeChatActivity : BaseActivity(),
         }
         // Each call pushes the dismissal back, so the date toggle hides 1000 ms after the last
         // call. The runnable is kept in a field so removeCallbacks cancels the same instance.
-        mHandler.removeCallbacks(dismissToggleViewRunnable)
-        mHandler.postDelayed(dismissToggleViewRunnable, 1000)
+        handler.removeCallbacks(dismissToggleViewRunnable)
+        handler.postDelayed(dismissToggleViewRunnable, 1000)
         
         // The fade-in runs only for a view that is not already visible, so repeated calls don't
         // restart it.
@@ -1250,4 +1257,294 @@ class LimeChatActivity : BaseActivity(),
         newMsgBadgeVisibility(View.GONE)
     }
     
+
+    /** The channel's read-count visibility follows its group: shown except in world and alert chats. */
+    private fun getReadCntVisibility(group: LimeGroup?): Boolean {
+        val type = group?.gameChannelType
+        return type != LimeGroup.GameChannelType.WORLD.name && type != LimeGroup.GameChannelType.ALERT.name
+    }
+
+    /** Reads the channel's state (push switches, counts) from the server into the channel shown. */
+    private fun syncChannelState(handler: android.os.Handler, channel: LimeChannel) {
+        handler.post { LimeApi.getChannelInfo(channel.groupUserId, channel.channelId, ChannelInfoCallback(this)) }
+    }
+
+    private class DismissToggleViewRunnable(private val activity: LimeChatActivity) : Runnable {
+        override fun run() = activity.dismissToggleView(true)
+    }
+
+    private class GuildAllAlarmClickListener(private val group: LimeGroup, private val activity: LimeChatActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.changeGroupAlarmStatus()
+    }
+
+    private class GuildAlarmClickListener(private val group: LimeGroup, private val activity: LimeChatActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.changeChannelAlarmStatus(ChangeAlarmType.ALL)
+    }
+
+    private class UnionAlarmClickListener(private val group: LimeGroup, private val activity: LimeChatActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.changeChannelAlarmStatus(ChangeAlarmType.UNION)
+    }
+
+    private class FederationAlarmClickListener(private val group: LimeGroup, private val activity: LimeChatActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.changeChannelAlarmStatus(ChangeAlarmType.FEDERATION)
+    }
+
+    private class UnionVisibilityClickListener(private val group: LimeGroup, private val activity: LimeChatActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.changeUnionFederatonChatVisibility(ChangeChatVisibilityType.UNION)
+    }
+
+    private class FederationVisibilityClickListener(private val group: LimeGroup, private val activity: LimeChatActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.changeUnionFederatonChatVisibility(ChangeChatVisibilityType.FEDERATION)
+    }
+
+    /** The channel alarm panel closes by its cancel button or a tap beside it. */
+    private class ChannelAlarmCancelClickListener(private val panel: View) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            panel.visibility = View.GONE
+        }
+    }
+
+    private class ChannelAlarmViewClickListener(private val panel: View) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            if (v === panel) {
+                panel.visibility = View.GONE
+            }
+        }
+    }
+
+    private class GuildAlarmBackClickListener(private val activity: LimeChatActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.hideGuildAlarmView()
+    }
+
+    private class ChannelNormalAlarmClickListener(private val activity: LimeChatActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.changeChannelAlarmStatus(ChangeAlarmType.ALL, activity.mChannel.channelId)
+    }
+
+    private class ChannelTimerAlarmClickListener(private val activity: LimeChatActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.changeChannelAlarmStatus(ChangeAlarmType.TIMER, activity.mChannel.channelId)
+    }
+
+    private class ChannelInfoCallback(private val activity: LimeChatActivity) : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            if (error == null && !activity.isFinishing) {
+                activity.doGetChannelInfoResult(response?.rawData)
+            }
+        }
+    }
+
+    private class ChannelListCallback(private val activity: LimeChatActivity) : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            if (error == null) {
+                activity.doCheckNewMsgBadge(response?.rawData)
+            }
+        }
+    }
+
+    /** The channels of the answer, for the badge (parsed away from the main thread). */
+    private class CheckNewMsgBadgeRunnable(private val activity: LimeChatActivity, private val result: String?) : Runnable {
+        override fun run() {
+            val json = Gson().fromJson(result ?: return, JsonObject::class.java).getAsJsonObject("jsonData") ?: return
+            val channels = ArrayList<LimeChannel>()
+            json.getAsJsonArray("channelList")?.forEach { channels.add(Gson().fromJson(it, LimeChannel::class.java)) }
+            EventBus.getDefault().post(LimeNewMsgBadgeVisibleCheckEvent(channels))
+        }
+    }
+
+    /** The channel as the server has it: its switches and counts go to the channel shown. */
+    private class ChannelInfoResultRunnable(private val activity: LimeChatActivity, private val result: String?) : Runnable {
+        override fun run() {
+            val json = Gson().fromJson(result ?: return, JsonObject::class.java).getAsJsonObject("jsonData")
+                ?.getAsJsonObject("channel") ?: return
+            val channel = Gson().fromJson(json, LimeChannel::class.java)
+            activity.runOnUiThread {
+                if (channel.channelId == activity.mChannel.channelId) {
+                    activity.mChannel.pushStatus = channel.pushStatus
+                    activity.mChannel.timerPushStatus = channel.timerPushStatus
+                    activity.mChannel.memberCount = channel.memberCount
+                    activity.mChannel.voiceChatMemberCount = channel.voiceChatMemberCount
+                }
+            }
+        }
+    }
+
+    private class DrawerListener(private val activity: LimeChatActivity) : DrawerLayout.SimpleDrawerListener() {
+        override fun onDrawerOpened(drawerView: View) = activity.hideSoftKeyboard()
+    }
+
+    /** The settings button: the drawer with the group's channels. */
+    private class ToolbarMenuClickListener(private val tooltip: View?, private val activity: LimeChatActivity) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            tooltip?.visibility = View.GONE
+            activity.newMsgBadgeVisibility(View.GONE)
+            activity.openDrawer(LimeChannelListFragment.newInstance(activity.mGroup, activity.mChannel))
+        }
+    }
+
+    private object ChannelLeaveCallback : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            AppLogger.log(TAG, "leave channel : ${error ?: "ok"}")
+        }
+    }
+
+    private object LeaveChannelCallback : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            AppLogger.log(TAG, "leave channel on change : ${error ?: "ok"}")
+        }
+    }
+
+    /** The server took the alarm switches: they are kept and shown. */
+    private class ChannelPushStatusCallback(
+        private val group: LimeGroup, private val channelPush: Boolean, private val timerPush: Boolean,
+        private val unionPush: Boolean, private val federationPush: Boolean, private val activity: LimeChatActivity,
+        private val alarmType: ChangeAlarmType, private val channelId: String?
+    ) : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            if (error != null) {
+                return
+            }
+            group.channelPushStatus = channelPush
+            group.unionPushStatus = unionPush
+            group.federationPushStatus = federationPush
+            if (channelId == null || channelId == activity.mChannel.channelId) {
+                activity.mChannel.timerPushStatus = timerPush
+                if (alarmType == ChangeAlarmType.ALL) {
+                    activity.mChannel.pushStatus = channelPush
+                }
+            }
+            activity.setChannelAlarmSwitches()
+            activity.setupGuildAlarmSwitches()
+            activity.setAlarmStatusActionBarUI(activity.mChannel.pushStatus || activity.mChannel.timerPushStatus)
+        }
+    }
+
+    private class PushStatusCallback(private val group: LimeGroup, private val alarmAllow: Boolean, private val activity: LimeChatActivity) :
+        LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            if (error == null) {
+                group.pushStatus = alarmAllow
+                activity.setAlarmStatusActionBarUI(alarmAllow)
+                activity.setupGuildAlarmSwitches()
+            }
+        }
+    }
+
+    /** The owner confirmed: the group passes to the member, and the screens learn of it. */
+    private class PassOwnerCallback(private val groupUserId: String, private val activity: LimeChatActivity, private val target: String) :
+        DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            LimeApi.changeMemberRole(groupUserId, target, "OWNER", ActivityResponseCallback(activity) { _, error ->
+                if (error == null) {
+                    val groupId = activity.mGroup?.groupId
+                    EventBus.getDefault().post(LimeChangeOwnerEvent(
+                        ChangeChannelRoleData(groupId, ChannelUserInfo(groupUserId), ChannelUserInfo(target))))
+                }
+            })
+        }
+    }
+
+    private class GroupInfoCallback(private val activity: LimeChatActivity) : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            val json = response?.jsonData?.getAsJsonObject("group")
+            if (error == null && json != null) {
+                val group = Gson().fromJson(json, LimeGroup::class.java)
+                LimeGroupManager.putGroup(group)
+                activity.mGroup = group
+                activity.setupToolbarMenu()
+            }
+        }
+    }
+
+    private class ChatVisibilityCallback(
+        private val group: LimeGroup, private val union: Boolean, private val federation: Boolean,
+        private val activity: LimeChatActivity, private val type: ChangeChatVisibilityType, private val gameUserId: String
+    ) : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            if (error == null) {
+                group.unionDisplayStatus = union
+                group.federationDisplayStatus = federation
+                activity.setupGuildAlarmSwitches()
+            }
+        }
+    }
+
+    /** A member's profile: its name and game. */
+    private class ProfileCallback(private val activity: LimeChatActivity) : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            val member = response?.jsonData?.getAsJsonObject("member") ?: return
+            AlertUtils.show(activity, member.get("characterName").asString + " (" + member.get("gameCode").asString + ")")
+        }
+    }
+
+    /** A block changed: the member lists show it. */
+    private object GroupBlockStatusCallback : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            val data = response?.jsonData
+            if (error == null && data != null) {
+                EventBus.getDefault().post(LimeChangeBlockStatusMemberEvent(true, data.get("blockUserId")?.asString))
+            }
+        }
+    }
+
+    private object GameBlockStatusCallback : LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            val data = response?.jsonData
+            if (error == null && data != null) {
+                EventBus.getDefault().post(LimeChangeBlockStatusMemberEvent(true, data.get("blockUserId")?.asString))
+            }
+        }
+    }
+
+    private class ChangeManagerCallback(private val activity: LimeChatActivity, private val target: LimeGroupUser) :
+        LimeApi.Callback {
+        override fun onResponse(response: LimeResponse?, error: LimeError?) {
+            if (error != null) {
+                ToastUtils.show(activity, R.string.msg_not_supported_service)
+                return
+            }
+            EventBus.getDefault().post(LimeChangeManagerEvent(ChangeChannelRoleData(activity.mGroup?.groupId,
+                ChannelUserInfo(activity.mChannel.groupUserId), ChannelUserInfo(target.groupUserId))))
+        }
+    }
+
+    /** The owner or a manager confirmed: the member is sent out of the group. */
+    private class DeportCallback(private val activity: LimeChatActivity, private val member: LimeGroupUser) :
+        DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface?, which: Int) {
+            LimeApi.deportMember(activity.mChannel.groupUserId, member.groupUserId, ActivityResponseCallback(activity) { _, error ->
+                if (error == null) {
+                    EventBus.getDefault().post(LimeChannelMemberRefresh())
+                }
+            })
+        }
+    }
+
+    private class SearchCancelClickListener(private val activity: LimeChatActivity) : View.OnClickListener {
+        override fun onClick(v: View?) = activity.setSearchMode(false)
+    }
+
+    private class SearchEditorActionListener(private val activity: LimeChatActivity) : TextView.OnEditorActionListener {
+        override fun onEditorAction(v: TextView, actionId: Int, event: android.view.KeyEvent?): Boolean {
+            activity.searchAction(v.text.toString())
+            return true
+        }
+    }
+
+    private class ShowKeyboardRunnable(private val activity: LimeChatActivity) : Runnable {
+        override fun run() {
+            val input = activity.findViewById<EditText>(R.id.et_item_lime_chat_search_input) ?: return
+            (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                .showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
+        }
+    }
+
+    /** Nothing to do while typing: the search runs on the keyboard's action. */
+    private class SearchTextWatcher(private val input: EditText) : android.text.TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: android.text.Editable?) {}
+    }
+
+    private class SearchTouchListener(private val input: EditText) : View.OnTouchListener {
+        override fun onTouch(v: View?, event: android.view.MotionEvent?) = false
+    }
 }
