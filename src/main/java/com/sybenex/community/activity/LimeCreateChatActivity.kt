@@ -694,7 +694,6 @@ class LimeCreateChatActivity : BaseActivity() {
             val group = Gson().fromJson(json, LimeGroup::class.java)
             LimeGroupManager.putGroup(group)
             val channel = group.channels[0]
-            channel.gameUserId = activity.mMyCharacter?.gameUserId
             activity.startActivity(Intent().setClassName(activity, "com.sybenex.community.view.chat.lime.LimeChatActivity")
                 .putExtra("com.sybenex.community.intent.data_channel", channel))
             activity.setResult(Activity.RESULT_OK, Intent().putExtra("com.sybenex.community.intent.data", group))
