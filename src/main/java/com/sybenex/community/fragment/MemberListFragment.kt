@@ -62,6 +62,7 @@ class MemberListFragment : BaseFragment() {
         }
         val dialog = BottomSheetDialog(mAct)
         val list = ListView(mAct)
+        list.id = android.R.id.list
         list.adapter = ArrayAdapter(mAct, android.R.layout.simple_list_item_1, items.map { getString(it.titleResId) })
         list.setOnItemClickListener { _, _, position, _ ->
             if ((mAct as OnMenuItemClickListener).onMenuItemClick(dialog, items[position], member)) {
