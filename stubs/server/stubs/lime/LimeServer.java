@@ -99,6 +99,17 @@ public class LimeServer extends JsonServer {
         return users;
     }
 
+    /** The role of a member in its group, or null. */
+    public synchronized String role(String groupUserId) {
+        for (Group group : groups.values()) {
+            Member member = group.members.get(groupUserId);
+            if (member != null) {
+                return member.role;
+            }
+        }
+        return null;
+    }
+
     @Override
     protected synchronized Object[] handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
