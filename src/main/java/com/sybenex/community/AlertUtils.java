@@ -20,14 +20,26 @@ public class AlertUtils {
                 .show();
     }
 
-    /** Asks to confirm; the listener hears the OK button. */
+    /** A question with OK and, when cancelable, cancel; OK goes to the listener. */
     public static void showConfirm(Context context, String title, String message, boolean cancelable,
-                                   DialogInterface.OnClickListener onConfirm) {
-        shown(new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable)
-                .setPositiveButton(R.string.confirm, onConfirm)
-                .setNegativeButton(android.R.string.cancel, null)
-                .show());
+                                   android.content.DialogInterface.OnClickListener onConfirm) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(R.string.confirm, onConfirm);
+        if (cancelable) {
+            builder.setNegativeButton(android.R.string.cancel, null);
+        }
+        shown(builder.show());
     }
+
+    /** True, after an alert, when the session has ended (no account or an expired token): the action is refused. */
+    public static boolean isBlocked(Activity activity) {
+        if (AccountManager.getInstance().hasAccount(activity) && !AccountManager.getInstance().isTokenExpired()) {
+            return false;
+        }
+        new AlertDialog.Builder(activity).setMessage(R.string.alert_session_ended).setPositiveButton(R.string.confirm, null).show();
+        return true;
+    }
+
 
     /** True when nothing can be shown in the context: none, or a screen that is closing or gone. */
     public static boolean isInvalidContext(Context context) {
@@ -39,9 +51,9 @@ public class AlertUtils {
         showNetworkError(context, message);
     }
 
-    /** True when the screen can take no action (it is closing or gone). */
+    /** True, after an alert, when the action is refused (the session has ended). */
     public static boolean shouldBlockAction(Activity activity) {
-        return isInvalidContext(activity);
+        return isBlocked(activity);
     }
 
     /** A message with an OK button (an empty one tells that the network is not reachable). */

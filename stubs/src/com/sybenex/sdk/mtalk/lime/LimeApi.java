@@ -3,6 +3,8 @@
 // environment's headers (MtalkLimeEnvironment) to the group chat server. The answer reaches the
 // callback on the main thread: the response (its body as rawData) and no error, or an error with the
 // server's code and text. The notifications that come with an answer go to the listener after it.
+// send registers the characters chosen in the character picker: the names are kept (sent) and
+// answered back.
 package com.sybenex.sdk.mtalk.lime;
 
 import android.os.Handler;
@@ -47,6 +49,14 @@ public class LimeApi {
     }
 
     /** The voice logout: the user leaves its voice chats. */
+    public static final java.util.List<String> sent = new java.util.ArrayList<>();
+
+    public static void send(java.util.List<String> names, com.sybenex.community.network.callback.ActivityResponseCallback<java.util.List<String>> callback) {
+        sent.clear();
+        sent.addAll(names);
+        callback.onResponse(names, null);
+    }
+
     public static void logout(String userKey, String accessToken, LogoutCallback callback) {
         call("logout", new JsonObject(), (response, error) -> callback.onLogout(error == null));
     }
