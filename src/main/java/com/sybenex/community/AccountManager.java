@@ -208,4 +208,9 @@ public class AccountManager {
             return response.body().string();
         }
     }
+
+    /** The key that encrypted chat messages are read with: the account's user key. */
+    public String getPassword() {
+        return LoginPrefs.getUserKey(context());
+    }
 }

@@ -135,14 +135,14 @@ class LimeCreateChatActivity : BaseActivity() {
         val character = mMyCharacter
         if (character != null) {
             findViewById<ImageView>(R.id.iv_selected_character_thumb).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tv_selected_character_name).text = character.name
+            findViewById<TextView>(R.id.tv_selected_character_name).text = character.characterName
             findViewById<TextView>(R.id.tv_selected_character_etc).visibility = View.GONE
 
             // PLAYNC characters show their profile image. Characters of every other game use the
             // game thumbnail URL.
             val thumb = if (TextUtils.equals(
                     character.gameCode,
-                    ChannelTypes.GameType.resolveKey(ChannelTypes.GameType.PLAYNC, GameCodeKeys.GAME_CODE)
+                    ChannelTypes.ChannelType2.convert(ChannelTypes.ChannelType2.PLAYNC, GameCodeKeys.GAME_CODE)
                 )
             ) {
                 character.profileImageUrl
@@ -402,7 +402,7 @@ class LimeCreateChatActivity : BaseActivity() {
                     null,
                     CharacterSelectActivity.ChoiceMode.CHOICE_SINGLE_INSTANT_FOR_CREATE_CHAT,
                     1015,
-                    *ChannelTypes.ChannelType.getGameKeys(ChannelTypes.ChannelType.LIME_CHAT)
+                    *ChannelTypes.ChannelType.getGameKeys(ChannelTypes.ChannelType.LIME_CHAT).toTypedArray()
                 )
             }
 
@@ -720,8 +720,8 @@ class LimeCreateChatActivity : BaseActivity() {
      * titleResId is the label shown in the user-type field for each choice.
      */
     enum class ChatUserType(val gameKey: String, @StringRes val titleResId: Int) {
-        L2M(ChannelTypes.GameType.L2M.key, R.string.msg_join_only_l2m_profile),
-        LINM(ChannelTypes.GameType.LINM.key, R.string.msg_join_only_lm_profile),
-        ALL(ChannelTypes.GameType.PLAYNC.key, R.string.msg_join_all_profile)
+        L2M(ChannelTypes.ChannelType2.L2M.key, R.string.msg_join_only_l2m_profile),
+        LINM(ChannelTypes.ChannelType2.LINM.key, R.string.msg_join_only_lm_profile),
+        ALL(ChannelTypes.ChannelType2.PLAYNC.key, R.string.msg_join_all_profile)
     }
 }

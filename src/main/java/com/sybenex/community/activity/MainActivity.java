@@ -7,10 +7,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.sybenex.community.AccountManager;
 import com.sybenex.community.ChannelRepository;
 import com.sybenex.community.R;
 import com.sybenex.community.data.Character;
+import com.sybenex.community.fragment.LimeOpenGroupListFragment;
 import com.sybenex.community.utils.ArticleNavigator;
 import com.sybenex.community.utils.ChannelStore;
 import com.sybenex.community.utils.ViewId;
@@ -19,8 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen: the signed-in user, the group list (the user's characters) and the talk list
- * (the chat channels), and the ways on to the community boards and the settings. A share handed
+ * The main screen: the signed-in user, the group list (the user's characters), the talk list
+ * (the chat channels) and the open group chats, and the ways on to the community boards, a new
+ * open chat and the settings. A share handed
  * on by the intro goes to the share screen, a "talk" with a channelId to that chat.
  */
 public class MainActivity extends BaseActivity {
@@ -52,6 +56,10 @@ public class MainActivity extends BaseActivity {
         }
         talkList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, talks));
 
+        LimeOpenGroupListFragment openGroups = LimeOpenGroupListFragment.newInstance("OPEN");
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_open_groups, openGroups).commitNow();
+        openGroups.requestLimeGroupList(true, "", null);
+
         handleIntent(getIntent());
     }
 
@@ -74,6 +82,21 @@ public class MainActivity extends BaseActivity {
 
     public void onClickCommunity(View view) {
         startActivity(new Intent().setClassName(this, "com.sybenex.community.activity.CommunityMenuActivity"));
+    }
+
+    /** A new open chat, made as a character that the create screen asks for. */
+    public void onClickCreateOpenChat(View view) {
+        startActivity(new Intent(this, LimeCreateChatActivity.class).putExtra("com.sybenex.community.intent.type", "OPEN"));
+    }
+
+    /** The character picked for a join goes to the open-chat list that asked for it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment openGroups = getSupportFragmentManager().findFragmentById(R.id.fl_main_open_groups);
+        if (openGroups != null) {
+            openGroups.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public void onClickSetting(View view) {

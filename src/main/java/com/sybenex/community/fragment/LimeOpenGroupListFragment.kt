@@ -95,13 +95,13 @@ class LimeOpenGroupListFragment : BaseFragment() {
     private fun verifyJoinOpenGroup(item: LimeGroup?) {
         // Non-game groups offer the chat channel codes. A game group narrows the choice to its own
         // game code.
-        var channelTypes: Array<String> = ChannelTypes.ChannelType.getCodes(ChannelTypes.ChannelType.LIME_CHAT)
+        var channelTypes: Array<String> = ChannelTypes.ChannelType.getGameCodes(ChannelTypes.ChannelType.LIME_CHAT)
         if (item?.profileType.equals("GAME")) {
             item?.let {
                 val gameCode = it.gameCode
                 if (gameCode != null) {
                     channelTypes = arrayOf(gameCode)
-                    val list: List<Character>? = ChannelStore.getInstance().getCharacters()
+                    val list: List<Character>? = ChannelStore.getInstance().getCharacters().toList()
                     // A game group can only be joined with a character of that game
                     if ((list == null) || list.isEmpty()) {
                         val str = String.format(

@@ -1,5 +1,6 @@
 package com.sybenex.community.helper;
 
+import com.sybenex.community.data.ChannelTypes;
 import com.sybenex.community.data.ChannelTypes.ChannelType2;
 
 /** Game codes as the chat server knows them. */
@@ -17,5 +18,16 @@ public class ChannelTypeChecker {
             }
         }
         return null;
+    }
+
+    /** True when the game code is one of the games of the channel type. */
+    public static boolean check(ChannelTypes.ChannelType type, String gameCode) {
+        return java.util.Arrays.asList(ChannelTypes.ChannelType.getGameCodes(type)).contains(gameCode);
+    }
+
+    /** The name a game is shown by: its key (as "L2M"), or the code of an unknown game. */
+    public static String getGameName(android.content.Context context, String gameCode) {
+        ChannelType2 game = fromGameCode(gameCode);
+        return game == null ? gameCode : game.getKey();
     }
 }

@@ -92,4 +92,13 @@ public class LoginPrefs {
     public static void setSpeakerEnabled(Context context, boolean enabled) {
         prefs(context).edit().putBoolean("speaker_enabled", enabled).apply();
     }
+
+    /** The game user id of the character the user last chatted as in a group chat. */
+    public static String getGameUserId(Context context) {
+        return prefs(context).getString("game_user_id", null);
+    }
+
+    public static void setGameUserId(Context context, String gameUserId) {
+        prefs(context).edit().putString("game_user_id", gameUserId).apply();
+    }
 }

@@ -44,4 +44,31 @@ public class ArticleNavigator {
     public static void startCropImage(Activity activity, android.net.Uri uri) {
         com.theartofdev.edmodo.cropper.CropImage.activity(uri).start(activity);
     }
+
+    /** The character picker for a character to chat as (request 1002), among the games given by key or code. */
+    public static void startCharacterSelect(Activity activity, CharacterSelectActivity.ChoiceMode mode, String... games) {
+        startCharacterSelectForResult(activity, null, mode, 1002, games);
+    }
+
+    public static void startCharacterSelect(Activity activity, com.sybenex.community.data.Character character,
+                                            CharacterSelectActivity.ChoiceMode mode, String... games) {
+        startCharacterSelectForResult(activity, character, mode, 1002, games);
+    }
+
+    public static void startCharacterSelectForResult(Activity activity, com.sybenex.community.data.Character character,
+                                                     CharacterSelectActivity.ChoiceMode mode, int requestCode, String... games) {
+        String[] codes = new String[games.length];
+        for (int i = 0; i < games.length; i++) {
+            com.sybenex.community.data.ChannelTypes.ChannelType2 game = com.sybenex.community.data.ChannelTypes.ChannelType2.findByKey(games[i]);
+            codes[i] = game == null ? games[i]
+                    : com.sybenex.community.data.ChannelTypes.ChannelType2.convert(game, com.sybenex.community.helper.GameCodeKeys.GAME_CODE);
+        }
+        Intent intent = new Intent(activity, CharacterSelectActivity.class)
+                .putExtra("com.sybenex.community.intent.mode", mode)
+                .putExtra("com.sybenex.community.intent.gameCode", codes);
+        if (character != null) {
+            intent.putExtra("com.sybenex.community.intent.data", character);
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
 }

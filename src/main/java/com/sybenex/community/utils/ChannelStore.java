@@ -20,4 +20,19 @@ public class ChannelStore {
     public void setCharacters(ConcurrentLinkedQueue<Character> characters) {
         this.characters = characters;
     }
+
+    /**
+     * The user's character of a game user id, the chat server's id of a character (its character id
+     * when the account gives it no game user id); null for none.
+     */
+    public Character getCharacter(String gameUserId) {
+        for (Character character : characters) {
+            String id = character.getGameUserId() == null || character.getGameUserId().isEmpty()
+                    ? character.getCharacterId() : character.getGameUserId();
+            if (gameUserId != null && gameUserId.equals(id)) {
+                return character;
+            }
+        }
+        return null;
+    }
 }

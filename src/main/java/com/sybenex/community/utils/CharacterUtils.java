@@ -37,4 +37,31 @@ public class CharacterUtils {
     public static void visit(Character character, Visitor visitor) {
         visitor.visit(character, ChannelTypeChecker.fromGameCode(character.getGameCode()));
     }
+
+    public interface CharacterInfoCallback {
+        void onCharacterInfo(String info);
+    }
+
+    /** The character's server and world, as shown under its name. */
+    public static void loadCharacterInfo(Character character, CharacterInfoCallback callback) {
+        String server = character.getServerName();
+        String world = character.getWorldName();
+        callback.onCharacterInfo(world == null || world.isEmpty() ? server : server + " · " + world);
+    }
+
+    /** Keeps the character as the one the user chats as (its game user id, see LoginPrefs). */
+    public static void saveSelectedCharacter(android.content.Context context, Character character) {
+        com.sybenex.community.prefs.LoginPrefs.setGameUserId(context, gameUserIdOf(character));
+    }
+
+    /** The chat key of the user's character of a game user id (kept chats are filed by it), or the id itself. */
+    public static String getGameUserId(String gameUserId) {
+        Character character = ChannelStore.getInstance().getCharacter(gameUserId);
+        return character == null ? gameUserId : character.getCharacterKey();
+    }
+
+    private static String gameUserIdOf(Character character) {
+        return character.getGameUserId() == null || character.getGameUserId().isEmpty()
+                ? character.getCharacterId() : character.getGameUserId();
+    }
 }

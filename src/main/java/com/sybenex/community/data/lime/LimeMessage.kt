@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.j256.ormlite.field.DatabaseField
 import com.j256.ormlite.misc.BaseDaoEnabled
 import com.j256.ormlite.table.DatabaseTable
-import com.sybenex.community.MyAccountManager
+import com.sybenex.community.AccountManager as MyAccountManager
 import com.sybenex.community.data.Character
 import com.sybenex.community.data.ChannelTypes
 import com.sybenex.community.helper.ChannelTypeChecker
@@ -285,7 +285,7 @@ class LimeMessage : BaseDaoEnabled<LimeMessage, Int>(), Serializable {
 
                     if (my.worldName == senderWorldName) {
                         // 같은 월드의 서버만 다른 경우
-                        if (my.serverNumber == senderServerNumber) senderCharacterName else senderCharacterName + "(" + senderServerNumber + ")"
+                        if (my.serverNumber.toString() == senderServerNumber) senderCharacterName else senderCharacterName + "(" + senderServerNumber + ")"
                     } else {
                         senderCharacterName + "(" + senderWorldName + ")"
                     }

@@ -34,7 +34,7 @@ import com.sybenex.community.chat.ProfileNavigator
 import com.sybenex.community.helper.GameCodeKeys
 import com.sybenex.community.common.TooltipHelper
 import com.sybenex.community.data.Character
-import com.sybenex.community.data.GameInfo
+import com.sybenex.community.data.ChannelTypes
 import com.sybenex.community.data.lime.LimeChannel
 import com.sybenex.community.data.lime.LimeGroup
 import com.sybenex.community.data.lime.LimeGroupUser
@@ -243,10 +243,10 @@ class LimeChatActivity : BaseActivity(),
                         BoardUtils.setCharacter(mMyCharacter)
                         ArticleListFragment.newInstance(ArticleListFragment.Type.CLAN_ARTICLE, mChannel.boardAlias, mMyCharacter)
                     } else {
-                        ArticleListFragment.newInstance(ArticleListFragment.Type.LIME_CHANNEL, GameInfo.Game.getValue(GameInfo.Game.NGP, GameCodeKeys.SERVICE_ALIAS), "channel", mChannel, mMyCharacter)
+                        ArticleListFragment.newInstance(ArticleListFragment.Type.LIME_CHANNEL, ChannelTypes.ChannelType2.convert(ChannelTypes.ChannelType2.NGP, GameCodeKeys.SERVICE_ALIAS), "channel", mChannel, mMyCharacter)
                     }
                 } else {
-                    ArticleListFragment.newInstance(ArticleListFragment.Type.LIME_CHANNEL, GameInfo.Game.getValue(GameInfo.Game.NGP, GameCodeKeys.SERVICE_ALIAS), "channel", mChannel, mMyCharacter)
+                    ArticleListFragment.newInstance(ArticleListFragment.Type.LIME_CHANNEL, ChannelTypes.ChannelType2.convert(ChannelTypes.ChannelType2.NGP, GameCodeKeys.SERVICE_ALIAS), "channel", mChannel, mMyCharacter)
                 }
             }
             
@@ -287,7 +287,7 @@ class LimeChatActivity : BaseActivity(),
                 // L2M guild groups open the panel of per-kind switches. Other guilds toggle the
                 // whole group's push state.
                 LimeGroup.GameChannelType.GUILD.name -> {
-                    if (mGroup?.gameCode == GameInfo.Game.getValue(GameInfo.Game.L2M, GameCodeKeys.GAME_CODE)) {
+                    if (mGroup?.gameCode == ChannelTypes.ChannelType2.convert(ChannelTypes.ChannelType2.L2M, GameCodeKeys.GAME_CODE)) {
                         showGuildAlarmView()
                     } else {
                         changeGroupAlarmStatus()
@@ -610,7 +610,7 @@ class LimeChatActivity : BaseActivity(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveMsg(receivedMsgData: LimeMessage?) {
         receivedMsgData ?: return
-        AppLogger.log(TAG, "onReceiveMsg : ${receivedMsgData.message}, tid : ${receivedMsgData.tid}, isMine : ${receivedMsgData.isMySendMsg}")
+        AppLogger.log(TAG, "onReceiveMsg : ${receivedMsgData.getMessage()}, tid : ${receivedMsgData.tid}, isMine : ${receivedMsgData.isMySendMsg}")
         // Only messages for another channel in the same group set the badge and refresh the
         // channel list. Messages for the open channel leave both alone.
         if (receivedMsgData.groupId == mChannel.groupId) {
@@ -1067,7 +1067,7 @@ class LimeChatActivity : BaseActivity(),
     private fun requestChangeBlockStatus(targetLimeGroupUser: LimeGroupUser) {
         // NGP characters block within the group by group user id. All other games block at game
         // level by game user id.
-        if (mMyCharacter.gameCode == GameInfo.Game.getValue(GameInfo.Game.NGP, GameCodeKeys.GAME_CODE)) {
+        if (mMyCharacter.gameCode == ChannelTypes.ChannelType2.convert(ChannelTypes.ChannelType2.NGP, GameCodeKeys.GAME_CODE)) {
             BlockStatusHelper.changeBlockStatus(
                 this,
                 "GROUP",

@@ -1,4 +1,4 @@
-package com.sybenex.community.utils;
+package com.sybenex.community.activity;
 
 import java.nio.charset.StandardCharsets;
 
