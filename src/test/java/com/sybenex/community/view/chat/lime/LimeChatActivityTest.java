@@ -1,0 +1,111 @@
+package com.sybenex.community.view.chat.lime;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sybenex.community.LimeGroupManager;
+import com.sybenex.community.R;
+import com.sybenex.community.data.Character;
+import com.sybenex.community.data.lime.LimeChannel;
+import com.sybenex.community.data.lime.LimeGroup;
+import com.sybenex.community.utils.ChannelStore;
+import com.sybenex.sdk.mtalk.lime.LimeApi;
+import com.sybenex.sdk.mtalk.lime.LimeResponse;
+import com.sybenex.sdk.mtalk.lime.MtalkLimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import stubs.host.AppStart;
+
+@RunWith(RobolectricTestRunner.class)
+public class LimeChatActivityTest {
+    private static LimeGroup call(java.util.function.Consumer<LimeApi.Callback> call) throws Exception {
+        LimeResponse[] answer = new LimeResponse[1];
+        call.accept((response, error) -> answer[0] = response);
+        AppStart.waitFor(() -> answer[0] != null);
+        return new Gson().fromJson(answer[0].getJsonData().get("group"), LimeGroup.class);
+    }
+
+    private static Character character(String id, String name) {
+        JsonObject json = new JsonObject();
+        json.addProperty("gameCode", "l2m");
+        json.addProperty("characterId", id);
+        json.addProperty("gameUserId", id);
+        json.addProperty("characterName", name);
+        AppStart.lime.addCharacter("nina", "l2m", id, name, 1);
+        return new Gson().fromJson(json, Character.class);
+    }
+
+    @Test
+    public void messagesGoBothWaysAndTheOwnerPassesTheGroup() throws Exception {
+        AppStart.prepare();
+        MtalkLimeEnvironment.get().init(AppStart.lime.url(), "nina");
+        ConcurrentLinkedQueue<Character> mine = new ConcurrentLinkedQueue<>();
+        mine.add(character("nina-1", "Nina"));
+        mine.add(character("nina-2", "Nico"));
+        ChannelStore.getInstance().setCharacters(mine);
+        LimeGroup owned = call(cb -> LimeApi.createGroup("l2m", "nina-1", "Hall", "", "OPEN", "ALL", "", "", 10, "", false, null, cb));
+        LimeGroup joined = call(cb -> LimeApi.joinOpenGroup(owned.getGroupId(), "l2m", 1, "nina-2", false, "", cb));
+        LimeGroupManager.putGroup(owned);
+        LimeGroupManager.putGroup(joined);
+
+        LimeChatActivity owner = open(owned);
+        send(owner, "hello from Nina");
+        LimeChatActivity member = open(joined);
+        ListView memberMessages = member.findViewById(R.id.lv_lime_chat_messages);
+        AppStart.waitFor(() -> memberMessages.getCount() == 1);
+        assertEquals("Nina: hello from Nina", memberMessages.getItemAtPosition(0));
+        send(member, "hi Nina");
+        ListView ownerMessages = owner.findViewById(R.id.lv_lime_chat_messages);
+        ((LimeChatFragment) owner.getSupportFragmentManager().findFragmentById(R.id.fl_lime_chatroom_fragment)).refresh();
+        AppStart.waitFor(() -> ownerMessages.getCount() == 2);
+        assertEquals("Nico: hi Nina", ownerMessages.getItemAtPosition(1));
+
+        // members drawer: Nico's actions, pass owner, confirm
+        shadowOf(owner).clickMenuItem(R.id.btn_navi_chatroom_participants);
+        ListView members = owner.findViewById(R.id.lv_lime_list);
+        AppStart.waitFor(() -> members.getCount() == 2);
+        members.performItemClick(null, 1, 1);
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        int pass = -1;
+        for (int i = 0; i < actions.getCount(); i++) {
+            pass = "Pass owner".equals(actions.getItemAtPosition(i)) ? i : pass;
+        }
+        actions.performItemClick(null, pass, pass);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String nico = joined.getGroupUserId();
+        AppStart.waitFor(() -> "OWNER".equals(AppStart.lime.role(nico)));
+        assertEquals("OWNER", AppStart.lime.role(nico));
+        assertEquals("MEMBER", AppStart.lime.role(owned.getGroupUserId()));
+    }
+
+    private static LimeChatActivity open(LimeGroup group) throws Exception {
+        LimeChannel text = group.getChannels().get(0);
+        LimeChatActivity activity = Robolectric.buildActivity(LimeChatActivity.class,
+                new Intent().putExtra("com.sybenex.community.intent.data_channel", text)).setup().get();
+        return activity;
+    }
+
+    private static void send(LimeChatActivity activity, String text) throws Exception {
+        ListView list = activity.findViewById(R.id.lv_lime_chat_messages);
+        int before = list.getCount();
+        activity.<EditText>findViewById(R.id.et_lime_chat_input).setText(text);
+        activity.findViewById(R.id.btn_lime_chat_send).performClick();
+        AppStart.waitFor(() -> list.getCount() > before);
+    }
+}
