@@ -56,11 +56,18 @@ public class MainActivity extends BaseActivity {
         }
         talkList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, talks));
 
-        LimeOpenGroupListFragment openGroups = LimeOpenGroupListFragment.newInstance("OPEN");
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_open_groups, openGroups).commitNow();
-        openGroups.requestLimeGroupList(true, "", null);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_main_open_groups, LimeOpenGroupListFragment.newInstance("OPEN")).commitNow();
 
         handleIntent(getIntent());
+    }
+
+    /** The open chats are asked for once the list's view is there. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ((LimeOpenGroupListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_main_open_groups))
+                .requestLimeGroupList(true, "", null);
     }
 
     @Override
