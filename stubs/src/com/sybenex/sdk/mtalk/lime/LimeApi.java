@@ -187,19 +187,22 @@ public class LimeApi {
 
     private static void call(String name, JsonObject body, Callback callback) {
         MtalkLimeEnvironment env = MtalkLimeEnvironment.get();
-        Request.Builder request = new Request.Builder().url(env.getApiUrl() + "/lime/" + name)
-                .post(RequestBody.create(GSON.toJson(body), MediaType.get("application/json")));
-        for (Map.Entry<String, String> header : env.headers.entrySet()) {
-            request.header(header.getKey(), header.getValue());
-        }
         EXECUTOR.execute(() -> {
             String raw = null;
             LimeError error;
-            try (Response response = CLIENT.newCall(request.build()).execute()) {
-                raw = response.body().string();
-                JsonObject json = GSON.fromJson(raw, JsonObject.class);
-                error = response.isSuccessful() ? null
-                        : new LimeError(json.get("error").getAsInt(), json.get("text").getAsString());
+            try {
+                // an address that cannot be called (no server set) fails like an unreachable one
+                Request.Builder request = new Request.Builder().url(env.getApiUrl() + "/lime/" + name)
+                        .post(RequestBody.create(GSON.toJson(body), MediaType.get("application/json")));
+                for (Map.Entry<String, String> header : env.headers.entrySet()) {
+                    request.header(header.getKey(), header.getValue());
+                }
+                try (Response response = CLIENT.newCall(request.build()).execute()) {
+                    raw = response.body().string();
+                    JsonObject json = GSON.fromJson(raw, JsonObject.class);
+                    error = response.isSuccessful() ? null
+                            : new LimeError(json.get("error").getAsInt(), json.get("text").getAsString());
+                }
             } catch (Exception e) {
                 error = new LimeError(LimeConstants.ErrorCode.ML_NETWORK_FAILED.code, e.toString());
             }
