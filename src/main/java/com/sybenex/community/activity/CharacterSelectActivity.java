@@ -32,7 +32,7 @@ import com.sybenex.community.data.Character;
 import com.sybenex.community.data.CharacterSelectGroup;
 import com.sybenex.community.helper.ChannelTypeChecker;
 import com.sybenex.community.helper.GameCodeKeys;
-import com.sybenex.community.network.callback.ActivityResponseCallback;
+import com.sybenex.community.api.callback.ActivityResponseCallback;
 import com.sybenex.community.prefs.LoginPrefs;
 import com.sybenex.community.utils.AnalyticsUtils;
 import com.sybenex.community.utils.ChannelStore;
@@ -281,7 +281,7 @@ public class CharacterSelectActivity extends BaseActivity {
 			nicknames.add(character.getCharacterName());
 		}
 
-		ActivityResponseCallback<List<String>> callback = new ActivityResponseCallback<>(activity, (result, error) -> {
+		ActivityResponseCallback callback = new ActivityResponseCallback(activity, (result, error) -> {
 			if (error == null) {
 				removeDeselectedCharacters();
 				setResult(BaseActivity.RESULT_OK, new Intent().putExtra("com.sybenex.community.intent.data", new ArrayList<>(collected.values())).putExtra("com.sybenex.community.intent.mode", mode));

@@ -51,10 +51,10 @@ public class LimeApi {
     /** The voice logout: the user leaves its voice chats. */
     public static final java.util.List<String> sent = new java.util.ArrayList<>();
 
-    public static void send(java.util.List<String> names, com.sybenex.community.network.callback.ActivityResponseCallback<java.util.List<String>> callback) {
+    public static void send(java.util.List<String> names, Callback callback) {
         sent.clear();
         sent.addAll(names);
-        callback.onResponse(names, null);
+        callback.onResponse(new LimeResponse(GSON.toJson(names)), null);
     }
 
     public static void logout(String userKey, String accessToken, LogoutCallback callback) {
