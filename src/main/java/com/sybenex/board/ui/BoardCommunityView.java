@@ -1,46 +1,62 @@
 package com.sybenex.board.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.sybenex.nc2sdk.Nc2UiUtils;
 import com.sybenex.nc2sdk.api.Nc2Callback;
 import com.sybenex.nc2sdk.api.Nc2Response;
 import com.sybenex.nc2sdk.api.RuntimeEnvironment;
+import com.sybenex.nc2sdk.community.Nc2CommunityView;
+import com.sybenex.nc2sdk.community.ObservableWebView;
 
 /**
- * The community screen: laid over the activity's content, it shows the community web contents
- * (RuntimeEnvironment.WEB_CONTENTS_HOST) at a target nc2:// URI, or at home without one. One is
- * open at a time; close() removes it and hands the exit code to the callback given to open().
+ * The community screen: it shows the community web contents (RuntimeEnvironment.WEB_CONTENTS_HOST)
+ * at a target nc2:// URI, at a board given by its alias, or at home. open() lays a
+ * Nc2CommunityView over the activity's content, one at a time; close() and the back key remove it
+ * and hand their exit code to the callback given to open().
  */
 public class BoardCommunityView extends FrameLayout {
     public static final int EXIT_CLOSED = 0;
+    public static final int EXIT_BACK_KEY = 1;
     /** Set by the article viewer when the game data has no server to report. */
     public static boolean NO_SERVER;
 
     private static BoardCommunityView instance;
 
     private final WebView webView;
-    private final Nc2Callback<Integer> callback;
+    private final Status status = new Status();
+    private Nc2Callback<Integer> callback;
 
-    private BoardCommunityView(Activity activity, Nc2Callback<Integer> callback) {
-        super(activity);
-        this.callback = callback;
-        webView = new WebView(activity);
+    public BoardCommunityView(Context context, String boardAlias) {
+        super(context);
+        webView = new ObservableWebView(context);
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setFocusableInTouchMode(true);
+        if (context instanceof Activity) {
+            status.orientation = Nc2UiUtils.isLandscape((Activity) context) ? 0 : 1;
+        }
+        load(TextUtils.isEmpty(boardAlias) ? null : "nc2://board/" + boardAlias);
     }
 
     public static void open(Activity activity, String target, Nc2Callback<Integer> callback) {
         if (instance != null) {
             instance.close();
         }
-        instance = new BoardCommunityView(activity, callback);
+        instance = new Nc2CommunityView(activity);
+        instance.callback = callback;
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(instance,
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        instance.load(target);
+        if (!TextUtils.isEmpty(target)) {
+            instance.load(target);
+        }
+        instance.requestFocus();
     }
 
     public static boolean isRunning() {
@@ -62,11 +78,40 @@ public class BoardCommunityView extends FrameLayout {
         webView.loadUrl(url.build().toString());
     }
 
+    /** The screen the view was opened on: its orientation (0 landscape, 1 portrait). */
+    public Status status() {
+        return status;
+    }
+
     public void show() {
         setVisibility(VISIBLE);
     }
 
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                onBackKeyPressed();
+            }
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    /** Goes back in the web contents, or ends the view at their first page. */
+    public void onBackKeyPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            close(EXIT_BACK_KEY);
+        }
+    }
+
     public void close() {
+        close(EXIT_CLOSED);
+    }
+
+    private void close(int exitCode) {
         if (instance == this) {
             instance = null;
         }
@@ -74,7 +119,15 @@ public class BoardCommunityView extends FrameLayout {
             ((ViewGroup) getParent()).removeView(this);
         }
         if (callback != null) {
-            callback.onResult(new Nc2Response<>(EXIT_CLOSED));
+            callback.onResult(new Nc2Response<>(exitCode));
+        }
+    }
+
+    public static class Status {
+        private int orientation = 1;
+
+        public int getOrientation() {
+            return orientation;
         }
     }
 }

@@ -26,7 +26,7 @@ import com.sybenex.nc2sdk.Nc2Activity;
 import com.sybenex.nc2sdk.Nc2Sdk;
 import com.sybenex.nc2sdk.Nc2UiUtils;
 import com.sybenex.nc2sdk.api.RuntimeEnvironment;
-import com.sybenex.nc2sdk.community.view.Nc2ViewPager;
+import com.sybenex.community.view.MultiTouchViewPager;
 
 import tools.logging.debug.core.DebugLogger;
 
@@ -50,7 +50,7 @@ public class Nc2ImageViewerActivity extends Nc2Activity {
 
 	ImageViewerAdapter adapter;
 
-	Nc2ViewPager viewPager;
+	MultiTouchViewPager viewPager;
 
 	View topbar;
 
@@ -90,7 +90,7 @@ public class Nc2ImageViewerActivity extends Nc2Activity {
 
 	void init() {
 		center = (TextView) findViewById(R.id.nc2_imageview_topbar_center);
-		viewPager = (Nc2ViewPager) findViewById(R.id.nc2_imageview_viewpager);
+		viewPager = (MultiTouchViewPager) findViewById(R.id.nc2_imageview_viewpager);
 		back = findViewById(R.id.nc2_imageview_topbar_back);
 		right = findViewById(R.id.nc2_imageview_right);
 		left = findViewById(R.id.nc2_imageview_left);

@@ -9,6 +9,7 @@ import java.util.Map;
  */
 public class _Nc2InternalCallbackHelper {
     public enum CallbackId {
+        REQUEST_RUNTIME_PERMISSION,
         REQUEST_PERMISSION,
         REQUEST_GOOGLE_SIGN_IN
     }

@@ -9,7 +9,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.sybenex.nc2sdk.internal._Nc2InternalCallback;
 import com.sybenex.nc2sdk.internal._Nc2InternalCallbackHelper;
-import com.sybenex.nc2sdk.util.RequestPermissionActivity;
+import com.sybenex.sdk.community.utils.permission.RequestRuntimePermissionActivity;
 
 import tools.logging.debug.core.DebugLogger;
 
@@ -99,7 +99,7 @@ public class Nc2PermissionUtils {
         }
 
         // 런타임 권한 요청
-        _Nc2InternalCallbackHelper.get().registerCallback(_Nc2InternalCallbackHelper.CallbackId.REQUEST_PERMISSION, new _Nc2InternalCallback<Boolean>() {
+        _Nc2InternalCallbackHelper.get().registerCallback(_Nc2InternalCallbackHelper.CallbackId.REQUEST_RUNTIME_PERMISSION, new _Nc2InternalCallback<Boolean>() {
             @Override
             public void onResult(Boolean isSuccess) {
                 if (listener != null) {
@@ -107,7 +107,7 @@ public class Nc2PermissionUtils {
                 }
             }
         });
-        Intent intent = new Intent(context, RequestPermissionActivity.class);
+        Intent intent = new Intent(context, RequestRuntimePermissionActivity.class);
         intent.putExtra("extra_key_permissions", permissions);
         context.startActivity(intent);
     }

@@ -1,5 +1,6 @@
 package com.sybenex.nc2sdk.util;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.sybenex.nc2sdk.Nc2Sdk;
@@ -110,6 +111,10 @@ public class RFinder {
 
     public static int string (String name) {
         return BaseActivity.getStringId(Nc2Sdk.getApp(), name);
+    }
+
+    public static int string(Context context, String name) {
+        return BaseActivity.getStringId(context, name);
     }
 
     /**

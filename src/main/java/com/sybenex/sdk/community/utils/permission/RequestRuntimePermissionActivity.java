@@ -15,8 +15,8 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import com.sybenex.sdk.community.internal._InternalCallbackHelper;
-import com.sybenex.sdk.community.utils.RFinder;
+import com.sybenex.nc2sdk.internal._Nc2InternalCallbackHelper;
+import com.sybenex.nc2sdk.util.RFinder;
 
 /**
  * Android 6.0 이상 런타임 퍼미션을 요청하는 화면.
@@ -198,7 +198,7 @@ public class RequestRuntimePermissionActivity extends Activity {
      * Reports the result and then closes the screen.
      */
     private void executeCallback(boolean granted) {
-        _InternalCallbackHelper.get().executeCallback(_InternalCallbackHelper.CallbackId.REQUEST_RUNTIME_PERMISSION, granted);
+        _Nc2InternalCallbackHelper.get().executeCallback(_Nc2InternalCallbackHelper.CallbackId.REQUEST_RUNTIME_PERMISSION, granted);
         finish();
     }
 
