@@ -10,10 +10,12 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.sybenex.nc2sdk.Nc2UiUtils;
+import com.sybenex.nc2sdk.api.Nc2Buckets;
 import com.sybenex.nc2sdk.api.Nc2Callback;
 import com.sybenex.nc2sdk.api.Nc2Response;
 import com.sybenex.nc2sdk.api.RuntimeEnvironment;
 import com.sybenex.nc2sdk.community.Nc2CommunityView;
+import com.sybenex.nc2sdk.community.Nc2Preference;
 import com.sybenex.nc2sdk.community.ObservableWebView;
 
 /**
@@ -74,6 +76,13 @@ public class BoardCommunityView extends FrameLayout {
         Uri.Builder url = Uri.parse(RuntimeEnvironment.WEB_CONTENTS_HOST).buildUpon();
         if (!TextUtils.isEmpty(target)) {
             url.appendQueryParameter("target", target);
+        } else {
+            // the news are seen at home: the widget's badge stays off until the server's code grows
+            Nc2Buckets.getHomeBadgeCode(response -> {
+                if (response.isSuccess()) {
+                    Nc2Preference.setInt(Nc2Preference.KEY_HOME_BADGE_CODE, response.result.badgeCode);
+                }
+            });
         }
         webView.loadUrl(url.build().toString());
     }

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.sybenex.community.CommunityApp;
+import com.sybenex.board.ui.BoardCommunityView;
+import com.sybenex.nc2sdk.api.Nc2Buckets;
 import com.sybenex.nc2sdk.api.RuntimeEnvironment;
+import com.sybenex.nc2sdk.community.Nc2CommunityView;
+import com.sybenex.nc2sdk.community.Nc2Preference;
 import com.sybenex.nc2sdk.event.Event;
 import com.sybenex.nc2sdk.event.SimpleEvent;
 import com.sybenex.nc2sdk.widget.Nc2WidgetView;
@@ -49,6 +54,21 @@ public class CommunityUITest {
         assertEquals(RuntimeEnvironment.WEB_CONTENTS_HOST + "?target=nc2%3A%2F%2Fboard%2Ffree", shadowOf(web).getLastLoadedUrl());
         CommunityUI.closeCommunity();
         assertEquals(0, exit[0]);
+        assertNull(CommunityUI.communityView());
+    }
+
+    @Test
+    public void backKeyEndsTheCommunityViewAndHomeMarksTheNewsSeen() throws Exception {
+        Activity activity = start();
+        AppStart.board.putObject(String.format(Nc2Buckets.KEY, "sdk_badge"), Nc2Buckets.DATA, "{\"badgeCode\":4}");
+        int[] exit = {-1};
+        CommunityUI.open(activity, response -> exit[0] = response.result);
+        assertTrue(CommunityUI.communityView() instanceof Nc2CommunityView);
+        AppStart.waitFor(() -> Nc2Preference.getInt(Nc2Preference.KEY_HOME_BADGE_CODE) == 4);
+        assertEquals(4, Nc2Preference.getInt(Nc2Preference.KEY_HOME_BADGE_CODE));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(BoardCommunityView.EXIT_BACK_KEY, exit[0]);
         assertNull(CommunityUI.communityView());
     }
 
