@@ -1,0 +1,102 @@
+package com.sybenex.nc2sdk.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.sybenex.community.CommunityApp;
+import com.sybenex.nc2sdk.api.Nc2Buckets;
+import com.sybenex.nc2sdk.api.RuntimeEnvironment;
+import com.sybenex.nc2sdk.community.R;
+import com.sybenex.sdk.community.ui.CommunityUI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+import stubs.host.AppStart;
+
+@RunWith(RobolectricTestRunner.class)
+public class Nc2WidgetViewTest {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static Nc2WidgetView start(Activity game) {
+        Nc2WidgetView widget = Nc2WidgetView.start(game, new Nc2WidgetConfig.Builder()
+                .setScreenCaptureCallback(() -> Nc2Capture.captureImageSync(game)).build());
+        idle();
+        return widget;
+    }
+
+    private static void tapItem(Nc2WidgetView widget, int label) {
+        widget.openMenu();
+        idle();
+        View item = AppStart.find(widget, widget.getContext().getString(label));
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        idle();
+    }
+
+    @Test
+    public void dragSnapsAndKeepsItsPlaceCapturesShowsNewsAndGoesOnDelete() throws Exception {
+        CommunityApp app = (CommunityApp) AppStart.prepare();
+        CommunityUI.initialize(app.getUiController());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppStart.board.putObject(String.format(Nc2Buckets.KEY, "sdk_badge"), Nc2Buckets.DATA, "{\"badgeCode\":2}");
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        Nc2WidgetView widget = start(game);
+        AppStart.waitFor(() -> widget.findViewById(R.id.nc2_widget_news).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.nc2_widget_news).getVisibility());
+
+        View button = widget.getWidgetButton();
+        int width = game.getResources().getDisplayMetrics().widthPixels;
+        touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(button, MotionEvent.ACTION_MOVE, width - 100, 200);
+        touch(button, MotionEvent.ACTION_UP, width - 100, 200);
+        idle();
+        assertEquals(Nc2WidgetView.SIDE.RIGHT, widget.getWidget().getSide());
+        SharedPreferences saved = game.getSharedPreferences("Nc2WidgetView", Context.MODE_PRIVATE);
+        int x = saved.getInt("x", -1), y = saved.getInt("y", -1);
+        assertEquals((int) button.getX(), x);
+        widget.shutdown();
+        idle();
+        Nc2WidgetView again = start(game);
+        assertEquals(x, (int) again.getWidgetButton().getX());
+        assertEquals(y, (int) again.getWidgetButton().getY());
+
+        tapItem(again, R.string.nc2_widget_capture);
+        File[] shots = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/"
+                + (RuntimeEnvironment.GAME_NAME == null || RuntimeEnvironment.GAME_NAME.isEmpty() ? "DefaultStudio" : RuntimeEnvironment.getGameName())).listFiles();
+        assertTrue(shots != null && shots.length == 1 && shots[0].length() > 0);
+
+        tapItem(again, R.string.nc2_widget_remove);
+        ShadowDialog.getLatestDialog().findViewById(R.id.nc2_dialog_positive).performClick();
+        idle();
+        assertNull(again.getParent());
+        assertEquals(-1, saved.getInt("x", 0));
+    }
+}
