@@ -11,4 +11,17 @@ public class ThemeColors {
     public static void applyTheme(View view) {
         Nc2Theme.Popup.background(view);
     }
+
+    public static int getColor(String key) {
+        return Nc2Theme.getThemeColor(key);
+    }
+
+    /** The theme name the web contents take. */
+    public static String getTheme() {
+        return Nc2Theme.getWebThemeName();
+    }
+
+    public static String getCurrentTheme() {
+        return getTheme();
+    }
 }

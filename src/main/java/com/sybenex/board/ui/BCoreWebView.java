@@ -205,7 +205,7 @@ public class BCoreWebView extends ObservableWebView {
 
     private void onBackKeyPressed() {
         if (bCommunityView != null) {
-            bCommunityView.onBackKeyPressed();
+            bCommunityView.close();
         }
     }
 

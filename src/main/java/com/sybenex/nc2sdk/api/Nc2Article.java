@@ -11,6 +11,7 @@ import com.sybenex.ne.api.NeWork;
 import com.sybenex.ne.Ne;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
@@ -94,6 +95,9 @@ public class Nc2Article extends Nc2Api {
      * when non-empty.
      */
     public String _fileTokenId;
+
+    /** Extra data of the writer sent with a write or modify (e.g. the AION race), as "reserved1". */
+    public Map<String, Object> reserved1;
 
     public boolean isTopNotice;
     public int topNoticeCategoryId;
@@ -655,6 +659,7 @@ public class Nc2Article extends Nc2Api {
             articleJson.put("contents", article.contents);
             articleJson.put("summary", article.summary);
             articleJson.put("user_agent", article.userAgent);
+            if (article.reserved1 != null) articleJson.put("reserved1", new JSONObject(article.reserved1));
         } catch (JSONException e) {
             DebugLogger.logError(e);
         }
@@ -730,5 +735,10 @@ public class Nc2Article extends Nc2Api {
     public boolean isMyArticle() {
         if (!TextUtils.isEmpty(Nc2Session.get().getUserId())) return Nc2Session.get().getUserId().equals(this.writer.loginUser.uid);
         else return false;
+    }
+
+    /** The article as the page reads it: the API's JSON (snake_case keys). */
+    public String toJsonString() {
+        return Nc2Parser.gson().toJson(this);
     }
 }

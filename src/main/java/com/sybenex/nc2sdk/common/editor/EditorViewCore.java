@@ -415,6 +415,17 @@ public class EditorViewCore extends BCoreWebView implements EditorWebFunction {
 
 	@Override
 	public void setFileToken(String fileToken) {
+		this.fileToken = fileToken;
+	}
+
+	/** Extra data sent with the article (the writer's AION race). */
+	public void setReserved1(Map<String, Object> reserved1) {
+		nc2Article.reserved1 = reserved1;
+	}
+
+	/** The category the article is sent in, picked after the editor was loaded. */
+	public void setCategoryId(int categoryId) {
+		this.categoryId = categoryId;
 	}
 
 	public String getFileToken() {
