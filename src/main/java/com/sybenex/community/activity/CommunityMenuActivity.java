@@ -12,10 +12,10 @@ import com.sybenex.community.constants.ThemeSettings;
 import com.sybenex.community.data.Character;
 import com.sybenex.community.utils.AnalyticsUtils;
 import com.sybenex.community.utils.ViewId;
-import com.sybenex.sdk.community.board.api.RuntimeEnvironment;
-import com.sybenex.sdk.community.board.api.ne.Api;
-import com.sybenex.sdk.community.board.api.ne.Nc2NeApi;
-import com.sybenex.sdk.community.board.ne.Ne;
+import com.sybenex.nc2sdk.api.RuntimeEnvironment;
+import com.sybenex.nc2sdk.api.ne.Api;
+import com.sybenex.nc2sdk.api.ne.Nc2NeApi;
+import com.sybenex.ne.Ne;
 
 /**
  * Screen whose list content comes from a bucket request built in onCreate, using the contents key,

@@ -14,6 +14,8 @@ import com.sybenex.community.data.Character;
 import com.sybenex.community.utils.ArticleNavigator;
 import com.sybenex.community.utils.ChannelStore;
 import com.sybenex.community.utils.ViewId;
+import com.sybenex.nc2sdk.api.RuntimeEnvironment;
+import com.sybenex.sdk.community.ui.CommunityUI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +75,14 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onClickCommunity(View view) {
-        startActivity(new Intent().setClassName(this, "com.sybenex.community.activity.CommunityMenuActivity"));
+        // the menu of the app's community (its bucket is named by the game key of the config): its
+        // boards are of the app's service alias
+        String service = CommunityUI.serviceAlias();
+        startActivity(new Intent(this, CommunityMenuActivity.class)
+                .putExtra("com.sybenex.community.intent.data", ChannelStore.getInstance().getCharacters().peek())
+                .putExtra("com.sybenex.community.intent.alias_service", service)
+                .putExtra("com.sybenex.community.intent.community_contents_key", RuntimeEnvironment.GAMEDATA_GAME_KEY)
+                .putExtra("com.sybenex.community.intent.title", getString(R.string.main_community)));
     }
 
     public void onClickSetting(View view) {

@@ -4,6 +4,13 @@ package com.sybenex.community.constants;
 public class ThemeSettings {
     public static class ScreenId {
         public static final String SHARE = "share";
+        public static final String COMMUNITY_MENU = "community_menu";
+        public static final String COMMUNITY_ARTICLE_LIST = "community_article_list";
+        public static final String ARTICLE_WRITE = "article_write";
+        public static final String COMMENT_WRITE = "comment_write";
+        public static final String REPORT = "report";
+        public static final String SEARCH = "search";
+        public static final String COMMUNITY_NOTI = "community_noti";
     }
 
     public static class TrackingEvent {

@@ -14,4 +14,8 @@ public class AnalyticsUtils {
     public static void sendScreen(Activity activity, String screen) {
         DebugLogger.i("Analytics", "screen " + screen);
     }
+
+    public static void logScreen(Activity activity, String screen) {
+        sendScreen(activity, screen);
+    }
 }
