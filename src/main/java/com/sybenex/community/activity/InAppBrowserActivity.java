@@ -19,7 +19,7 @@ import com.sybenex.community.utils.NetworkUtils;
 import com.sybenex.community.utils.ViewId;
 import com.sybenex.community.view.webview.SsoWebViewClient;
 import com.sybenex.community.view.webview.WebViewCallbacks;
-import com.sybenex.sdk.community.ui.board.ui.BCoreWebView;
+import com.sybenex.board.ui.BCoreWebView;
 
 public class InAppBrowserActivity extends BaseActivity {
     static final String TAG = InAppBrowserActivity.class.getSimpleName();

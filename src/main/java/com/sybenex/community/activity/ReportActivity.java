@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybenex.community.R;
-import com.sybenex.community.config.ThemeSettings;
+import com.sybenex.community.constants.ThemeSettings;
 import com.sybenex.community.utils.AnalyticsUtils;
 import com.sybenex.community.utils.ViewId;
-import com.sybenex.sdk.community.board.api.Nc2Article;
-import com.sybenex.sdk.community.board.api.Nc2Comment;
-import com.sybenex.sdk.community.board.api.Nc2User;
-import com.sybenex.sdk.community.ui.iu.utils.IUUtil;
+import com.sybenex.nc2sdk.api.Nc2Article;
+import com.sybenex.nc2sdk.api.Nc2Comment;
+import com.sybenex.nc2sdk.api.Nc2User;
+import com.sybenex.nc2sdk.Nc2UiUtils;
 
 public class ReportActivity extends BaseActivity {
 
@@ -145,7 +145,7 @@ public class ReportActivity extends BaseActivity {
             return;
         }
 
-        Dialog dialog = IUUtil.progressDialog(this);
+        Dialog dialog = Nc2UiUtils.progressDialog(this);
         // The enum's code is sent, not its ordinal.
         int reason = ReportReason.values()[reasonAdapter.selectedIndex].code;
         // Without a comment id the report targets the article itself

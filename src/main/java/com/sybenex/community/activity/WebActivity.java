@@ -11,22 +11,22 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.sybenex.community.R;
-import com.sybenex.community.h.TitleLoader;
 import com.sybenex.community.k.AppVersionHelper;
-import com.sybenex.community.k.ViewId;
+import com.sybenex.community.preview.UrlPreviewLoader;
+import com.sybenex.community.utils.ViewId;
 
 public class WebActivity extends BaseActivity {
 
-	@ViewId(R.id.progressBar)
+	@ViewId(id = R.id.progressBar)
 	ProgressBar progressBar;
 
-	@ViewId(R.id.web_view)
+	@ViewId(id = R.id.web_view)
 	private WebView webView;
 
-	@ViewId(R.id.btn_pre)
+	@ViewId(id = R.id.btn_pre)
 	private View btnPre;
 
-	@ViewId(R.id.btn_next)
+	@ViewId(id = R.id.btn_next)
 	private View btnNext;
 
 	private boolean isLoading;
@@ -61,13 +61,13 @@ public class WebActivity extends BaseActivity {
 
 		boolean showTitle = getIntent().getBooleanExtra("showTitle", false);
 		if (showTitle) {
-			TitleLoader loader = new TitleLoader(this, false);
-			loader.load(url, new TitleLoader.TitleCallback() {
+			UrlPreviewLoader loader = new UrlPreviewLoader(this, false);
+			loader.load(url, new UrlPreviewLoader.Callback() {
 				@Override
-				public void onLoaded(TitleLoader.TitleInfo titleInfo) {
+				public void onLoaded(UrlPreviewLoader.PreviewData titleInfo) {
 					if (titleInfo != null) {
 						getSupportActionBar().setTitle(titleInfo.getTitle());
-						getSupportActionBar().setTitle(titleInfo.getSubtitle());
+						getSupportActionBar().setSubtitle(titleInfo.getDescription());
 					}
 				}
 			});

@@ -18,4 +18,8 @@ public class AnalyticsUtils {
     public static void logScreen(Activity activity, String screen) {
         sendScreen(activity, screen);
     }
+
+    public static void trackScreen(Activity activity, String screen) {
+        sendScreen(activity, screen);
+    }
 }

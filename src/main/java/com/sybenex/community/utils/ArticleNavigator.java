@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sybenex.community.activity.InAppBrowserActivity;
 import com.sybenex.community.activity.IntroActivity;
 import com.sybenex.community.activity.LoginActivity;
 
@@ -25,7 +26,7 @@ public class ArticleNavigator {
 
     /** The in-app browser; showTitle null leaves the title to the page. */
     public static void openWebView(Activity activity, String url, Boolean showTitle, boolean withSso) {
-        Intent intent = new Intent().setClassName(activity, "com.sybenex.community.activity.InAppBrowserActivity")
+        Intent intent = new Intent(activity, InAppBrowserActivity.class)
                 .putExtra("com.sybenex.community.intent.url", url)
                 .putExtra("com.sybenex.community.intent.web_with_sso", withSso);
         if (showTitle != null) {

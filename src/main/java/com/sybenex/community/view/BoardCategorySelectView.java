@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.sybenex.community.R;
 import com.sybenex.community.utils.ViewBinder;
 import com.sybenex.community.utils.ViewId;
-import com.sybenex.sdk.community.board.api.Nc2Category;
+import com.sybenex.nc2sdk.api.Nc2Category;
 
 import java.util.ArrayList;
 import java.util.Arrays;
