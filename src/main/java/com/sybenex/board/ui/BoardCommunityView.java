@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
-import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.sybenex.nc2sdk.Nc2UiUtils;
@@ -16,11 +17,16 @@ import com.sybenex.nc2sdk.api.Nc2Response;
 import com.sybenex.nc2sdk.api.RuntimeEnvironment;
 import com.sybenex.nc2sdk.community.Nc2CommunityView;
 import com.sybenex.nc2sdk.community.Nc2Preference;
-import com.sybenex.nc2sdk.community.ObservableWebView;
+import com.sybenex.nc2sdk.common.editor.EditorUriBuilder;
+import com.sybenex.nc2sdk.common.editor.EditorViewCallback;
+import com.sybenex.nc2sdk.common.editor.EditorViewCore;
+import com.sybenex.nc2sdk.community.R;
+import com.sybenex.nc2sdk.widget.Nc2WidgetView;
 
 /**
  * The community screen: it shows the community web contents (RuntimeEnvironment.WEB_CONTENTS_HOST)
- * at a target nc2:// URI, at a board given by its alias, or at home. open() lays a
+ * at a target nc2:// URI, at a board given by its alias, or at home; a write-form link opens the
+ * editor with a register button instead (without a board, the widget's board picker asks first). open() lays a
  * Nc2CommunityView over the activity's content, one at a time; close() and the back key remove it
  * and hand their exit code to the callback given to open().
  */
@@ -32,13 +38,15 @@ public class BoardCommunityView extends FrameLayout {
 
     private static BoardCommunityView instance;
 
-    private final WebView webView;
+    private final BCoreWebView webView;
+    private EditorViewCore editor;
     private final Status status = new Status();
     private Nc2Callback<Integer> callback;
 
     public BoardCommunityView(Context context, String boardAlias) {
         super(context);
-        webView = new ObservableWebView(context);
+        webView = new BCoreWebView(context);
+        webView.setbCommunityView(this);
         addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setFocusableInTouchMode(true);
         if (context instanceof Activity) {
@@ -50,6 +58,12 @@ public class BoardCommunityView extends FrameLayout {
     public static void open(Activity activity, String target, Nc2Callback<Integer> callback) {
         if (instance != null) {
             instance.close();
+        }
+        Uri link = TextUtils.isEmpty(target) ? null : Uri.parse(target);
+        if (isWriteForm(link) && TextUtils.isEmpty(link.getQueryParameter("boardAlias"))
+                && TextUtils.isEmpty(ExternalLinkOpener.getBoardAlias(link)) && Nc2WidgetView.getInstance() != null) {
+            Nc2WidgetView.getInstance().openWriteForm();
+            return;
         }
         instance = new Nc2CommunityView(activity);
         instance.callback = callback;
@@ -70,6 +84,11 @@ public class BoardCommunityView extends FrameLayout {
     }
 
     public void load(String target) {
+        Uri link = TextUtils.isEmpty(target) ? null : Uri.parse(target);
+        if (isWriteForm(link)) {
+            openEditor(link);
+            return;
+        }
         if (TextUtils.isEmpty(RuntimeEnvironment.WEB_CONTENTS_HOST)) {
             return;
         }
@@ -85,6 +104,43 @@ public class BoardCommunityView extends FrameLayout {
             });
         }
         webView.loadUrl(url.build().toString());
+    }
+
+    /** nc2://writeform/<board>?..., and the widget's nc2://widget/writeForm?boardAlias=... */
+    private static boolean isWriteForm(Uri link) {
+        return link != null && (ExternalLinkOpener.getLinkType(link) == ExternalLinkOpener.LinkType.WriteForm
+                || "widget".equals(link.getHost()) && "/writeForm".equalsIgnoreCase(link.getPath()));
+    }
+
+    private void openEditor(Uri link) {
+        String board = link.getQueryParameter("boardAlias");
+        if (!TextUtils.isEmpty(board)) {
+            link = new EditorUriBuilder().setBoardAlias(board)
+                    .setCategoryId(ExternalLinkOpener.getInt(link, ExternalLinkOpener.Key.categoryId))
+                    .setImagePaths(ExternalLinkOpener.getString(link, ExternalLinkOpener.Key.imagePaths)).build();
+        }
+        if (editor != null) {
+            removeView(editor);
+        }
+        editor = new EditorViewCore(getContext());
+        editor.setbCommunityView(this);
+        editor.setCallback(new EditorViewCallback() {
+            @Override
+            public void onCallOpenPicker(int remainedImageCount, String fileToken, String serviceAlias) {
+                editor.openImagePicker(remainedImageCount, serviceAlias);
+            }
+
+            @Override
+            public void onCallClose() {
+                close();
+            }
+        });
+        addView(editor, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        Button register = new Button(getContext());
+        register.setText(R.string.nc2_register);
+        register.setOnClickListener(v -> editor.done());
+        addView(register, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        editor.load(link);
     }
 
     /** The screen the view was opened on: its orientation (0 landscape, 1 portrait). */
@@ -109,7 +165,9 @@ public class BoardCommunityView extends FrameLayout {
 
     /** Goes back in the web contents, or ends the view at their first page. */
     public void onBackKeyPressed() {
-        if (webView.canGoBack()) {
+        if (editor != null) {
+            editor.requestExit();
+        } else if (webView.canGoBack()) {
             webView.goBack();
         } else {
             close(EXIT_BACK_KEY);

@@ -860,6 +860,13 @@ public class Nc2WidgetView extends RevealFrameLayout {
         if (myServer != null) {
             categorySelector.setSelected(myServer.first, myServer.second);
         }
+        categorySelector.setNc2SpinnerOnSelectedItem(new Nc2SpinnerDialog.OnSelectedItemListener() {
+            @Override
+            public void onSelectedItem(String value, int position, long id, int parentPosition, long parentId) {
+                selector.close();
+                openWriteForm(board, (int) id, imagePaths);
+            }
+        });
         categorySelector.open();
     }
 
