@@ -14,17 +14,24 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.sybenex.android.mop.NcAuth;
+import com.sybenex.board.ui.BoardCommunityView;
 import com.sybenex.community.CommunityApp;
+import com.sybenex.nc2sdk.api.Nc2Article;
 import com.sybenex.nc2sdk.api.Nc2Buckets;
 import com.sybenex.nc2sdk.api.RuntimeEnvironment;
 import com.sybenex.nc2sdk.community.R;
-import com.sybenex.sdk.community.ui.CommunityUI;
+import com.sybenex.nc2sdk.common.editor.EditorViewCore;
+import com.sybenex.nc2sdk.session.Nc2NcMobileSdkSessionProvider;
+import com.sybenex.sdk.community.board.CommunityBoard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -61,13 +68,45 @@ public class Nc2WidgetViewTest {
         idle();
     }
 
+    /** The game's screen, its user signed in to the board stand-in. */
+    private static Activity game() throws Exception {
+        CommunityApp app = (CommunityApp) AppStart.prepare();
+        app.getUiController();
+        AppStart.board.addUser("widget-token", "wid", "Wid");
+        NcAuth.setSession("widget-token");
+        CommunityBoard.initialize(new Nc2NcMobileSdkSessionProvider());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void writeItemPicksBoardAndCategoryAndTheEditorPostsThere() throws Exception {
+        Activity game = game();
+        AppStart.board.addBoard(game.getPackageName(), "free", "Free", 0);
+        AppStart.board.addCategory(game.getPackageName(), "free", 1, "Talk");
+        AppStart.board.addCategory(game.getPackageName(), "free", 2, "Tips");
+        Nc2WidgetView widget = start(game);
+        tapItem(widget, R.string.nc2_widget_writeform);
+        AppStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        ViewGroup community = BoardCommunityView.get();
+        EditorViewCore editor = (EditorViewCore) community.getChildAt(1);
+        community.getChildAt(2).performClick();
+        editor.getDataTitle("From the widget");
+        editor.getDataOnlyImage("");
+        editor.getDataContents("Posted in Tips");
+        AppStart.waitFor(() -> !BoardCommunityView.isRunning());
+        assertEquals("From the widget", Nc2Article.getAll("free", 2, 20, 0).result[0].title);
+        widget.shutdown();
+    }
+
     @Test
     public void dragSnapsAndKeepsItsPlaceCapturesShowsNewsAndGoesOnDelete() throws Exception {
-        CommunityApp app = (CommunityApp) AppStart.prepare();
-        CommunityUI.initialize(app.getUiController());
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity game = game();
         AppStart.board.putObject(String.format(Nc2Buckets.KEY, "sdk_badge"), Nc2Buckets.DATA, "{\"badgeCode\":2}");
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         Nc2WidgetView widget = start(game);
         AppStart.waitFor(() -> widget.findViewById(R.id.nc2_widget_news).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, widget.findViewById(R.id.nc2_widget_news).getVisibility());
