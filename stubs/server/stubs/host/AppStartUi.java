@@ -1,9 +1,10 @@
-// The community UI walk of the start command: the game's screen (here the main screen) starts the
+// The community UI walk of the start command: the game's screen (here the main screen) opens the
 // community at a board through CommunityUI and closes it with its exit code, pages through two
 // images in the image viewer over it, then starts the floating widget with its news badge from the
 // board stand-in's bucket, opens its menu, opens the community view (the back key ends it), captures
 // the screen to a file, writes a post through the widget's board and category picker and the editor
-// (read back from the board stand-in), and deletes the widget.
+// (read back from the board stand-in), asks for the achievements (Play Games stand-in: not signed
+// in) and deletes the widget.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -129,7 +130,9 @@ public class AppStartUi {
         AppStart.show(viewer, null, "image viewer, next");
         CommunityUI.closeCommunity();
 
-        // news in the bucket; the game starts the widget with its screen capture
+        // news in the bucket, achievements on (as the game's config sets them); the game starts the
+        // widget with its screen capture
+        RuntimeEnvironment.IS_USING_GOOGLE_PLAY_GAME = true;
         AppStart.board.putObject(String.format(Nc2Buckets.KEY, "sdk_badge"), Nc2Buckets.DATA, "{\"badgeCode\":3}");
         Nc2WidgetView widget = Nc2WidgetView.start(main, new Nc2WidgetConfig.Builder()
                 .setScreenCaptureCallback(() -> Nc2Capture.captureImageSync(main)).build());
@@ -168,6 +171,9 @@ public class AppStartUi {
         AppStart.waitFor(() -> !BoardCommunityView.isRunning());
         Nc2Article[] posts = Nc2Article.getAll("free", 0, 20, 0).result;
         System.out.println("== written: " + ShadowToast.getTextOfLatestToast() + " / read back: " + posts[0].title + " in Talk: " + Nc2Article.getAll("free", 1, 20, 0).result.length);
+
+        tapMenu(widget, R.string.nc2_achievement);
+        System.out.println("== achievements: " + ShadowToast.getTextOfLatestToast());
 
         tapMenu(widget, R.string.nc2_widget_remove);
         AppStart.show(main, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "delete the widget?");

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -123,6 +124,7 @@ public class Nc2WidgetViewTest {
         assertEquals((int) button.getX(), x);
         widget.shutdown();
         idle();
+        RuntimeEnvironment.IS_USING_GOOGLE_PLAY_GAME = true;
         Nc2WidgetView again = start(game);
         assertEquals(x, (int) again.getWidgetButton().getX());
         assertEquals(y, (int) again.getWidgetButton().getY());
@@ -131,6 +133,9 @@ public class Nc2WidgetViewTest {
         File[] shots = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/"
                 + (RuntimeEnvironment.GAME_NAME == null || RuntimeEnvironment.GAME_NAME.isEmpty() ? "DefaultStudio" : RuntimeEnvironment.getGameName())).listFiles();
         assertTrue(shots != null && shots.length == 1 && shots[0].length() > 0);
+
+        tapItem(again, R.string.nc2_achievement);
+        assertEquals(game.getString(R.string.nc2_unable_google_play_game_service), ShadowToast.getTextOfLatestToast());
 
         tapItem(again, R.string.nc2_widget_remove);
         ShadowDialog.getLatestDialog().findViewById(R.id.nc2_dialog_positive).performClick();

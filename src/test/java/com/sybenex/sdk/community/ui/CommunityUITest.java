@@ -52,6 +52,8 @@ public class CommunityUITest {
         CommunityUI.open(activity, "nc2://board/free", response -> exit[0] = response.result);
         WebView web = (WebView) CommunityUI.communityView().getChildAt(0);
         assertEquals(RuntimeEnvironment.WEB_CONTENTS_HOST + "?target=nc2%3A%2F%2Fboard%2Ffree", shadowOf(web).getLastLoadedUrl());
+        CommunityUI.Uri.execute("nc2://board/notice");
+        assertEquals(RuntimeEnvironment.WEB_CONTENTS_HOST + "?target=nc2%3A%2F%2Fboard%2Fnotice", shadowOf(web).getLastLoadedUrl());
         CommunityUI.closeCommunity();
         assertEquals(0, exit[0]);
         assertNull(CommunityUI.communityView());
