@@ -12,12 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -93,6 +98,17 @@ public class AppStartUi {
         idle();
     }
 
+    /** A picture on the device, one colour, for the image viewer. */
+    private static String picture(Activity activity, String name, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(activity.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file).toString();
+    }
+
     private static EditorViewCore editor(ViewGroup view) {
         for (int i = 0; i < view.getChildCount(); i++) {
             if (view.getChildAt(i) instanceof EditorViewCore) {
@@ -122,11 +138,14 @@ public class AppStartUi {
         // the image viewer over the community view
         CommunityUI.open(main);
         Nc2ImageViewerActivity.Nc2ImageViewerInstance.getInstance().setImageUrls(Arrays.asList(
-                AppStart.board.url() + "/a.png", AppStart.board.url() + "/b.png"));
+                picture(main, "red.png", Color.RED), picture(main, "blue.png", Color.BLUE)));
         Nc2ImageViewerActivity viewer = Robolectric.buildActivity(Nc2ImageViewerActivity.class).setup().get();
+        ImageView first = viewer.findViewById(R.id.imageview);
+        AppStart.waitFor(() -> first.getDrawable() != null);
         idle();
         AppStart.show(viewer, null, "image viewer");
         viewer.findViewById(R.id.nc2_imageview_right_button).performClick();
+        idle();
         AppStart.show(viewer, null, "image viewer, next");
         CommunityUI.closeCommunity();
 
