@@ -25,10 +25,10 @@ import com.sybenex.nc2sdk.widget.Nc2WidgetView;
 
 /**
  * The community screen: it shows the community web contents (RuntimeEnvironment.WEB_CONTENTS_HOST)
- * at a target nc2:// URI, at a board given by its alias, or at home; a write-form link opens the
- * editor with a register button instead (without a board, the widget's board picker asks first). open() lays a
- * Nc2CommunityView over the activity's content, one at a time; close() and the back key remove it
- * and hand their exit code to the callback given to open().
+ * at a target nc2:// URI, at a board given by its alias, or at home. A write-form link with a board
+ * opens the editor with a register button instead; without a board, the widget's board picker asks
+ * for one first. open() lays a Nc2CommunityView over the activity's content, one at a time; close()
+ * and the back key remove it and hand their exit code to the callback given to open().
  */
 public class BoardCommunityView extends FrameLayout {
     public static final int EXIT_CLOSED = 0;
@@ -60,8 +60,7 @@ public class BoardCommunityView extends FrameLayout {
             instance.close();
         }
         Uri link = TextUtils.isEmpty(target) ? null : Uri.parse(target);
-        if (isWriteForm(link) && TextUtils.isEmpty(link.getQueryParameter("boardAlias"))
-                && TextUtils.isEmpty(ExternalLinkOpener.getBoardAlias(link)) && Nc2WidgetView.getInstance() != null) {
+        if (isWriteForm(link) && board(link) == null && Nc2WidgetView.getInstance() != null) {
             Nc2WidgetView.getInstance().openWriteForm();
             return;
         }
@@ -85,7 +84,7 @@ public class BoardCommunityView extends FrameLayout {
 
     public void load(String target) {
         Uri link = TextUtils.isEmpty(target) ? null : Uri.parse(target);
-        if (isWriteForm(link)) {
+        if (isWriteForm(link) && board(link) != null) {
             openEditor(link);
             return;
         }
@@ -112,6 +111,12 @@ public class BoardCommunityView extends FrameLayout {
                 || "widget".equals(link.getHost()) && "/writeForm".equalsIgnoreCase(link.getPath()));
     }
 
+    /** The board of a write-form link: its first path segment, or the widget's boardAlias. */
+    private static String board(Uri link) {
+        String board = link.getQueryParameter("boardAlias");
+        return TextUtils.isEmpty(board) ? ExternalLinkOpener.getBoardAlias(link) : board;
+    }
+
     private void openEditor(Uri link) {
         String board = link.getQueryParameter("boardAlias");
         if (!TextUtils.isEmpty(board)) {
@@ -119,27 +124,26 @@ public class BoardCommunityView extends FrameLayout {
                     .setCategoryId(ExternalLinkOpener.getInt(link, ExternalLinkOpener.Key.categoryId))
                     .setImagePaths(ExternalLinkOpener.getString(link, ExternalLinkOpener.Key.imagePaths)).build();
         }
-        if (editor != null) {
-            removeView(editor);
-        }
-        editor = new EditorViewCore(getContext());
-        editor.setbCommunityView(this);
-        editor.setCallback(new EditorViewCallback() {
-            @Override
-            public void onCallOpenPicker(int remainedImageCount, String fileToken, String serviceAlias) {
-                editor.openImagePicker(remainedImageCount, serviceAlias);
-            }
+        if (editor == null) {
+            editor = new EditorViewCore(getContext());
+            editor.setbCommunityView(this);
+            editor.setCallback(new EditorViewCallback() {
+                @Override
+                public void onCallOpenPicker(int remainedImageCount, String fileToken, String serviceAlias) {
+                    editor.openImagePicker(remainedImageCount, serviceAlias);
+                }
 
-            @Override
-            public void onCallClose() {
-                close();
-            }
-        });
-        addView(editor, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        Button register = new Button(getContext());
-        register.setText(R.string.nc2_register);
-        register.setOnClickListener(v -> editor.done());
-        addView(register, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+                @Override
+                public void onCallClose() {
+                    close();
+                }
+            });
+            addView(editor, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            Button register = new Button(getContext());
+            register.setText(R.string.nc2_register);
+            register.setOnClickListener(v -> editor.done());
+            addView(register, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        }
         editor.load(link);
     }
 
