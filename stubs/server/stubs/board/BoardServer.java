@@ -48,7 +48,7 @@ public class BoardServer extends JsonServer {
     static class Cat { int id; String name; Cat(int i, String n) { id = i; name = n; } }
     static class Board { int id, type; String service, alias, name; List<Cat> cats = new ArrayList<>(); }
     static class Post { long id, parent; int depth, hits; User w; JsonObject game; String contents, agent, posted, updated;
-        Set<String> likes = new HashSet<>(); Map<String, String> reports = new HashMap<>(); boolean deleted; }
+        Set<String> likes = new HashSet<>(); Map<String, String> reports = new HashMap<>(), reasons = new HashMap<>(); boolean deleted; }
     static class Article extends Post { String service, board, title, summary, thumbnail, token; int cat; boolean notice; long noticeDate; }
     static class Comment extends Post { long article; }
     static class Scrap { long id, article; String user, url; }
@@ -106,6 +106,9 @@ public class BoardServer extends JsonServer {
     public synchronized void setWriteCooltime(long millis) { writeCooltime = millis; }
 
     public synchronized void setReportLimit(int perDay) { reportLimit = perDay; }
+
+    /** The reason codes the article was reported with, by reporting user id. */
+    public synchronized Map<String, String> reportReasons(long articleId) { return new HashMap<>(article(articleId).reasons); }
 
     /** Config storage and bucket storage object (storage/v1.0/buckets/{bucket}/objects/{name}); json is served as the "value" string. */
     public synchronized void putObject(String bucket, String name, String json) { objects.put(bucket + "/" + name, json); }
@@ -394,7 +397,7 @@ public class BoardServer extends JsonServer {
     private Map<String, Object> art(Article a, boolean summary, User u) {
         Cat c = catOf(a);
         long replies = articles.stream().filter(r -> r.parent == a.id && !r.deleted).count();
-        return o("article_id", a.id, "board_alias", a.board, "category", c == null ? null : cat(c), "title", a.title,
+        return o("article_id", a.id, "board_alias", a.board, "category", c == null ? o("category_id", 0, "category_name", "") : cat(c), "title", a.title,
                 "contents", summary ? null : a.contents, "summary", a.summary, "visible", true, "depth", a.depth, "reply", a.parent > 0,
                 "good_count", a.likes.size(), "bad_count", 0, "hit_count", a.hits, "report_count", a.reports.size(),
                 "scrap_count", scraps.stream().filter(s -> s.article == a.id).count(), "reply_count", replies,
@@ -467,6 +470,7 @@ public class BoardServer extends JsonServer {
         if (p.reports.containsKey(u.id)) return o("report_count", -1);
         if (reportedToday(u) >= reportLimit) throw new Err(403, 403, "report limit reached");
         p.reports.put(u.id, today());
+        p.reasons.put(u.id, q.p("reason"));
         return o("report_count", p.reports.size());
     }
 

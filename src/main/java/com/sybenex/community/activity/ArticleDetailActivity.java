@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.sybenex.community.R;
 import com.sybenex.community.utils.ViewId;
+import com.sybenex.nc2sdk.Nc2Sdk;
 import com.sybenex.nc2sdk.Nc2UiUtils;
 import com.sybenex.nc2sdk.api.Nc2Article;
 import com.sybenex.nc2sdk.api.Nc2Comment;
@@ -39,7 +40,10 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleViewCa
         boardAlias = getIntent().getStringExtra("boardAlias");
         serviceAlias = getIntent().getStringExtra("serviceAlias");
         articleView.setCallback(this);
-        articleView.load(new ArticleUriBuilder(boardAlias, articleId).setServiceAlias(serviceAlias).build());
+        // the board session is verified first (as the widget does before a write): it tells the
+        // viewer's permission checks whether the user may write
+        Nc2Sdk.prepare(response -> articleView.load(new ArticleUriBuilder(boardAlias, articleId)
+                .setArticleBoardAlias(boardAlias).setServiceAlias(serviceAlias).build()));
     }
 
     private Intent editor(String type) {
