@@ -14,9 +14,9 @@ import com.sybenex.nc2sdk.api.RuntimeEnvironment;
 import com.sybenex.nc2sdk.api.ne.Api;
 import com.sybenex.nc2sdk.api.ne.Nc2NeApi;
 import com.sybenex.nc2sdk.util.RFinder;
-import com.sybenex.ne.api.ApiCallback;
-import com.sybenex.ne.api.ApiResponse;
-import com.sybenex.ne.work.WorkDispatcher;
+import com.sybenex.ne.Ne;
+import com.sybenex.ne.api.NeNetworkCallBack;
+import com.sybenex.ne.api.NeNetworkResponse;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -79,9 +79,9 @@ public class BMainMenuView extends BoardBaseView {
 
   public void loadMenu() {
     Nc2NeApi.Builder request = new Nc2NeApi.Builder(Api.BucketCommon);
-    request.setCallBack(new ApiCallback<Map>() {
+    request.setCallBack(new NeNetworkCallBack<Map>() {
       @Override
-      public void onResult(@NotNull ApiResponse<Map> response_result) {
+      public void onResult(@NotNull NeNetworkResponse<Map> response_result) {
         // On failure the current items stay as they are. The "menu" value is cast to List without
         // a check.
         if (response_result.isSuccess()) {
@@ -96,7 +96,7 @@ public class BMainMenuView extends BoardBaseView {
     request.addParams("bucket_key", String.format("contents.%s.content.sdk_menu.Activation", RuntimeEnvironment.GAMEDATA_GAME_KEY));
     request.addParams("bucket_locale", String.format("data.%s", RuntimeEnvironment.BUCKET_LOCALE));
 
-    WorkDispatcher.getInstance().execute(request.toWork());
+    Ne.Companion.get().postWorkAsync(request.toWork());
   }
 
   public void setOnMenuSelected(OnMenuSelectedListener listener) {

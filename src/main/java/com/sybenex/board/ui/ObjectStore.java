@@ -1,20 +1,23 @@
 package com.sybenex.board.ui;
 
+import com.sybenex.nc2sdk.api.Nc2Board;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * In-memory store of objects the board views share, one per slot (BOARD: the boards by alias).
+ * Objects the board views share, by slot: BOARD is the SDK's board cache (Nc2Board), by alias.
  */
 public class ObjectStore {
     public enum Slot {
         BOARD;
 
-        private Object value;
-
         public <T> T get(Class<T> type) {
-            return type.isInstance(value) ? type.cast(value) : null;
-        }
-
-        public void set(Object value) {
-            this.value = value;
+            Map<String, Nc2Board> boards = new HashMap<>();
+            for (Nc2Board board : Nc2Board.getCache()) {
+                boards.put(board.aliasName, board);
+            }
+            return type.isInstance(boards) ? type.cast(boards) : null;
         }
     }
 }

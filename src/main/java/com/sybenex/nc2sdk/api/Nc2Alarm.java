@@ -40,6 +40,8 @@ public class Nc2Alarm extends Nc2Api {
     public String createMillisec;
     public int msgType;
     public String readOrUnread;
+    /** The notification category (game) the alarm belongs to. */
+    public String filter;
 
     @Override
     public String toString() {
