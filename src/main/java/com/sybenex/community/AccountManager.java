@@ -6,10 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.sybenex.community.loader.ChannelListLoader;
+import com.sybenex.community.loader.GroupLoader;
 import com.sybenex.community.prefs.LoginPrefs;
 import com.sybenex.community.utils.EventTracker;
 import com.sybenex.sdk.community.CommunityCore;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.concurrent.ExecutorService;
@@ -33,6 +36,10 @@ public class AccountManager {
 
     public interface ConnectCallback {
         void onConnected(boolean connected);
+    }
+
+    public interface SearchCallback {
+        void onResult(JSONArray characters, String error);
     }
 
     public interface LoginCallback {
@@ -82,6 +89,7 @@ public class AccountManager {
                 LoginPrefs.saveLogin(app, body.getString("userId"), body.getString("userKey"),
                         body.getString("accessToken"), body.getLong("expiresAt"));
                 EventTracker.putString(app, "NC Community", "login_type", body.optString("loginType", null));
+                loadUserData(app, body.getString("accessToken"));
                 mainHandler.post(() -> callback.onLogin(true, null));
             } catch (Exception e) {
                 mainHandler.post(() -> callback.onLogin(false, e.getMessage()));
@@ -101,10 +109,54 @@ public class AccountManager {
             }
             if (!connected) {
                 LoginPrefs.clearLogin(context());
+            } else {
+                try {
+                    loadUserData(context(), token);
+                } catch (Exception ignored) {
+                    // the lists kept from the last sign-in stay
+                }
             }
             final boolean result = connected;
             mainHandler.post(() -> callback.onConnected(result));
         });
+    }
+
+    /**
+     * Keeps the user's characters (account server) and their talks (chat server) where GroupLoader
+     * and ChannelListLoader read them.
+     */
+    private void loadUserData(Context app, String token) throws Exception {
+        String characters = getCharacters(token);
+        GroupLoader.getInstance(app).save(characters);
+        ChannelListLoader.getInstance(app).save(ChannelRepository.loadChannels(new JSONArray(characters)));
+    }
+
+    /** The user's characters as the account server's JSON array; blocks. */
+    public String getCharacters() throws Exception {
+        return getCharacters(getAccessToken());
+    }
+
+    private String getCharacters(String token) throws Exception {
+        return call("/characters", token, null);
+    }
+
+    /** Finds at most {@code size} characters of the game whose names hold the keyword. */
+    public void searchCharacter(Context context, String gameCode, String keyword, int size, SearchCallback callback) {
+        String token = getAccessToken();
+        executor.execute(() -> {
+            try {
+                JSONArray found = new JSONArray(call("/characters/search?gameCode=" + android.net.Uri.encode(gameCode)
+                        + "&keyword=" + android.net.Uri.encode(keyword) + "&size=" + size, token, null));
+                mainHandler.post(() -> callback.onResult(found, null));
+            } catch (Exception e) {
+                mainHandler.post(() -> callback.onResult(null, e.getMessage()));
+            }
+        });
+    }
+
+    /** The servers of a game as the account server's JSON array; blocks. */
+    public String getServers(String gameCode) throws Exception {
+        return call("/servers?gameCode=" + android.net.Uri.encode(gameCode), getAccessToken(), null);
     }
 
     public void startSession(Activity activity) {
