@@ -102,6 +102,12 @@ public class BoardServer extends JsonServer {
 
     public synchronized void addAlarm(String userId, String msg) { alarm(userId, null, msg, null); }
 
+    /** An alarm about an article (its link is the article's nc2:// link). */
+    public synchronized void addAlarm(String userId, String msg, long articleId) { alarm(userId, null, msg, article(articleId)); }
+
+    /** The user id the board server knows for a session token. */
+    public synchronized String userId(String token) { return session(token, false).id; }
+
     /** Minimum time between two articles of one user; a faster write answers module 1014. */
     public synchronized void setWriteCooltime(long millis) { writeCooltime = millis; }
 

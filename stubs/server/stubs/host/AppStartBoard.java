@@ -1,18 +1,28 @@
 // The board walk of the start command: from the main screen's Community button to the community
-// menu (read from the board stand-in's bucket), a board's article list, writing an article with a
-// category and a picture, the article viewer (like, comment), the report, the search by a word of
-// the title and the alarm list; each result is read back from the board stand-in.
+// menu (read from the board stand-in's bucket), a board's article list with its categories, an
+// article in the viewer (its page's requests played as the page sends them: load, like, comment,
+// report), the report with a reason, the search by a word of the title, and the alarm list; each
+// result is read back from the board stand-in.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ListView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybenex.community.R;
+import com.sybenex.nc2sdk.api.Nc2Alarm;
+import com.sybenex.nc2sdk.api.Nc2Article;
+import com.sybenex.nc2sdk.api.Nc2Session;
 import com.sybenex.nc2sdk.api.RuntimeEnvironment;
+import com.sybenex.sdk.community.ui.CommunityUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,25 +32,95 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartBoard {
-    static final String SERVICE = "com.sybenex.community";
-
     @Test
     public void start() throws Exception {
         AppStart.area = "board-";
         Activity main = AppStart.signIn("ada");
-        AppStart.board.addBoard(SERVICE, "free", "Free board", 0);
-        AppStart.board.addCategory(SERVICE, "free", 1, "Talk");
-        AppStart.board.addCategory(SERVICE, "free", 2, "Tips");
-        AppStart.board.putObject("contents.mtalk.content.mtalk_" + RuntimeEnvironment.GAMEDATA_GAME_KEY + "_menu.Activation", "data." + RuntimeEnvironment.BUCKET_LOCALE,
-                "{\"menu\":[{\"title\":\"Free board\",\"board_alias\":\"free\"}]}");
+        while (shadowOf(main).getNextStartedActivity() != null) ; // what the sign-in started
+        String service = CommunityUI.serviceAlias();
+        BoardServerSeed.seed(service);
+        Nc2Article hello = new Nc2Article();
+        hello.title = "Hello board";
+        hello.contents = "The first post of the board";
+        long articleId = Nc2Article.write(service, "free", hello, 1, 0, null).result;
 
+        // main screen → community menu → the free board
         AppStart.clickText(main, main.getString(R.string.main_community));
         Activity menu = AppStart.start(shadowOf(main).getNextStartedActivity());
-        RecyclerView list = menu.findViewById(R.id.community_menu_recycler_view);
-        AppStart.waitFor(() -> list.getAdapter() != null);
+        RecyclerView menuList = menu.findViewById(R.id.community_menu_recycler_view);
+        AppStart.waitFor(() -> menuList.getAdapter() != null);
         AppStart.show(menu, null, "community menu");
         AppStart.clickText(menu, "Free board");
-        Intent board = shadowOf(menu).getNextStartedActivity();
-        System.out.println(board);
+        Activity board = AppStart.start(shadowOf(menu).getNextStartedActivity());
+        AppStart.waitFor(() -> AppStart.find(board.getWindow().getDecorView(), "Hello board") != null);
+        AppStart.show(board, null, "article list");
+
+        // the article in the viewer: its page loads it, likes it, asks for the comment editor and the report
+        clickItem(board, "Hello board");
+        Activity detail = AppStart.start(shadowOf(board).getNextStartedActivity());
+        WebView page = detail.findViewById(R.id.article_web_view);
+        AppStart.waitFor(() -> page.getUrl() != null);
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.shouldOverrideUrlLoading(page, "nc2://api/article");
+        AppStart.waitFor(() -> page.getUrl().contains("viewData"));
+        client.shouldOverrideUrlLoading(page, "nc2://api/article/like");
+        AppStart.waitFor(() -> page.getUrl().contains("likeResult"));
+        AppStart.show(detail, null, "article viewer");
+        System.out.println("   likes on the server: " + Nc2Article.get(service, "free", articleId, false, null).result.goodCount);
+        client.shouldOverrideUrlLoading(page, "nc2://api/comment/write");
+        AppStart.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        System.out.println("   comment editor asked: " + shadowOf(detail).getNextStartedActivity().getExtras());
+        client.shouldOverrideUrlLoading(page, "nc2://api/article/report");
+        Activity report = AppStart.start(shadowOf(detail).getNextStartedActivity());
+        AppStart.waitFor(() -> ((android.widget.TextView) report.findViewById(R.id.report_remain)).getText().length() > 0);
+        ((RecyclerView) report.findViewById(R.id.report_reason)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppStart.show(report, null, "report");
+        shadowOf(report).clickMenuItem(R.id.action_finish);
+        AppStart.waitFor(report::isFinishing);
+        System.out.println("   report reasons on the server: " + AppStart.board.reportReasons(articleId));
+
+        // the search from the board's menu, by a word of the title
+        shadowOf(board).clickMenuItem(R.id.action_community_search);
+        Activity search = AppStart.start(shadowOf(board).getNextStartedActivity());
+        androidx.appcompat.widget.Toolbar bar = search.findViewById(R.id.toolbar);
+        AppStart.waitFor(() -> bar.getMenu().findItem(R.id.action_search) != null);
+        SearchView field = (SearchView) bar.getMenu().findItem(R.id.action_search).getActionView();
+        field.setQuery("board", true);
+        AppStart.waitFor(() -> AppStart.find(search.findViewById(R.id.lt_fragment_container), "Hello board") != null);
+        AppStart.show(search, null, "search results");
+
+        // an alarm about the article: the list, a tap marks it read and opens the article
+        AppStart.board.addAlarm(Nc2Session.get().getUserId(), "Someone liked your post", articleId);
+        AppStart.clickText(main, main.getString(R.string.notice_title));
+        Activity alarms = AppStart.start(shadowOf(main).getNextStartedActivity());
+        RecyclerView alarmList = alarms.findViewById(R.id.recyclerView);
+        AppStart.waitFor(() -> alarmList.getAdapter().getItemCount() > 0);
+        AppStart.show(alarms, null, "alarms");
+        alarmList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        alarmList.layout(0, 0, 480, 800);
+        alarmList.getChildAt(0).performClick();
+        Intent opened = shadowOf(alarms).getNextStartedActivity();
+        AppStart.waitFor(() -> !Nc2Alarm.getAll(false).result[0].isNew);
+        System.out.println("   alarm read on the server: " + !Nc2Alarm.getAll(false).result[0].isNew + ", opens " + opened.getComponent().getShortClassName()
+                + " " + opened.getLongExtra("articleId", 0));
+    }
+
+    /** A tap on the row of a list (ListView) that shows the text. */
+    static void clickItem(Activity activity, String text) {
+        View row = AppStart.find(activity.getWindow().getDecorView(), text);
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The board stand-in's boards and the community menu's bucket. */
+    static class BoardServerSeed {
+        static void seed(String service) {
+            AppStart.board.addBoard(service, "free", "Free board", 0);
+            AppStart.board.addCategory(service, "free", 1, "Talk");
+            AppStart.board.addCategory(service, "free", 2, "Tips");
+            AppStart.board.putObject("contents.mtalk.content.mtalk_" + RuntimeEnvironment.GAMEDATA_GAME_KEY + "_menu.Activation",
+                    "data." + RuntimeEnvironment.BUCKET_LOCALE, "{\"menu\":[{\"title\":\"Free board\",\"board_alias\":\"free\"}]}");
+        }
     }
 }

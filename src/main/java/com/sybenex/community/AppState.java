@@ -10,4 +10,6 @@ public class AppState {
     public static boolean isIntroShown;
     public static boolean loggedIn;
     public static int updateStatus;
+    /** The user plays LINM (has a LINM character): its server board offers the clan ranking. */
+    public static boolean isLinmEnabled;
 }

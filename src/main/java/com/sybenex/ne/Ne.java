@@ -20,6 +20,11 @@ import java.util.concurrent.Executors;
 public class Ne {
     public static final Companion Companion = new Companion();
 
+    /** The engine, as Kotlin callers name it (Ne.get()). */
+    public static Ne get() {
+        return Companion.get();
+    }
+
     public static final class Companion {
         private static final Ne INSTANCE = new Ne();
 

@@ -18,14 +18,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.sybenex.community.AppState;
 import com.sybenex.community.R;
-import com.sybenex.community.config.ThemeSettings;
+import com.sybenex.community.constants.ThemeSettings;
 import com.sybenex.community.data.ChannelTypes.ChannelType2;
 import com.sybenex.community.data.Character;
 import com.sybenex.community.fragment.ArticleFragmentFactory;
 import com.sybenex.community.fragment.BaseFragment;
 import com.sybenex.community.fragment.PromotionFragmentFactory;
-import com.sybenex.community.game.ChannelTypeChecker;
-import com.sybenex.community.game.GameCodeKeys;
+import com.sybenex.community.helper.ChannelTypeChecker;
+import com.sybenex.community.helper.GameCodeKeys;
 import com.sybenex.community.utils.AnalyticsUtils;
 import com.sybenex.community.utils.ArticleNavigator;
 import com.sybenex.community.utils.BoardPermissionUtils;
@@ -33,14 +33,14 @@ import com.sybenex.community.utils.CharacterUtils;
 import com.sybenex.community.utils.ViewId;
 import com.sybenex.community.view.BoardCategorySelectView;
 import com.sybenex.community.view.CategoryDialog;
-import com.sybenex.sdk.community.board.api.Nc2Api;
-import com.sybenex.sdk.community.board.api.Nc2Board;
-import com.sybenex.sdk.community.board.api.Nc2Category;
-import com.sybenex.sdk.community.board.api.Nc2Parser;
-import com.sybenex.sdk.community.board.api.RuntimeEnvironment;
-import com.sybenex.sdk.community.board.api.ne.Api;
-import com.sybenex.sdk.community.board.ne.Ne;
-import com.sybenex.sdk.community.board.ne.api.NeWork;
+import com.sybenex.nc2sdk.api.Nc2Api;
+import com.sybenex.nc2sdk.api.Nc2Board;
+import com.sybenex.nc2sdk.api.Nc2Category;
+import com.sybenex.nc2sdk.api.Nc2Parser;
+import com.sybenex.nc2sdk.api.RuntimeEnvironment;
+import com.sybenex.nc2sdk.api.ne.Api;
+import com.sybenex.ne.Ne;
+import com.sybenex.ne.api.NeWork;
 
 import java.util.ArrayList;
 
@@ -295,12 +295,12 @@ public class CommunityArticleListActivity extends BaseActivity {
         }
     }
 
-    private void selectCategory(int newId) {
+    void selectCategory(int newId) {
         categoryId = newId;
         showFragment();
     }
 
-    private void applyCategories(Nc2Category[] categories) {
+    void applyCategories(Nc2Category[] categories) {
        // A missing or empty category array leaves the view unchanged.
        if (categories == null || categories.length < 1){
            return;

@@ -20,18 +20,18 @@ import com.sybenex.community.AlertUtils
 import com.sybenex.community.R
 import com.sybenex.community.adapter.NoticeListAdapter
 import com.sybenex.community.analytics.FA
-import com.sybenex.community.channel.ChannelTypeChecker
+import com.sybenex.community.helper.ChannelTypeChecker
 import com.sybenex.community.data.Character
 import com.sybenex.community.utils.AnalyticsUtils
 import com.sybenex.community.utils.CharacterUtils
 import com.sybenex.community.utils.ItemClickSupport
 import com.sybenex.community.utils.LinkRouter
 import com.sybenex.community.utils.NetworkUtils
-import com.sybenex.sdk.community.board.api.Nc2Alarm
-import com.sybenex.sdk.community.board.api.RuntimeEnvironment
-import com.sybenex.sdk.community.board.api.ne.Api
-import com.sybenex.sdk.community.board.api.ne.Nc2NeApi
-import com.sybenex.sdk.community.board.ne.Ne
+import com.sybenex.nc2sdk.api.Nc2Alarm
+import com.sybenex.nc2sdk.api.RuntimeEnvironment
+import com.sybenex.nc2sdk.api.ne.Api
+import com.sybenex.nc2sdk.api.ne.Nc2NeApi
+import com.sybenex.ne.Ne
 import java.util.Locale
 
 /**
@@ -45,13 +45,13 @@ class CommunityNoticeActivity : BaseActivity(), ItemClickSupport.OnItemClickList
      */
     private fun loadAlarms() {
         // 0 means no network connection is available
-        if (NetworkUtils.getNetworkType(this) == 0) {
+        if (NetworkUtils.getNetworkState(this) == 0) {
             showNetworkErrorView()
             return
         }
 
         // Hidden before each request so an earlier offline state does not stay on screen.
-        val rlNetErrorVeiwRoot = findViewById<RelativeLayout>(R.id.rl_net_error_veiw_root)
+        val rlNetErrorVeiwRoot = findViewById<RelativeLayout>(R.id.rl_net_error_veiw_root)!!
         rlNetErrorVeiwRoot.visibility = View.GONE
 
         val builder = Nc2NeApi.Builder(Api.AlarmAll)
@@ -63,7 +63,7 @@ class CommunityNoticeActivity : BaseActivity(), ItemClickSupport.OnItemClickList
         val localeStr = Locale.getDefault().toString().replace("_", "-")
         builder.addParams("language", localeStr)
 
-        Ne.get().postWorkAsync(builder.toWork())
+        Ne.get().postWorkAsync(builder.toWork<Array<Nc2Alarm>>())
     }
 
     /**
@@ -71,27 +71,27 @@ class CommunityNoticeActivity : BaseActivity(), ItemClickSupport.OnItemClickList
      * assertion relies on onCreate having set it.
      */
     private fun updateListVisibility() {
-        val srCommunityNotice = findViewById<SwipeRefreshLayout>(R.id.sr_community_notice)
+        val srCommunityNotice = findViewById<SwipeRefreshLayout>(R.id.sr_community_notice)!!
         srCommunityNotice.isRefreshing = false
 
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
         val adapter = recyclerView.adapter!!
 
         if (adapter.itemCount < 1) {
             recyclerView.visibility = View.GONE
 
-            val rlNetErrorVeiwRoot = findViewById<RelativeLayout>(R.id.rl_net_error_veiw_root)
+            val rlNetErrorVeiwRoot = findViewById<RelativeLayout>(R.id.rl_net_error_veiw_root)!!
             rlNetErrorVeiwRoot.visibility = View.GONE
 
-            val tvEmptyMsg = findViewById<TextView>(R.id.tv_empty_msg)
+            val tvEmptyMsg = findViewById<TextView>(R.id.tv_empty_msg)!!
             tvEmptyMsg.visibility = View.VISIBLE
         } else {
             recyclerView.visibility = View.VISIBLE
 
-            val rlNetErrorVeiwRoot = findViewById<RelativeLayout>(R.id.rl_net_error_veiw_root)
+            val rlNetErrorVeiwRoot = findViewById<RelativeLayout>(R.id.rl_net_error_veiw_root)!!
             rlNetErrorVeiwRoot.visibility = View.GONE
 
-            val tvEmptyMsg = findViewById<TextView>(R.id.tv_empty_msg)
+            val tvEmptyMsg = findViewById<TextView>(R.id.tv_empty_msg)!!
             tvEmptyMsg.visibility = View.GONE
         }
     }
@@ -101,22 +101,22 @@ class CommunityNoticeActivity : BaseActivity(), ItemClickSupport.OnItemClickList
      * stays and only the alert appears.
      */
     private fun showNetworkErrorView() {
-        val srCommunityNotice = findViewById<SwipeRefreshLayout>(R.id.sr_community_notice)
+        val srCommunityNotice = findViewById<SwipeRefreshLayout>(R.id.sr_community_notice)!!
         srCommunityNotice.isRefreshing = false
 
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
         if (recyclerView.adapter == null || recyclerView.adapter!!.itemCount == 0) {
-            findViewById<RecyclerView>(R.id.recyclerView).visibility = View.GONE
+            findViewById<RecyclerView>(R.id.recyclerView)!!.visibility = View.GONE
 
-            val rlNetErrorVeiwRoot = findViewById<RelativeLayout>(R.id.rl_net_error_veiw_root)
+            val rlNetErrorVeiwRoot = findViewById<RelativeLayout>(R.id.rl_net_error_veiw_root)!!
             rlNetErrorVeiwRoot.visibility = View.VISIBLE
 
-            val tvEmptyMsg = findViewById<TextView>(R.id.tv_empty_msg)
+            val tvEmptyMsg = findViewById<TextView>(R.id.tv_empty_msg)!!
             tvEmptyMsg.visibility = View.GONE
 
-            AlertUtils.showAlert(this, "")
+            AlertUtils.showNetworkError(this, "")
         } else {
-            AlertUtils.showAlert(this, "")
+            AlertUtils.showNetworkError(this, "")
         }
 
     }
@@ -131,7 +131,7 @@ class CommunityNoticeActivity : BaseActivity(), ItemClickSupport.OnItemClickList
         actionBar?.setDisplayHomeAsUpEnabled(true)
 
 
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(this@CommunityNoticeActivity)
         // Set here, before loadAlarms, because updateListVisibility asserts the adapter is
         // non-null.
@@ -153,8 +153,8 @@ class CommunityNoticeActivity : BaseActivity(), ItemClickSupport.OnItemClickList
         ItemClickSupport.attach(recyclerView)
                 .setOnItemClickListener(this)
 
-        findViewById<SwipeRefreshLayout>(R.id.sr_community_notice).setColorSchemeResources(R.color.refresh_progress_1)
-        findViewById<SwipeRefreshLayout>(R.id.sr_community_notice).setOnRefreshListener(AlarmRefreshListener(this))
+        findViewById<SwipeRefreshLayout>(R.id.sr_community_notice)!!.setColorSchemeResources(R.color.refresh_progress_1)
+        findViewById<SwipeRefreshLayout>(R.id.sr_community_notice)!!.setOnRefreshListener(AlarmRefreshListener(this))
 
         loadAlarms()
     }

@@ -85,6 +85,11 @@ public class MainActivity extends BaseActivity {
                 .putExtra("com.sybenex.community.intent.title", getString(R.string.main_community)));
     }
 
+    /** The community's alarms of the user. */
+    public void onClickAlarm(View view) {
+        startActivity(new Intent(this, CommunityNoticeActivity.class));
+    }
+
     public void onClickSetting(View view) {
         startActivityForResult(new Intent(this, SettingActivity.class), REQUEST_SETTINGS);
     }

@@ -45,7 +45,7 @@ class MenuCharacterCallback implements NeNetworkCallBack<Map> {
 
     private void open(Map<String, Object> item) {
         Object service = item.get("service_alias");
-        activity.startActivity(new Intent().setClassName(activity, "com.sybenex.community.activity.CommunityArticleListActivity")
+        activity.startActivity(new Intent(activity, CommunityArticleListActivity.class)
                 .putExtra("com.sybenex.community.intent.data", activity.data)
                 .putExtra("com.sybenex.community.intent.alias_board", String.valueOf(item.get("board_alias")))
                 .putExtra("com.sybenex.community.intent.alias_service", service != null ? String.valueOf(service) : activity.alias)

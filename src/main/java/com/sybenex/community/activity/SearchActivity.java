@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.sybenex.community.AlertUtils;
 import com.sybenex.community.R;
 import com.sybenex.community.adapter.SearchHistoryAdapter;
-import com.sybenex.community.config.ThemeSettings;
+import com.sybenex.community.constants.ThemeSettings;
 import com.sybenex.community.data.BoardInfo;
 import com.sybenex.community.data.Character;
 import com.sybenex.community.fragment.AllSearchFragment;
@@ -29,10 +29,10 @@ import com.sybenex.community.utils.AnalyticsUtils;
 import com.sybenex.community.utils.EventTracker;
 import com.sybenex.community.utils.NetworkUtils;
 import com.sybenex.community.utils.ViewId;
-import com.sybenex.sdk.community.board.api.RuntimeEnvironment;
-import com.sybenex.sdk.community.board.api.ne.Api;
-import com.sybenex.sdk.community.board.api.ne.Nc2NeApi;
-import com.sybenex.sdk.community.board.ne.Ne;
+import com.sybenex.nc2sdk.api.RuntimeEnvironment;
+import com.sybenex.nc2sdk.api.ne.Api;
+import com.sybenex.nc2sdk.api.ne.Nc2NeApi;
+import com.sybenex.ne.Ne;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity {
         searchView.clearFocus();
 
         // A network type of 0 is treated as offline, and no result fragment is shown.
-        if (NetworkUtils.getNetworkType(this) == 0) {
+        if (NetworkUtils.getNetworkState(this) == 0) {
             AlertUtils.showNetworkError(this, "");
             return;
         }

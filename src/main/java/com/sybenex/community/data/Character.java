@@ -1,5 +1,7 @@
 package com.sybenex.community.data;
 
+import com.sybenex.community.helper.ChannelTypeChecker;
+
 import java.io.Serializable;
 
 /**
@@ -26,6 +28,15 @@ public class Character implements Serializable {
     private int joinSeq;
     private int readSeq;
     private String status;
+
+    public String getName() {
+        return characterName;
+    }
+
+    /** The character's game. */
+    public ChannelTypes.ChannelType2 getGameType() {
+        return ChannelTypeChecker.fromGameCode(gameCode);
+    }
 
     public String getGameCode() {
         return gameCode;

@@ -1,12 +1,39 @@
 package com.sybenex.community.helper;
 
 import com.sybenex.community.data.ChannelTypes.ChannelType2;
+import com.sybenex.nc2sdk.api.RuntimeEnvironment;
 
 /** Game codes as the chat server knows them. */
 public class ChannelTypeChecker {
     /** The app id that the chat server validates a game's characters with: the game code. */
     public static String getValidateAppId(String gameCode) {
         return gameCode;
+    }
+
+    /** The game of an alarm's filter (its game code). */
+    public static ChannelType2 getChannelType(String filter) {
+        return fromGameCode(filter);
+    }
+
+    /** The board service alias of a game. */
+    public static String getServiceAlias(ChannelType2 game) {
+        return game == null ? null : ChannelType2.convert(game, GameCodeKeys.SERVICE_ALIAS);
+    }
+
+    /**
+     * The key of a service's community contents (the bucket of its menu, its promotions, its search
+     * service): a game's code, or for the app's own boards the game key of its config.
+     */
+    public static String getBucketName(String serviceAlias) {
+        return fromGameCode(serviceAlias) != null ? serviceAlias : RuntimeEnvironment.GAMEDATA_GAME_KEY;
+    }
+
+    public static String promotionKey(String serviceAlias) {
+        return fromGameCode(serviceAlias) != null ? serviceAlias : RuntimeEnvironment.env.setting.getPromotionKey();
+    }
+
+    public static String getSearchServiceName(String serviceAlias) {
+        return fromGameCode(serviceAlias) != null ? serviceAlias : RuntimeEnvironment.SEARCH_SERVICE_ALIAS;
     }
 
     /** The game of a game code, or null for an unknown code. */

@@ -19,7 +19,7 @@ public class AnalyticsUtils {
         sendScreen(activity, screen);
     }
 
-    public static void trackScreen(Activity activity, String screen) {
-        sendScreen(activity, screen);
+    public static void trackScreen(Activity activity, String... screen) {
+        sendScreen(activity, String.join(" ", screen));
     }
 }

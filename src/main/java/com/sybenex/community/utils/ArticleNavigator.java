@@ -7,7 +7,11 @@ import android.content.Intent;
 import com.sybenex.community.activity.InAppBrowserActivity;
 import com.sybenex.community.activity.CharacterSelectActivity;
 import com.sybenex.community.activity.IntroActivity;
+import com.sybenex.community.activity.SearchActivity;
+import com.sybenex.community.data.Character;
 import com.sybenex.community.activity.LoginActivity;
+
+import java.io.Serializable;
 
 /**
  * Starts the app's screens. Screens of other parts are started by class name.
@@ -39,5 +43,27 @@ public class ArticleNavigator {
     /** The character picker, where the games are put in order. */
     public static void startGameOrder(Context context) {
         context.startActivity(new Intent(context, CharacterSelectActivity.class));
+    }
+
+    /**
+     * The editor: "article" or "comment", new or modified, on a board (with its categories as JSON),
+     * as the character and in the chat channel given.
+     */
+    public static void open(Activity activity, String type, boolean isModify, String serviceAlias, String boardAlias,
+                            int categoryId, long articleId, long commentId, Character charInfo, String categories,
+                            Serializable channel) {
+        activity.startActivity(new Intent().setClassName(activity, "com.sybenex.community.activity.ArticleWriteActivity")
+                .putExtra("type", type).putExtra("isModify", isModify)
+                .putExtra("serviceAlias", serviceAlias).putExtra("boardAlias", boardAlias)
+                .putExtra("categoryId", categoryId).putExtra("articleId", articleId).putExtra("commentId", commentId)
+                .putExtra("charInfo", charInfo).putExtra("categories", categories)
+                .putExtra("com.sybenex.community.intent.data_channel", channel));
+    }
+
+    /** The search over the boards of a service. */
+    public static void search(Activity activity, String serviceAlias) {
+        activity.startActivity(new Intent(activity, SearchActivity.class)
+                .putExtra("com.sybenex.community.intent.type", SearchActivity.SearchType.ALL)
+                .putExtra("com.sybenex.community.intent.alias_service", serviceAlias));
     }
 }

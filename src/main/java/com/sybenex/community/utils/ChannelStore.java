@@ -1,6 +1,9 @@
 package com.sybenex.community.utils;
 
+import com.sybenex.community.AppState;
+import com.sybenex.community.data.ChannelTypes;
 import com.sybenex.community.data.Character;
+import com.sybenex.community.helper.GameCodeKeys;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -19,5 +22,9 @@ public class ChannelStore {
 
     public void setCharacters(ConcurrentLinkedQueue<Character> characters) {
         this.characters = characters;
+        AppState.isLinmEnabled = false;
+        for (Character character : characters) {
+            AppState.isLinmEnabled |= ChannelTypes.ChannelType2.convert(ChannelTypes.ChannelType2.LINM, GameCodeKeys.GAME_CODE).equals(character.getGameCode());
+        }
     }
 }

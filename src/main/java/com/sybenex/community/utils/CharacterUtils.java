@@ -1,9 +1,12 @@
 package com.sybenex.community.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sybenex.community.data.ChannelTypes.ChannelType2;
 import com.sybenex.community.data.Character;
 import com.sybenex.community.helper.ChannelTypeChecker;
+import com.sybenex.community.helper.GameCodeKeys;
+import com.sybenex.nc2sdk.api.Nc2Alarm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,26 @@ public class CharacterUtils {
 
     public static Gson getGson() {
         return new Gson();
+    }
+
+    /** An alarm's subscriber as a character of the game: the fields a Character is read from. */
+    public static JsonObject combine(ChannelType2 game, Nc2Alarm.AlarmUser user) {
+        JsonObject json = new JsonObject();
+        json.addProperty("gameCode", game != null ? ChannelType2.convert(game, GameCodeKeys.GAME_CODE) : user.gameId);
+        json.addProperty("characterId", user.characterId);
+        json.addProperty("characterName", user.characterName);
+        json.addProperty("serverName", user.serverName);
+        json.addProperty("gameUserId", user.id);
+        try {
+            json.addProperty("serverId", Integer.parseInt(user.serverId));
+        } catch (NumberFormatException e) {
+            // no server
+        }
+        return json;
+    }
+
+    public static Character toCharacter(JsonObject json) {
+        return getGson().fromJson(json, Character.class);
     }
 
     public static void visit(Character character, Visitor visitor) {
