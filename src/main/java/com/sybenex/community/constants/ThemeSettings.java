@@ -11,6 +11,7 @@ public class ThemeSettings {
         public static final String REPORT = "report";
         public static final String SEARCH = "search";
         public static final String COMMUNITY_NOTI = "community_noti";
+        public static final String CHARACTER_SELECT = "character_select";
     }
 
     public static class TrackingEvent {

@@ -1,0 +1,63 @@
+package com.sybenex.community.utils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sybenex.community.data.ChannelTypes.ChannelType2;
+import com.sybenex.community.data.Character;
+import com.sybenex.community.helper.ChannelTypeChecker;
+import com.sybenex.community.helper.GameCodeKeys;
+import com.sybenex.nc2sdk.api.Nc2Alarm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The user's characters: their keys, the selected ones, and a visit by game. */
+public class CharacterUtils {
+    public interface Visitor {
+        void visit(Character character, ChannelType2 game);
+    }
+
+    /** The key a character is kept under in a selection: its game and its chat key. */
+    public static String key(Character character) {
+        return character.getGameCode() + ":" + character.getCharacterKey();
+    }
+
+    /** The user's current characters (one a game). */
+    public static List<Character> getSelected() {
+        List<Character> selected = new ArrayList<>();
+        for (Character character : ChannelStore.getInstance().getCharacters()) {
+            if (character.isSelected()) {
+                selected.add(character);
+            }
+        }
+        return selected;
+    }
+
+    public static Gson getGson() {
+        return new Gson();
+    }
+
+    /** An alarm's subscriber as a character of the game: the fields a Character is read from. */
+    public static JsonObject combine(ChannelType2 game, Nc2Alarm.AlarmUser user) {
+        JsonObject json = new JsonObject();
+        json.addProperty("gameCode", game != null ? ChannelType2.convert(game, GameCodeKeys.GAME_CODE) : user.gameId);
+        json.addProperty("characterId", user.characterId);
+        json.addProperty("characterName", user.characterName);
+        json.addProperty("serverName", user.serverName);
+        json.addProperty("gameUserId", user.id);
+        try {
+            json.addProperty("serverId", Integer.parseInt(user.serverId));
+        } catch (NumberFormatException e) {
+            // no server
+        }
+        return json;
+    }
+
+    public static Character toCharacter(JsonObject json) {
+        return getGson().fromJson(json, Character.class);
+    }
+
+    public static void visit(Character character, Visitor visitor) {
+        visitor.visit(character, ChannelTypeChecker.fromGameCode(character.getGameCode()));
+    }
+}
