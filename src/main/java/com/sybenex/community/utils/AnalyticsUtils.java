@@ -22,4 +22,8 @@ public class AnalyticsUtils {
     public static void trackEvent(Context context, String... event) {
         sendEvent(context, String.join("/", event));
     }
+
+    public static void logScreen(Activity activity, String screen) {
+        sendScreen(activity, screen);
+    }
 }

@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sybenex.community.activity.InAppBrowserActivity;
 import com.sybenex.community.activity.CharacterSelectActivity;
 import com.sybenex.community.activity.IntroActivity;
+import com.sybenex.community.activity.SearchActivity;
+import com.sybenex.community.data.Character;
 import com.sybenex.community.activity.LoginActivity;
+
+import java.io.Serializable;
 
 /**
  * Starts the app's screens. Screens of other parts are started by class name.
@@ -26,7 +31,7 @@ public class ArticleNavigator {
 
     /** The in-app browser; showTitle null leaves the title to the page. */
     public static void openWebView(Activity activity, String url, Boolean showTitle, boolean withSso) {
-        Intent intent = new Intent().setClassName(activity, "com.sybenex.community.activity.InAppBrowserActivity")
+        Intent intent = new Intent(activity, InAppBrowserActivity.class)
                 .putExtra("com.sybenex.community.intent.url", url)
                 .putExtra("com.sybenex.community.intent.web_with_sso", withSso);
         if (showTitle != null) {
@@ -70,5 +75,27 @@ public class ArticleNavigator {
             intent.putExtra("com.sybenex.community.intent.data", character);
         }
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The editor: "article" or "comment", new or modified, on a board (with its categories as JSON),
+     * as the character and in the chat channel given.
+     */
+    public static void open(Activity activity, String type, boolean isModify, String serviceAlias, String boardAlias,
+                            int categoryId, long articleId, long commentId, Character charInfo, String categories,
+                            Serializable channel) {
+        activity.startActivity(new Intent().setClassName(activity, "com.sybenex.community.activity.ArticleWriteActivity")
+                .putExtra("type", type).putExtra("isModify", isModify)
+                .putExtra("serviceAlias", serviceAlias).putExtra("boardAlias", boardAlias)
+                .putExtra("categoryId", categoryId).putExtra("articleId", articleId).putExtra("commentId", commentId)
+                .putExtra("charInfo", charInfo).putExtra("categories", categories)
+                .putExtra("com.sybenex.community.intent.data_channel", channel));
+    }
+
+    /** The search over the boards of a service. */
+    public static void search(Activity activity, String serviceAlias) {
+        activity.startActivity(new Intent(activity, SearchActivity.class)
+                .putExtra("com.sybenex.community.intent.type", SearchActivity.SearchType.ALL)
+                .putExtra("com.sybenex.community.intent.alias_service", serviceAlias));
     }
 }

@@ -1,0 +1,146 @@
+package com.sybenex.nc2sdk.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sybenex.android.mop.NcAuth;
+import com.sybenex.board.ui.BoardCommunityView;
+import com.sybenex.community.CommunityApp;
+import com.sybenex.nc2sdk.api.Nc2Article;
+import com.sybenex.nc2sdk.api.Nc2Buckets;
+import com.sybenex.nc2sdk.api.RuntimeEnvironment;
+import com.sybenex.nc2sdk.community.R;
+import com.sybenex.nc2sdk.common.editor.EditorViewCore;
+import com.sybenex.nc2sdk.session.Nc2NcMobileSdkSessionProvider;
+import com.sybenex.sdk.community.board.CommunityBoard;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import stubs.host.AppStart;
+
+@RunWith(RobolectricTestRunner.class)
+public class Nc2WidgetViewTest {
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static Nc2WidgetView start(Activity game) {
+        Nc2WidgetView widget = Nc2WidgetView.start(game, new Nc2WidgetConfig.Builder()
+                .setScreenCaptureCallback(() -> Nc2Capture.captureImageSync(game)).build());
+        idle();
+        return widget;
+    }
+
+    private static void tapItem(Nc2WidgetView widget, int label) {
+        widget.openMenu();
+        idle();
+        View item = AppStart.find(widget, widget.getContext().getString(label));
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        idle();
+    }
+
+    /** The game's screen, its user signed in to the board stand-in. */
+    private static Activity game() throws Exception {
+        CommunityApp app = (CommunityApp) AppStart.prepare();
+        app.getUiController();
+        AppStart.board.addUser("widget-token", "wid", "Wid");
+        NcAuth.setSession("widget-token");
+        CommunityBoard.initialize(new Nc2NcMobileSdkSessionProvider());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void writeItemPicksBoardAndCategoryAndTheEditorPostsThere() throws Exception {
+        Activity game = game();
+        AppStart.board.addBoard(game.getPackageName(), "free", "Free", 0);
+        AppStart.board.addCategory(game.getPackageName(), "free", 1, "Talk");
+        AppStart.board.addCategory(game.getPackageName(), "free", 2, "Tips");
+        Nc2WidgetView widget = start(game);
+        tapItem(widget, R.string.nc2_widget_writeform);
+        AppStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        ViewGroup community = BoardCommunityView.get();
+        EditorViewCore editor = (EditorViewCore) community.getChildAt(1);
+        community.getChildAt(2).performClick();
+        editor.getDataTitle("From the widget");
+        editor.getDataOnlyImage("");
+        editor.getDataContents("Posted in Tips");
+        AppStart.waitFor(() -> !BoardCommunityView.isRunning());
+        assertEquals("From the widget", Nc2Article.getAll("free", 2, 20, 0).result[0].title);
+        widget.shutdown();
+    }
+
+    @Test
+    public void dragSnapsAndKeepsItsPlaceCapturesShowsNewsAndGoesOnDelete() throws Exception {
+        Activity game = game();
+        AppStart.board.putObject(String.format(Nc2Buckets.KEY, "sdk_badge"), Nc2Buckets.DATA, "{\"badgeCode\":2}");
+        Nc2WidgetView widget = start(game);
+        AppStart.waitFor(() -> widget.findViewById(R.id.nc2_widget_news).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.nc2_widget_news).getVisibility());
+
+        View button = widget.getWidgetButton();
+        int width = game.getResources().getDisplayMetrics().widthPixels;
+        touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(button, MotionEvent.ACTION_MOVE, width - 100, 200);
+        touch(button, MotionEvent.ACTION_UP, width - 100, 200);
+        idle();
+        assertEquals(Nc2WidgetView.SIDE.RIGHT, widget.getWidget().getSide());
+        SharedPreferences saved = game.getSharedPreferences("Nc2WidgetView", Context.MODE_PRIVATE);
+        int x = saved.getInt("x", -1), y = saved.getInt("y", -1);
+        assertEquals((int) button.getX(), x);
+        widget.shutdown();
+        idle();
+        RuntimeEnvironment.IS_USING_GOOGLE_PLAY_GAME = true;
+        Nc2WidgetView again = start(game);
+        assertEquals(x, (int) again.getWidgetButton().getX());
+        assertEquals(y, (int) again.getWidgetButton().getY());
+
+        tapItem(again, R.string.nc2_widget_capture);
+        File[] shots = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/"
+                + (RuntimeEnvironment.GAME_NAME == null || RuntimeEnvironment.GAME_NAME.isEmpty() ? "DefaultStudio" : RuntimeEnvironment.getGameName())).listFiles();
+        assertTrue(shots != null && shots.length == 1 && shots[0].length() > 0);
+
+        tapItem(again, R.string.nc2_achievement);
+        assertEquals(game.getString(R.string.nc2_unable_google_play_game_service), ShadowToast.getTextOfLatestToast());
+
+        tapItem(again, R.string.nc2_widget_remove);
+        ShadowDialog.getLatestDialog().findViewById(R.id.nc2_dialog_positive).performClick();
+        idle();
+        assertNull(again.getParent());
+        assertEquals(-1, saved.getInt("x", 0));
+    }
+}
