@@ -90,7 +90,7 @@ public class AppStartBoard {
         AppStart.show(search, null, "search results");
 
         // an alarm about the article: the list, a tap marks it read and opens the article
-        AppStart.board.addAlarm(Nc2Session.get().getUserId(), "Someone liked your post", articleId);
+        AppStart.board.addAlarm(AppStart.board.userId(Nc2Session.get().getSessionProvider().getSession()), "Someone liked your post", articleId);
         AppStart.clickText(main, main.getString(R.string.notice_title));
         Activity alarms = AppStart.start(shadowOf(main).getNextStartedActivity());
         RecyclerView alarmList = alarms.findViewById(R.id.recyclerView);

@@ -152,6 +152,7 @@ public class SearchActivity extends BaseActivity {
 
         // An empty query shows the stored recent searches instead of asking the server.
         if (TextUtils.isEmpty(query)) {
+            suggestPending = false;
             historyAdapter.setRecentMode(true);
             updateHistory(loadRecentSearches());
         } else {

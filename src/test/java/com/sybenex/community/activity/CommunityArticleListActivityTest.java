@@ -1,0 +1,65 @@
+package com.sybenex.community.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.sybenex.community.R;
+import com.sybenex.nc2sdk.api.Nc2Article;
+import com.sybenex.sdk.community.ui.CommunityUI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.host.AppStart;
+
+/** A board's list: categories from the server, the articles of the chosen one, the write button with the write scope. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityArticleListActivityTest {
+    @Test
+    public void listsTheChosenCategoryAndWritesWithItsCategories() throws Exception {
+        AppStart.signIn("gil");
+        String service = CommunityUI.serviceAlias();
+        AppStart.board.addBoard(service, "free", "Free", 0);
+        AppStart.board.addCategory(service, "free", 1, "Talk");
+        AppStart.board.addCategory(service, "free", 2, "Tips");
+        write(service, "About talk", 1);
+        write(service, "A tip", 2);
+
+        CommunityArticleListActivity list = Robolectric.buildActivity(CommunityArticleListActivity.class, new Intent()
+                .putExtra("com.sybenex.community.intent.alias_board", "free")
+                .putExtra("com.sybenex.community.intent.alias_service", service)
+                .putExtra("com.sybenex.community.intent.enable_category", true)).setup().get();
+        View root = list.getWindow().getDecorView();
+        AppStart.waitFor(() -> AppStart.find(root, "About talk") != null && list.findViewById(R.id.ll_community_article_write_btn).isShown());
+        assertNull(AppStart.find(root, "A tip"));
+
+        AppStart.clickText(list, "Talk");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        AppStart.waitFor(() -> AppStart.find(root, "A tip") != null);
+        assertNull(AppStart.find(root, "About talk"));
+
+        while (shadowOf(list).getNextStartedActivity() != null) ; // what the sign-in started
+        list.onClickBoardWrite(null);
+        Intent write = shadowOf(list).getNextStartedActivity();
+        assertEquals("article", write.getStringExtra("type"));
+        assertEquals(2, write.getIntExtra("categoryId", 0));
+        assertTrue(write.getStringExtra("categories").contains("Tips"));
+    }
+
+    private static void write(String service, String title, int category) {
+        Nc2Article article = new Nc2Article();
+        article.title = title;
+        article.contents = title;
+        assertNotNull(Nc2Article.write(service, "free", article, category, 0, null).result);
+    }
+}
