@@ -47,8 +47,10 @@ import java.util.function.BooleanSupplier;
 import stubs.account.AccountServer;
 import stubs.board.BoardServer;
 import stubs.chat.ChatServer;
+import stubs.lime.LimeServer;
 import stubs.mop.MopServer;
 import stubs.nemo.NemoServer;
+import stubs.yeti.YetiServer;
 import stubs.youtube.YouTubeServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +60,9 @@ public class AppStart {
     public static NemoServer nemo;
     public static ChatServer chat;
     public static BoardServer board;
+    public static LimeServer lime;
     public static MopServer mop;
+    public static YetiServer yeti;
     public static YouTubeServer youtube;
     private static int screen;
     /** The file-name prefix of the screens of one walk (the other AppStart classes set theirs). */
@@ -73,7 +77,9 @@ public class AppStart {
             nemo.addSheet("l2m", "l2m-basic", "Basic", "hello", "thanks", "bye");
             nemo.addSheet("aion", "aion-emote", "Emotes", "cheer");
             board = new BoardServer();
+            lime = new LimeServer();
             mop = new MopServer();
+            yeti = new YetiServer();
             youtube = new YouTubeServer();
         }
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -85,7 +91,8 @@ public class AppStart {
                 app.getAssets().open(CommunityApp.CONFIG).readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
                 .replace("http://127.0.0.1:18400", board.url()));
         Files.writeString(config.toPath(), json.put("nemoApiUrl", nemo.url()).put("accountApiUrl", account.url())
-                .put("chatApiUrl", chat.url()).put("youtubeApiUrl", youtube.url())
+                .put("chatApiUrl", chat.url()).put("limeApiUrl", lime.url()).put("yetiApiUrl", yeti.url())
+                .put("youtubeApiUrl", youtube.url())
                 .put("mopConfigUrl", mop.url() + "/config/").put("mopApiUrl", mop.url()).toString());
         AppState.isRunning = false;
         AppState.initialized = false;

@@ -9,6 +9,7 @@ import com.sybenex.community.utils.NetworkUtils;
 import com.sybenex.nc2sdk.session.Nc2SessionProvider;
 import com.sybenex.nc2sdk.session.OnRefreshedSession;
 import com.sybenex.sdk.community.CommunityCore;
+import com.sybenex.yeti.addon.YetiAddon;
 
 import org.json.JSONObject;
 
@@ -51,6 +52,8 @@ public class CommunityApp extends Application implements Application.ActivityLif
                 NcMobileSdk.setConfigurationServerUrl(env.optString("mopConfigUrl"));
                 NcMobileSdk.setAddress(Collections.singletonMap("api", env.optString("mopApiUrl")));
             }
+            // the cloud-game add-on takes pushes and links from here on (its server from the LocalConfig)
+            YetiAddon.INSTANCE.start(this, env != null ? env.optString("yetiApiUrl") : "");
             uiController = new Nc2SessionProvider() {
                 @Override
                 public String getSession() {

@@ -83,4 +83,22 @@ public class LoginPrefs {
     public static String getOpenSourceUrl(Context context) {
         return prefs(context).getString("open_source_url", "http://policy.example/policy/api/view/opensource");
     }
+
+    /** Whether the voice room's mic and speaker are locked against the notification's commands. */
+    public static boolean isVoiceControlLocked(Context context) {
+        return prefs(context).getBoolean("voice_control_locked", false);
+    }
+
+    public static void setSpeakerEnabled(Context context, boolean enabled) {
+        prefs(context).edit().putBoolean("speaker_enabled", enabled).apply();
+    }
+
+    /** The game user id of the character the user last chatted as in a group chat. */
+    public static String getGameUserId(Context context) {
+        return prefs(context).getString("game_user_id", null);
+    }
+
+    public static void setGameUserId(Context context, String gameUserId) {
+        prefs(context).edit().putString("game_user_id", gameUserId).apply();
+    }
 }

@@ -20,6 +20,10 @@ public class AnalyticsUtils {
     }
 
     public static void trackScreen(Activity activity, String... screen) {
-        sendScreen(activity, String.join(" ", screen));
+        sendScreen(activity, String.join("/", screen));
+    }
+
+    public static void trackEvent(Context context, String... event) {
+        sendEvent(context, String.join("/", event));
     }
 }

@@ -27,4 +27,19 @@ public class ChannelStore {
             AppState.isLinmEnabled |= ChannelTypes.ChannelType2.convert(ChannelTypes.ChannelType2.LINM, GameCodeKeys.GAME_CODE).equals(character.getGameCode());
         }
     }
+
+    /**
+     * The user's character of a game user id, the chat server's id of a character (its character id
+     * when the account gives it no game user id); null for none.
+     */
+    public Character getCharacter(String gameUserId) {
+        for (Character character : characters) {
+            String id = character.getGameUserId() == null || character.getGameUserId().isEmpty()
+                    ? character.getCharacterId() : character.getGameUserId();
+            if (gameUserId != null && gameUserId.equals(id)) {
+                return character;
+            }
+        }
+        return null;
+    }
 }
