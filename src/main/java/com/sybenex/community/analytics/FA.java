@@ -8,7 +8,7 @@ public class FA {
         public static final String[] ONETOONE_CHAT = {"chat", "one_to_one_chat"};
         public static final String[] ALERT_CHAT = {"chat", "alert_chat"};
         public static final String[] NORMAL_CHAT = {"chat", "normal_chat"};
-        public static final String[] COMMUNITY_NOTI = {"community_noti", "CommunityNoticeActivity"};
+        public static final String[] COMMUNITY_NOTI = {"community", "community_noti"};
     }
 
     public static class ContentId {

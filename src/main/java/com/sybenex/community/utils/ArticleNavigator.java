@@ -45,6 +45,28 @@ public class ArticleNavigator {
         context.startActivity(new Intent(context, CharacterSelectActivity.class));
     }
 
+    /**
+     * The editor: "article" or "comment", new or modified, on a board (with its categories as JSON),
+     * as the character and in the chat channel given.
+     */
+    public static void open(Activity activity, String type, boolean isModify, String serviceAlias, String boardAlias,
+                            int categoryId, long articleId, long commentId, Character charInfo, String categories,
+                            Serializable channel) {
+        activity.startActivity(new Intent().setClassName(activity, "com.sybenex.community.activity.ArticleWriteActivity")
+                .putExtra("type", type).putExtra("isModify", isModify)
+                .putExtra("serviceAlias", serviceAlias).putExtra("boardAlias", boardAlias)
+                .putExtra("categoryId", categoryId).putExtra("articleId", articleId).putExtra("commentId", commentId)
+                .putExtra("charInfo", charInfo).putExtra("categories", categories)
+                .putExtra("com.sybenex.community.intent.data_channel", channel));
+    }
+
+    /** The search over the boards of a service. */
+    public static void search(Activity activity, String serviceAlias) {
+        activity.startActivity(new Intent(activity, SearchActivity.class)
+                .putExtra("com.sybenex.community.intent.type", SearchActivity.SearchType.ALL)
+                .putExtra("com.sybenex.community.intent.alias_service", serviceAlias));
+    }
+
     /** The crop screen for a picture; its answer comes under CropImage's request code. */
     public static void startCropImage(Activity activity, android.net.Uri uri) {
         com.theartofdev.edmodo.cropper.CropImage.activity(uri).start(activity);
@@ -75,27 +97,5 @@ public class ArticleNavigator {
             intent.putExtra("com.sybenex.community.intent.data", character);
         }
         activity.startActivityForResult(intent, requestCode);
-    }
-
-    /**
-     * The editor: "article" or "comment", new or modified, on a board (with its categories as JSON),
-     * as the character and in the chat channel given.
-     */
-    public static void open(Activity activity, String type, boolean isModify, String serviceAlias, String boardAlias,
-                            int categoryId, long articleId, long commentId, Character charInfo, String categories,
-                            Serializable channel) {
-        activity.startActivity(new Intent().setClassName(activity, "com.sybenex.community.activity.ArticleWriteActivity")
-                .putExtra("type", type).putExtra("isModify", isModify)
-                .putExtra("serviceAlias", serviceAlias).putExtra("boardAlias", boardAlias)
-                .putExtra("categoryId", categoryId).putExtra("articleId", articleId).putExtra("commentId", commentId)
-                .putExtra("charInfo", charInfo).putExtra("categories", categories)
-                .putExtra("com.sybenex.community.intent.data_channel", channel));
-    }
-
-    /** The search over the boards of a service. */
-    public static void search(Activity activity, String serviceAlias) {
-        activity.startActivity(new Intent(activity, SearchActivity.class)
-                .putExtra("com.sybenex.community.intent.type", SearchActivity.SearchType.ALL)
-                .putExtra("com.sybenex.community.intent.alias_service", serviceAlias));
     }
 }
