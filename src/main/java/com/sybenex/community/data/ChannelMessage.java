@@ -62,6 +62,18 @@ public class ChannelMessage {
         this.successType = successType;
     }
 
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public String getCharacterKey() {
+        return characterKey;
+    }
+
+    public long getDateTime() {
+        return dateTime;
+    }
+
     public void setDateTime(long dateTime) {
         this.dateTime = dateTime;
     }

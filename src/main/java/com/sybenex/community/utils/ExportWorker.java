@@ -19,9 +19,9 @@ public final class ExportWorker extends Worker {
     private final Context context;
 
     public ExportWorker(@NotNull Context context, @NotNull WorkerParameters workerParameters) {
+        super(context, workerParameters);
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(workerParameters, "workerParams");
-        super(context, workerParameters);
         this.context = context;
     }
 
