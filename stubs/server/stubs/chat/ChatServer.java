@@ -2,6 +2,7 @@
 // with their members, a member enters a channel, then sends text or files into it. Errors come as
 // {"error": code, "message": text}: 100102 unknown channel, 100103 not a member, 100107 not entered
 // (the connection is gone), 9214 blocked in the channel. Uploaded files are served at /file/N.
+// /channel/exit, /channel/leave and /channel/push (alarm on/off) act for one member.
 // /channel/list gives the talks of the given characters with their members' names.
 package stubs.chat;
 
@@ -35,6 +36,7 @@ public class ChatServer extends JsonServer {
         final Set<String> members = new java.util.LinkedHashSet<>();
         final Set<String> entered = new HashSet<>();
         final Set<String> blocked = new HashSet<>();
+        final Set<String> pushOff = new HashSet<>();
         final List<Message> messages = new ArrayList<>();
     }
 
@@ -81,6 +83,20 @@ public class ChatServer extends JsonServer {
         }
         if (path.equals("/channel/enter")) {
             room.entered.add(user);
+            return answer(200, new JsonObject());
+        }
+        if (path.equals("/channel/exit") || path.equals("/channel/leave")) {
+            room.entered.remove(user);
+            if (path.equals("/channel/leave")) {
+                room.members.remove(user);
+            }
+            return answer(200, new JsonObject());
+        }
+        if (path.equals("/channel/push")) {
+            room.pushOff.remove(user);
+            if (!body.get("push").getAsBoolean()) {
+                room.pushOff.add(user);
+            }
             return answer(200, new JsonObject());
         }
         if (!room.entered.contains(user)) {

@@ -52,6 +52,11 @@ public class AccountManager {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** True when the character is banned from the chat (its status says so). */
+    public boolean isBanned(com.sybenex.community.data.Character character) {
+        return character != null && "BANNED".equals(character.getStatus());
+    }
+
     public static AccountManager getInstance() {
         return INSTANCE;
     }

@@ -10,4 +10,8 @@ public class AppState {
     public static boolean isIntroShown;
     public static boolean loggedIn;
     public static int updateStatus;
+    /** The chat on screen: its channel and character (empty when none), and whether it shows. */
+    public static String currentChannelId = "";
+    public static String currentCharacterId = "";
+    public static boolean isChatVisible;
 }

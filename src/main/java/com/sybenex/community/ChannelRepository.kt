@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.sybenex.community.data.Channel
 import com.sybenex.community.data.ChannelMessage
 import com.sybenex.community.data.Character
+import com.sybenex.community.utils.ChannelStore
 import com.sybenex.nc2sdk.channel.api.Nc2ChatApi
 import com.sybenex.nc2sdk.channel.api.Nc2ChatCallback
 import com.sybenex.nc2sdk.channel.api.Nc2ChatCreate
@@ -79,6 +80,48 @@ class ChannelRepository {
                 if (it.isSuccess) entered[channel.channelId] = Pair(character, channel)
                 callback?.onResult(it)
             }
+        }
+
+        /** The channels of the character; a new one is added to this list. */
+        @JvmStatic
+        fun getChannels(character: Character): MutableList<Channel> =
+            channelMap.getOrPut(character.characterKey ?: "") { ArrayList() }
+
+        /** The channel of the character (by its id or key) with the channel id, or null. */
+        @JvmStatic
+        fun findChannel(characterId: String?, channelId: String?): Channel? =
+            channelMap.values.flatten().firstOrNull { it.channelId == channelId &&
+                ChannelStore.getInstance().getCharacter(characterId)?.characterKey == it.characterKey }
+
+        @JvmStatic
+        fun registerChannel(character: Character, channel: Channel, callback: Nc2ChatCallback<Nc2ChatApi>?) =
+            enterChannel(channel, character, callback)
+
+        @JvmStatic
+        fun exitChannel(channel: Channel, character: Character, callback: Nc2ChatCallback<Nc2ChatApi>?) {
+            entered.remove(channel.channelId)
+            val body = JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey)
+            call("/channel/exit", { body }, ::plain) { callback?.onResult(it) }
+        }
+
+        @JvmStatic
+        fun leaveChannel(character: Character, channel: Channel, callback: Nc2ChatCallback<Nc2ChatApi>) {
+            entered.remove(channel.channelId)
+            val body = JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey)
+            call("/channel/leave", { body }, ::plain, callback::onResult)
+        }
+
+        /** Drops the channel from the character's list. */
+        @JvmStatic
+        fun removeChannel(characterId: String?, channelId: String?) {
+            for (list in channelMap.values) list.removeAll { it.channelId == channelId &&
+                ChannelStore.getInstance().getCharacter(characterId)?.characterKey == it.characterKey }
+        }
+
+        @JvmStatic
+        fun updatePushStatus(channel: Channel, character: Character, push: Boolean, callback: Nc2ChatCallback<Nc2ChatApi>) {
+            val body = JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey).put("push", push)
+            call("/channel/push", { body }, ::plain, callback::onResult)
         }
 
         /** Creates a talk of the character with the members; the server adds the character itself. */

@@ -25,6 +25,7 @@ public class BaseActivity extends AppCompatActivity {
     public static final List<BaseActivity> activities = new CopyOnWriteArrayList<>();
 
     protected final Handler handler = new Handler(Looper.getMainLooper());
+    protected com.bumptech.glide.RequestManager imageLoader;
 
     private Dialog loading;
 
@@ -32,6 +33,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activities.add(this);
+        imageLoader = com.bumptech.glide.Glide.with(this);
     }
 
     @Override

@@ -48,11 +48,10 @@ import com.sybenex.community.fragment.ArticleFragmentFactory;
 import com.sybenex.community.fragment.BaseFragment;
 import com.sybenex.community.fragment.GuildNoticeFragment;
 import com.sybenex.community.fragment.WorldChatFragment;
-import com.sybenex.community.game.ChannelTypeChecker;
-import com.sybenex.community.game.GameCodeKeys;
-import com.sybenex.community.settings.ThemeSettings;
+import com.sybenex.community.helper.ChannelTypeChecker;
+import com.sybenex.community.helper.GameCodeKeys;
+import com.sybenex.community.constants.ThemeSettings;
 import com.sybenex.community.utils.ArticleNavigator;
-import com.sybenex.community.utils.AppLogger;
 import com.sybenex.community.utils.AnalyticsUtils;
 import com.sybenex.community.utils.ChannelFactory;
 import com.sybenex.community.utils.ChannelStore;
@@ -67,7 +66,9 @@ import com.sybenex.community.view.SwipeViewPager;
 import com.sybenex.community.view.chat.ChatFragmentBase;
 import com.sybenex.nc2sdk.channel.api.Nc2ChatCreate;
 import com.sybenex.nc2sdk.channel.api.PartyMember;
-import com.sybenex.sdk.community.board.api.Nc2Board;
+import com.sybenex.nc2sdk.api.Nc2Board;
+
+import tools.logging.debug.core.DebugLogger;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -153,17 +154,17 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
             return;
         }
         AnalyticsUtils.sendEvent(this, ThemeSettings.EventId.ONE_TO_ONE_CHAT);
-        showProgress();
+        showLoading();
         ArrayList partyMembers = new ArrayList<>();
         ArrayList characters = new ArrayList<>();
-        String appId = ChannelTypeChecker.getAppId(this.character.getGameCode());
+        String appId = ChannelTypeChecker.getValidateAppId(this.character.getGameCode());
         PartyMember partyMember = new PartyMember();
         partyMember.memberType = "External";
         partyMember.memberKey = this.character.getCharacterId();
         partyMember.memberValidateAppId = appId;
         // memberOwner is the server id as a decimal string, for example server 12 gives "12".
         partyMember.memberOwner = "" + Integer.toString(this.character.getServerId());
-        partyMember.userAlias = this.character.getName();
+        partyMember.userAlias = this.character.getCharacterName();
         partyMembers.add(partyMember);
         characters.add(this.character);
         PartyMember partyMember2 = new PartyMember();
@@ -171,14 +172,14 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         partyMember2.memberKey = target.getCharacterId();
         partyMember2.memberValidateAppId = appId;
         partyMember2.memberOwner = "" + Integer.toString(target.getServerId());
-        partyMember2.userAlias = target.getName();
+        partyMember2.userAlias = target.getCharacterName();
         partyMembers.add(partyMember2);
         characters.add(target);
         // A null list is treated as a creation failure. An empty list simply skips the reuse
         // search.
         List<Channel> channels = ChannelRepository.getChannels(this.character);
         if (channels == null) {
-            hideProgress();
+            hideLoading();
             Toast.makeText(this, R.string.profile_fail_create_channel, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -190,7 +191,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
             if (!next.isClan() && !next.isGroup() && TextUtils.equals("OneToOne", next.getChannelType()) && next.getMemberList().size() == 2) {
                 for (Character member : next.getMemberList()) {
                     if (TextUtils.equals(target.getCharacterId(), member.getCharacterId())) {
-                        hideProgress();
+                        hideLoading();
                         // Every open UnitedChatActivity is finished, and that includes this one.
                         // The restart is posted 50 ms later on the handler, so the finish calls
                         // are already issued when the existing one-to-one channel is opened.
@@ -202,7 +203,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
                             }
                         }
                         this.handler.postDelayed(() -> {
-                            ArticleNavigator.startUnitedChat(this, next.getChannelId(), this.character.getCharacterId(), ChatType.NORMAL);
+                            ArticleNavigator.openChat(this, next.getChannelId(), this.character.getCharacterId(), ChatType.NORMAL);
                             finish();
                         }, 50L);
                         return;
@@ -212,9 +213,9 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         }
         // The offline check comes after the reuse search, so an existing channel can still be
         // opened with no network. A type of 0 shows the network alert.
-        if (NetworkUtils.getNetworkType(this) == 0) {
-            AlertUtils.showNetworkAlert(this, "");
-            hideProgress();
+        if (NetworkUtils.getNetworkState(this) == 0) {
+            AlertUtils.showNetworkError(this, "");
+            hideLoading();
             return;
         }
         if (!partyMembers.isEmpty()) {
@@ -226,7 +227,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         // On success, the new channel is stored in the database and a failed insert is ignored. It
         // is then added to the in-memory list for this character and registered. The map is
         // assumed to already hold a list for this character id.
-        ChannelRepository.createChannel(this.character, partyMembers, response -> {
+        ChannelRepository.createTalkChannel(this.character, partyMembers, response -> {
             if (response.isSuccess()) {
                 Nc2ChatCreate nc2ChatCreate = (Nc2ChatCreate) response.result;
                 final Channel newChannel = ChannelFactory.getInstance().createChannel(this, nc2ChatCreate, this.character, characters, partyMembers);
@@ -234,20 +235,20 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
                     DatabaseHelper.getInstance(this).getChannelDao().create(newChannel);
                 } catch (SQLException e) {
                 }
-                ((List) ChannelRepository.getChannelMap().get(this.character.getCharacterId())).add(newChannel);
+                ((List) ChannelRepository.getChannels(this.character)).add(newChannel);
                 new HashMap<>().put("LocationId", newChannel.getLocationId());
                 ChannelRepository.registerChannel(this.character, newChannel, null);
                 // Hiding progress, navigation and the failure toast are all posted to the handler
                 // rather than run inside the callback.
                 this.handler.post(() -> {
-                    hideProgress();
-                    ArticleNavigator.startUnitedChat(this, newChannel.getChannelId(), this.character.getCharacterId(), ChatType.NORMAL);
+                    hideLoading();
+                    ArticleNavigator.openChat(this, newChannel.getChannelId(), this.character.getCharacterId(), ChatType.NORMAL);
                     finish();
                 });
             } else {
                 this.handler.post(() -> {
                     Toast.makeText(this, R.string.profile_fail_create_channel, Toast.LENGTH_SHORT).show();
-                    hideProgress();
+                    hideLoading();
                 });
             }
         });
@@ -281,8 +282,8 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
     }
 
     public void onClickAlarm(View view) {
-        if (NetworkUtils.getNetworkType(this) == 0) {
-            AlertUtils.showNetworkAlert(this, "");
+        if (NetworkUtils.getNetworkState(this) == 0) {
+            AlertUtils.showNetworkError(this, "");
             return;
         }
         // The value is read once at click time, and the callback writes its inverse. The
@@ -300,7 +301,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
                 try {
                     DatabaseHelper.getInstance(this).getChannelDao().update(this.channel);
                 } catch (SQLException e2) {
-                    AppLogger.error(TAG, "SQLException : ", e2);
+                    DebugLogger.error(TAG, "SQLException : ", e2);
                 }
                 LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("community.channel.my.channel.refresh"));
                 AnalyticsUtils.sendEvent(this, !pushStatus ? ThemeSettings.EventId.ALARM_ON : ThemeSettings.EventId.ALARM_OFF);
@@ -313,7 +314,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
      * from onCreate.
      */
     private void updateAlarmButton(boolean z) {
-        this.alarmButton.setText(z ? R.string.alarm_on : R.string.alarm_off);
+        this.alarmButton.setText(getString(z ? R.string.alarm_on : R.string.alarm_off));
         Drawable drawable = z ? getResources().getDrawable(R.drawable.btn_navi_alarm_on) : getResources().getDrawable(R.drawable.btn_navi_alarm_off);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         this.alarmButton.setCompoundDrawables(null, drawable, null, null);
@@ -424,11 +425,11 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
     }
 
     public void onClickLeave(View view) {
-        if (NetworkUtils.getNetworkType(this) == 0) {
-            AlertUtils.showNetworkAlert(this, "");
+        if (NetworkUtils.getNetworkState(this) == 0) {
+            AlertUtils.showNetworkError(this, "");
         } else {
             new AlertDialog.Builder(this).setMessage(R.string.channel_leave_msg).setPositiveButton(R.string.yes, (dialog, which) -> {
-                showProgress();
+                showLoading();
                 dialog.dismiss();
                 ChannelRepository.leaveChannel(this.character, this.channel, response -> {
                     if (response.isSuccess()) {
@@ -436,11 +437,11 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
                         setSearchVisible(false);
                         ChannelRepository.removeChannel(this.character.getCharacterId(), this.channel.getChannelId());
                         finish();
-                    } else if (NetworkUtils.getNetworkType(this) == 0) {
-                        AlertUtils.showNetworkAlert(this, "");
+                    } else if (NetworkUtils.getNetworkState(this) == 0) {
+                        AlertUtils.showNetworkError(this, "");
                         return;
                     }
-                    hideProgress();
+                    hideLoading();
                 });
             }).setNegativeButton(R.string.cancel, null).show();
         }
@@ -465,7 +466,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
                 for (int i = 0; i < this.channel.getMemberList().size(); i++) {
                     Character member = (Character) this.channel.getMemberList().get(i);
                     if (!TextUtils.equals(member.getCharacterId(), this.character.getCharacterId())) {
-                        builder.append(member.getName() + ",");
+                        builder.append(member.getCharacterName() + ",");
                     }
                 }
                 if (builder.length() > 0) {
@@ -804,7 +805,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         AppState.currentCharacterId = this.character.getCharacterId();
         AppState.isChatVisible = true;
         AppState.currentChannelId = this.channel.getChannelId();
-        String appId = ChannelTypeChecker.getAppId(this.character.getGameCode());
+        String appId = ChannelTypeChecker.getValidateAppId(this.character.getGameCode());
         ChatConfig.characterId = this.character.getCharacterId();
         ChatConfig.serverId = this.character.getServerId() + "";
         ChatConfig.appId = appId;

@@ -5,6 +5,15 @@ public class ThemeSettings {
     public static class ScreenId {
         public static final String SHARE = "share";
         public static final String CHARACTER_SELECT = "character_select";
+        public static final String ALBUM = "album";
+        public static final String SEARCH = "search";
+        public static final String SETTING = "setting";
+    }
+
+    public static class EventId {
+        public static final String ONE_TO_ONE_CHAT = "one_to_one_chat";
+        public static final String ALARM_ON = "alarm_on";
+        public static final String ALARM_OFF = "alarm_off";
     }
 
     public static class TrackingEvent {

@@ -24,6 +24,10 @@ public class Channel implements Serializable {
     private String channelType;
     @DatabaseField(dataType = DataType.SERIALIZABLE)
     private ArrayList<Character> memberList;
+    @DatabaseField
+    private boolean pushStatus = true;
+    @DatabaseField
+    private int newMessageCount;
 
     Channel() {
     }
@@ -49,6 +53,41 @@ public class Channel implements Serializable {
 
     public boolean isClan() {
         return "Clan".equals(channelType);
+    }
+
+    /** A group chat of the newer chat; the older chat's talks are never one. */
+    public boolean isGroup() {
+        return "Group".equals(channelType);
+    }
+
+    public boolean getPushStatus() {
+        return pushStatus;
+    }
+
+    public void setPushStatus(boolean pushStatus) {
+        this.pushStatus = pushStatus;
+    }
+
+    public int getNewMessageCount() {
+        return newMessageCount;
+    }
+
+    public void setNewMessageCount(int newMessageCount) {
+        this.newMessageCount = newMessageCount;
+    }
+
+    /** The id analytics places the channel by. */
+    public String getLocationId() {
+        return channelId;
+    }
+
+    @Override
+    public Channel clone() {
+        Channel copy = new Channel(channelId, characterKey, channelType, new ArrayList<>(getMemberList()));
+        copy.id = id;
+        copy.pushStatus = pushStatus;
+        copy.newMessageCount = newMessageCount;
+        return copy;
     }
 
     public List<Character> getMemberList() {

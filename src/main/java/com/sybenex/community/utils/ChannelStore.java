@@ -17,6 +17,17 @@ public class ChannelStore {
         return characters;
     }
 
+    /** The user's character with the id (or key), or null. */
+    public Character getCharacter(String id) {
+        for (Character character : characters) {
+            if (character.getCharacterId() != null && character.getCharacterId().equals(id)
+                    || character.getCharacterKey() != null && character.getCharacterKey().equals(id)) {
+                return character;
+            }
+        }
+        return null;
+    }
+
     public void setCharacters(ConcurrentLinkedQueue<Character> characters) {
         this.characters = characters;
     }

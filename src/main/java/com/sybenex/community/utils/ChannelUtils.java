@@ -9,4 +9,15 @@ public class ChannelUtils {
     public static void initialize(Context ctx) {
         context = ctx.getApplicationContext();
     }
+
+    /** Puts the character in the store in place of the one with its key. */
+    public static void updateCharacter(com.sybenex.community.data.Character character) {
+        java.util.concurrent.ConcurrentLinkedQueue<com.sybenex.community.data.Character> characters = ChannelStore.getInstance().getCharacters();
+        for (com.sybenex.community.data.Character stored : characters) {
+            if (stored != character && android.text.TextUtils.equals(stored.getCharacterKey(), character.getCharacterKey())) {
+                characters.remove(stored);
+                characters.add(character);
+            }
+        }
+    }
 }
