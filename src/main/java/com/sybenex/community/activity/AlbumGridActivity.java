@@ -86,14 +86,14 @@ public class AlbumGridActivity extends BaseActivity {
     };
 
     final void saveOrShareAlbums() {
-        int state = NetworkUtils.getNetworkType(this);
+        int state = NetworkUtils.getNetworkState(this);
 
         // 네트워크가 없으면 알림만 띄운다.
         if (state == 0) {
             AlertUtils.showNetworkError(this, "");
             return;
         }
-        showProgress();
+        showLoading();
         (new DownloadTask(this)).start();
     }
 
@@ -108,7 +108,7 @@ public class AlbumGridActivity extends BaseActivity {
                     .getInstance(this);
 
             QueryBuilder<ChannelMessage, Integer> imageBuilder = databaseHelper
-                    .getChannelMessageDao().queryBuilder();
+                    .getMessageDao().queryBuilder();
 
             // Only non-deleted messages of this channel and character with a non-empty
             // contentsUrl, newest first.
@@ -143,7 +143,7 @@ public class AlbumGridActivity extends BaseActivity {
                 for (int i = urls.length - 1; i >= 0; i--) {
                     try {
                         String url = urls[i];
-                        String thumbUrl = thumbUrls[i];
+                        String thumbUrl = thumbUrls != null ? thumbUrls[i] : url;
 
                         AlbumItem item = new AlbumItem();
                         item.setName(data.getName());
@@ -294,7 +294,7 @@ public class AlbumGridActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 3 && PermissionHelper.isAllGranted(this, grantResults)) {
+        if (requestCode == 3 && PermissionHelper.isGranted(this, grantResults)) {
             saveOrShareAlbums();
         }
     }
@@ -313,7 +313,7 @@ public class AlbumGridActivity extends BaseActivity {
      * Removes one image from its message and persists the result. Removing "b" from "a,b,c" leaves
      * "a,c", and the thumbnail at the same index is dropped too.
      */
-    private void removeAlbum(AlbumItem album) {
+    void removeAlbum(AlbumItem album) {
         if (album == null) {
             return;
         }
@@ -387,7 +387,7 @@ public class AlbumGridActivity extends BaseActivity {
                         .getInstance(this);
                 // 메시지 업데이트.
                 Dao<ChannelMessage, Integer> dao = databaseHelper
-                        .getChannelMessageDao();
+                        .getMessageDao();
                 dao.update(message);
             } catch (SQLException e) {
             }

@@ -51,6 +51,10 @@ public class MainActivity extends BaseActivity {
             talks.add(String.valueOf(channel));
         }
         talkList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, talks));
+        // a tap on a talk opens its chat for the character it belongs to
+        List<com.sybenex.community.data.Channel> channels = ChannelRepository.Companion.getChannels();
+        talkList.setOnItemClickListener((parent, view, position, id) -> ArticleNavigator.openChat(this,
+                channels.get(position).getChannelId(), channels.get(position).getCharacterKey(), UnitedChatActivity.ChatType.NORMAL));
 
         handleIntent(getIntent());
     }
@@ -67,7 +71,7 @@ public class MainActivity extends BaseActivity {
             Intent share = new Intent(intent).setClass(this, ShareActivity.class);
             startActivity(share);
         } else if ("talk".equals(type) && intent.getStringExtra("channelId") != null) {
-            startActivity(new Intent().setClassName(this, "com.sybenex.community.activity.UnitedChatActivity")
+            startActivity(new Intent(this, UnitedChatActivity.class)
                     .putExtra("com.sybenex.community.intent.channelId", intent.getStringExtra("channelId")));
         }
     }

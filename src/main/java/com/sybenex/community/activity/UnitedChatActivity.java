@@ -146,7 +146,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         WORLD,
     }
 
-    private void startOneToOneChat(Character target) {
+    void startOneToOneChat(Character target) {
         // A banned character is stopped here, before the progress indicator or any analytics
         // event.
         if (AccountManager.getInstance().isBanned(this.character)) {
@@ -160,7 +160,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         String appId = ChannelTypeChecker.getValidateAppId(this.character.getGameCode());
         PartyMember partyMember = new PartyMember();
         partyMember.memberType = "External";
-        partyMember.memberKey = this.character.getCharacterId();
+        partyMember.memberKey = this.character.getCharacterKey();
         partyMember.memberValidateAppId = appId;
         // memberOwner is the server id as a decimal string, for example server 12 gives "12".
         partyMember.memberOwner = "" + Integer.toString(this.character.getServerId());
@@ -169,7 +169,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         characters.add(this.character);
         PartyMember partyMember2 = new PartyMember();
         partyMember2.memberType = "External";
-        partyMember2.memberKey = target.getCharacterId();
+        partyMember2.memberKey = target.getCharacterKey();
         partyMember2.memberValidateAppId = appId;
         partyMember2.memberOwner = "" + Integer.toString(target.getServerId());
         partyMember2.userAlias = target.getCharacterName();
@@ -353,7 +353,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
                     } else {
                         channelType = Nc2Board.getGuildBoard().aliasName;
                     }
-                    SearchActivity.SearchType type = SearchActivity.SearchType.CLAN;
+                    String type = "CLAN";
                     Character character = this.character;
                     ArticleNavigator.startSearch(this, type, channelType, character, ChannelTypeChecker.getCommunityId(character.getGameCode()));
                 }
@@ -420,7 +420,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
     public void onClickInvite(View view) {
         Character character = this.character;
         if (character != null) {
-            ArticleNavigator.startCreateChannel(this, character, this.channel.getChannelId(), CreateChannelActivity.Mode.INVITE);
+            ArticleNavigator.startCreateChannel(this, character, this.channel.getChannelId(), "INVITE");
         }
     }
 

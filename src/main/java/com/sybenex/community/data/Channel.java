@@ -90,7 +90,7 @@ public class Channel implements Serializable {
         return copy;
     }
 
-    public List<Character> getMemberList() {
+    public ArrayList<Character> getMemberList() {
         return memberList == null ? new ArrayList<>() : memberList;
     }
 

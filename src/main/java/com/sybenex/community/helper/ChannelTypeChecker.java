@@ -9,6 +9,12 @@ public class ChannelTypeChecker {
         return gameCode;
     }
 
+    /** The board community (service alias) of a game code, or null for an unknown code. */
+    public static String getCommunityId(String gameCode) {
+        ChannelType2 type = fromGameCode(gameCode);
+        return type == null ? null : ChannelType2.convert(type, GameCodeKeys.SERVICE_ALIAS);
+    }
+
     /** The game of a game code, or null for an unknown code. */
     public static ChannelType2 fromGameCode(String gameCode) {
         for (ChannelType2 type : ChannelType2.values()) {

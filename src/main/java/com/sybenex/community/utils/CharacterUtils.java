@@ -14,6 +14,24 @@ public class CharacterUtils {
         void visit(Character character, ChannelType2 game);
     }
 
+    /** Answers the clan or notice data asked for, null when there is none. */
+    public interface InfoCallback {
+        void onResult(org.json.JSONObject info);
+    }
+
+    /**
+     * The character's clan (name, server, master, members). The clan data is the game's, and no
+     * game server is reached here: the answer is null.
+     */
+    public static void requestClanInfo(Character character, InfoCallback callback) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onResult(null));
+    }
+
+    /** The game's chat notice; from the game's server, as the clan: the answer is null. */
+    public static void requestChannelNotice(String gameCode, InfoCallback callback) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onResult(null));
+    }
+
     /** The key a character is kept under in a selection: its game and its chat key. */
     public static String key(Character character) {
         return character.getGameCode() + ":" + character.getCharacterKey();

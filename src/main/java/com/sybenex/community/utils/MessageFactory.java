@@ -14,6 +14,8 @@ public class MessageFactory {
     public ChannelMessage createMessage(Character character, String channelId, String text, String contentsUrl, String localFilePaths) {
         ChannelMessage message = new ChannelMessage(channelId, character.getCharacterKey(), text, contentsUrl, localFilePaths);
         message.setSuccessType("sending");
+        message.setCharFlag(character.getCharacterId());
+        message.setName(character.getCharacterName());
         message.setDateTime(System.currentTimeMillis());
         return message;
     }

@@ -23,6 +23,16 @@ public class StorageUtils {
     }
 
     /** As getPath, but the URI itself when it has no file path. */
+    /** The Uri of a local file path. */
+    public static Uri getUri(Context context, String path) {
+        return Uri.fromFile(new java.io.File(path));
+    }
+
+    /** The profile image address of the game's character. */
+    public static String getProfileUrl(String gameCode, com.sybenex.community.data.Character character) {
+        return character.getProfileImageUrl();
+    }
+
     public static String getRealPath(Uri uri, Context context) {
         String path = getPath(uri, context);
         return path != null ? path : uri.toString();

@@ -30,11 +30,12 @@ import com.sybenex.community.R;
 import com.sybenex.community.data.Channel;
 import com.sybenex.community.data.ChannelMessage;
 import com.sybenex.community.data.Character;
-import com.sybenex.community.utils.AppLogger;
 import com.sybenex.community.utils.StorageUtils;
 import com.sybenex.community.utils.ViewBinder;
 import com.sybenex.community.utils.glide.GlideLoader;
 import com.sybenex.community.view.adapter.ChatAdapter;
+
+import tools.logging.debug.core.DebugLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +134,7 @@ public class ChatViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         // The cast requires getMemberList to return an ArrayList.
         List<Character> memberList = (ArrayList<Character>) channel.getMemberList().clone();
         for (Character member : memberList) {
-            if (!TextUtils.equals(member.getId(), currentMember.getId())) {
+            if (!TextUtils.equals(member.getCharacterKey(), currentMember.getCharacterKey())) {
                 // Members who joined after this message are not counted.
                 if (member.getJoinSeq() <= seq) {
                     unreadMember.add(member);
@@ -238,7 +239,7 @@ public class ChatViewHolder extends RecyclerView.ViewHolder implements View.OnCl
                 fileUri = StorageUtils.getUri(context, imagePath);
             }
         } catch (Exception e) {
-            AppLogger.e(TAG, "Exception : " + e);
+            DebugLogger.e(TAG, "Exception : " + e);
             // Only when a callback is given is the failure reported as false and the load
             // abandoned.
             if (callback != null) {
@@ -263,7 +264,7 @@ public class ChatViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         iv.setOnClickListener(this);
     }
 
-    private void setupImageView(RelativeLayout imageLayout, ImageView iv, Drawable resource, String imagePath) {
+    void setupImageView(RelativeLayout imageLayout, ImageView iv, Drawable resource, String imagePath) {
         // 이미지 뷰 가로 제한
         imageLayout.getLayoutParams().width = RelativeLayout.LayoutParams.WRAP_CONTENT;
         imageLayout.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
@@ -276,7 +277,7 @@ public class ChatViewHolder extends RecyclerView.ViewHolder implements View.OnCl
         iv.setOnLongClickListener(this);
     }
 
-    private void resetImageView(RelativeLayout imageLayout, ImageView iv) {
+    void resetImageView(RelativeLayout imageLayout, ImageView iv) {
         // Clearing the tag leaves a long press with no image URL to act on.
         iv.setScaleType(ImageView.ScaleType.CENTER);
         iv.setTag(R.string.tag_msg_img_long_click_url, null);
@@ -349,7 +350,7 @@ public class ChatViewHolder extends RecyclerView.ViewHolder implements View.OnCl
      */
     protected void loadApngSticker(final ImageView iv, String stickerId){
         String url = "assets://stickers/apng/mtalk_emoji_" + stickerId + ".png";
-        AppLogger.d("emojiBugTest", "url : " + url);
+        DebugLogger.d("emojiBugTest", "url : " + url);
         ApngImageLoader.getInstance().displayApng(url, iv, new ApngImageLoader.ApngConfig(0, true, false));
         iv.setOnClickListener(v -> {
             ApngDrawable drawable = ApngDrawable.getFromView(v);
