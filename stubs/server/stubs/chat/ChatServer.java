@@ -156,6 +156,7 @@ public class ChatServer extends JsonServer {
                     for (String member : room.members) {
                         JsonObject character = new JsonObject();
                         character.addProperty("characterKey", member);
+                        character.addProperty("characterId", member);
                         character.addProperty("characterName", names.getOrDefault(member, member));
                         members.add(character);
                     }

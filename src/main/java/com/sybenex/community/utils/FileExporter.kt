@@ -10,7 +10,7 @@ import java.util.Locale
 
 /**
  * Writes the messages of a channel kept in the database, oldest first, to a text file of the app's
- * files directory (one line a message: time, sender, text or the image URLs). Null when the channel
+ * files directory (one line a message: time, sender's name, text or the image URLs). Null when the channel
  * has no messages or the file can't be written.
  */
 object FileExporter {
@@ -25,7 +25,7 @@ object FileExporter {
             file.printWriter().use { out ->
                 for (message: ChannelMessage in messages) {
                     val text = message.message?.takeIf { it.isNotEmpty() } ?: message.contentsUrl ?: ""
-                    out.println("${format.format(Date(message.dateTime))} ${message.characterKey}: $text")
+                    out.println("${format.format(Date(message.dateTime))} ${message.name ?: message.characterKey}: $text")
                 }
             }
             file
