@@ -49,7 +49,13 @@ public class ChatServer extends JsonServer {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith("/file/")) {
             int index = Integer.parseInt(path.substring(6));
-            return index < files.size() ? answer(200, files.get(index)) : answer(404, chatError(404, path));
+            if (index >= files.size()) {
+                return answer(404, chatError(404, path));
+            }
+            String name = files.get(index).get("name").getAsString();
+            String type = java.net.URLConnection.guessContentTypeFromName(name);
+            return answer(200, Base64.getDecoder().decode(files.get(index).get("data").getAsString()),
+                    type == null ? "application/octet-stream" : type);
         }
         JsonObject body = body(exchange);
         if (path.equals("/channel/list")) {

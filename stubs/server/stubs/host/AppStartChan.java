@@ -122,6 +122,10 @@ public class AppStartChan {
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", picked));
         AppStart.waitFor(() -> AppStart.chat.messages(channelId).size() == 3);
+        AppStart.waitFor(() -> {
+            android.widget.ImageView shown = chat.findViewById(R.id.contents_image);
+            return shown != null && shown.getDrawable() != null;
+        });
         AppStart.show(chat, null, "1:1 with Cato: " + count(chat) + " messages, " + AppStart.chat.messages(channelId).size() + " on the chat server");
         // the album from the drawer, and its pager
         chat.findViewById(R.id.tv_un_chat_album_btn).performClick();
