@@ -166,6 +166,7 @@ public class AccountManager {
 
     public void startSession(Activity activity) {
         AppState.loggedIn = true;
+        LimeGroupManager.getInstance().connect(activity);
         EventTracker.logEvent(activity, "NC Community", "login_status", true);
     }
 
@@ -211,5 +212,10 @@ public class AccountManager {
             }
             return response.body().string();
         }
+    }
+
+    /** The key that encrypted chat messages are read with: the account's user key. */
+    public String getPassword() {
+        return LoginPrefs.getUserKey(context());
     }
 }

@@ -14,4 +14,6 @@ public class AppState {
     public static String currentChannelId = "";
     public static String currentCharacterId = "";
     public static boolean isChatVisible;
+    /** The user plays LINM (has a LINM character): its server board offers the clan ranking. */
+    public static boolean isLinmEnabled;
 }

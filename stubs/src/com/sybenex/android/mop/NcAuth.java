@@ -12,9 +12,10 @@ public class NcAuth {
     private static String session;
     private static boolean expired;
 
-    /** The signed-in session; only tests set one here. */
+    /** The signed-in session (the SDK keeps it too, for its own requests); only tests set one here. */
     public static void setSession(String newSession) {
         session = newSession;
+        NcPreference.putSession(newSession);
         expired = false;
     }
 
@@ -31,6 +32,20 @@ public class NcAuth {
         try {
             callback.onCompleted(session != null && !expired
                     ? new NcResult(new JSONObject().put("session", session), null)
+                    : new NcResult(null, new JSONObject().put("error", "no session")));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * An authentication token for a client of the platform (the cloud-game add-on, by its client
+     * id or its tracking info): the held session's, or an error when none is held or it expired.
+     */
+    public static void getAuthnToken(String clientId, NcCallback callback) {
+        try {
+            callback.onCompleted(session != null && !expired
+                    ? new NcResult(new JSONObject().put("authn_token", clientId + ":" + session), null)
                     : new NcResult(null, new JSONObject().put("error", "no session")));
         } catch (JSONException e) {
             throw new IllegalStateException(e);

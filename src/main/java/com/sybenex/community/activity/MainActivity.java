@@ -7,20 +7,26 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.sybenex.community.AccountManager;
 import com.sybenex.community.ChannelRepository;
 import com.sybenex.community.R;
 import com.sybenex.community.data.Character;
+import com.sybenex.community.fragment.LimeOpenGroupListFragment;
 import com.sybenex.community.utils.ArticleNavigator;
 import com.sybenex.community.utils.ChannelStore;
 import com.sybenex.community.utils.ViewId;
+import com.sybenex.nc2sdk.api.RuntimeEnvironment;
+import com.sybenex.sdk.community.ui.CommunityUI;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen: the signed-in user, the group list (the user's characters) and the talk list
- * (the chat channels), and the ways on to the community boards and the settings. A share handed
+ * The main screen: the signed-in user, the group list (the user's characters), the talk list
+ * (the chat channels) and the open group chats, and the ways on to the community boards, a new
+ * open chat and the settings. A share handed
  * on by the intro goes to the share screen, a "talk" with a channelId to that chat.
  */
 public class MainActivity extends BaseActivity {
@@ -56,7 +62,18 @@ public class MainActivity extends BaseActivity {
         talkList.setOnItemClickListener((parent, view, position, id) -> ArticleNavigator.openChat(this,
                 channels.get(position).getChannelId(), channels.get(position).getCharacterKey(), UnitedChatActivity.ChatType.NORMAL));
 
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_main_open_groups, LimeOpenGroupListFragment.newInstance("OPEN")).commitNow();
+
         handleIntent(getIntent());
+    }
+
+    /** The open chats are asked for once the list's view is there. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ((LimeOpenGroupListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_main_open_groups))
+                .requestLimeGroupList(true, "", null);
     }
 
     @Override
@@ -73,11 +90,40 @@ public class MainActivity extends BaseActivity {
         } else if ("talk".equals(type) && intent.getStringExtra("channelId") != null) {
             startActivity(new Intent(this, UnitedChatActivity.class)
                     .putExtra("com.sybenex.community.intent.channelId", intent.getStringExtra("channelId")));
+        } else if ("purple_on".equals(type)) {
+            startActivity(new Intent(this, YetiGateActivity.class));
         }
     }
 
     public void onClickCommunity(View view) {
-        startActivity(new Intent().setClassName(this, "com.sybenex.community.activity.CommunityMenuActivity"));
+        // the menu of the app's community (its bucket is named by the game key of the config): its
+        // boards are of the app's service alias
+        String service = CommunityUI.serviceAlias();
+        startActivity(new Intent(this, CommunityMenuActivity.class)
+                .putExtra("com.sybenex.community.intent.data", ChannelStore.getInstance().getCharacters().peek())
+                .putExtra("com.sybenex.community.intent.alias_service", service)
+                .putExtra("com.sybenex.community.intent.community_contents_key", RuntimeEnvironment.GAMEDATA_GAME_KEY)
+                .putExtra("com.sybenex.community.intent.title", getString(R.string.main_community)));
+    }
+
+    /** The community's alarms of the user. */
+    public void onClickAlarm(View view) {
+        startActivity(new Intent(this, CommunityNoticeActivity.class));
+    }
+
+    /** A new open chat, made as a character that the create screen asks for. */
+    public void onClickCreateOpenChat(View view) {
+        startActivity(new Intent(this, LimeCreateChatActivity.class).putExtra("com.sybenex.community.intent.type", "OPEN"));
+    }
+
+    /** The character picked for a join goes to the open-chat list that asked for it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment openGroups = getSupportFragmentManager().findFragmentById(R.id.fl_main_open_groups);
+        if (openGroups != null) {
+            openGroups.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public void onClickSetting(View view) {

@@ -268,7 +268,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
             return;
         }
         BaseFragment baseFragment = this.currentFragment;
-        if (baseFragment != null && baseFragment.handleBackPressed()) {
+        if (baseFragment != null && baseFragment.onBackPressed()) {
             return;
         }
         // These are cleared before super.onBackPressed so that nothing reads them as this chat

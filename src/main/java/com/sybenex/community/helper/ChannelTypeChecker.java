@@ -1,6 +1,8 @@
 package com.sybenex.community.helper;
 
+import com.sybenex.community.data.ChannelTypes;
 import com.sybenex.community.data.ChannelTypes.ChannelType2;
+import com.sybenex.nc2sdk.api.RuntimeEnvironment;
 
 /** Game codes as the chat server knows them. */
 public class ChannelTypeChecker {
@@ -15,6 +17,32 @@ public class ChannelTypeChecker {
         return type == null ? null : ChannelType2.convert(type, GameCodeKeys.SERVICE_ALIAS);
     }
 
+    /** The game of an alarm's filter (its game code). */
+    public static ChannelType2 getChannelType(String filter) {
+        return fromGameCode(filter);
+    }
+
+    /** The board service alias of a game. */
+    public static String getServiceAlias(ChannelType2 game) {
+        return game == null ? null : ChannelType2.convert(game, GameCodeKeys.SERVICE_ALIAS);
+    }
+
+    /**
+     * The key of a service's community contents (the bucket of its menu, its promotions, its search
+     * service): a game's code, or for the app's own boards the game key of its config.
+     */
+    public static String getBucketName(String serviceAlias) {
+        return fromGameCode(serviceAlias) != null ? serviceAlias : RuntimeEnvironment.GAMEDATA_GAME_KEY;
+    }
+
+    public static String promotionKey(String serviceAlias) {
+        return fromGameCode(serviceAlias) != null ? serviceAlias : RuntimeEnvironment.env.setting.getPromotionKey();
+    }
+
+    public static String getSearchServiceName(String serviceAlias) {
+        return fromGameCode(serviceAlias) != null ? serviceAlias : RuntimeEnvironment.SEARCH_SERVICE_ALIAS;
+    }
+
     /** The game of a game code, or null for an unknown code. */
     public static ChannelType2 fromGameCode(String gameCode) {
         for (ChannelType2 type : ChannelType2.values()) {
@@ -23,5 +51,16 @@ public class ChannelTypeChecker {
             }
         }
         return null;
+    }
+
+    /** True when the game code is one of the games of the channel type. */
+    public static boolean check(ChannelTypes.ChannelType type, String gameCode) {
+        return java.util.Arrays.asList(ChannelTypes.ChannelType.getGameCodes(type)).contains(gameCode);
+    }
+
+    /** The name a game is shown by: its key (as "L2M"), or the code of an unknown game. */
+    public static String getGameName(android.content.Context context, String gameCode) {
+        ChannelType2 game = fromGameCode(gameCode);
+        return game == null ? gameCode : game.getKey();
     }
 }

@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sybenex.community.activity.InAppBrowserActivity;
 import com.sybenex.community.activity.CharacterSelectActivity;
 import com.sybenex.community.activity.UnitedChatActivity;
 import com.sybenex.community.data.Character;
 import com.sybenex.community.activity.IntroActivity;
+import com.sybenex.community.activity.SearchActivity;
+import com.sybenex.community.data.Character;
 import com.sybenex.community.activity.LoginActivity;
+
+import java.io.Serializable;
 
 /**
  * Starts the app's screens. Screens of other parts are started by class name.
@@ -28,7 +33,7 @@ public class ArticleNavigator {
 
     /** The in-app browser; showTitle null leaves the title to the page. */
     public static void openWebView(Activity activity, String url, Boolean showTitle, boolean withSso) {
-        Intent intent = new Intent().setClassName(activity, "com.sybenex.community.activity.InAppBrowserActivity")
+        Intent intent = new Intent(activity, InAppBrowserActivity.class)
                 .putExtra("com.sybenex.community.intent.url", url)
                 .putExtra("com.sybenex.community.intent.web_with_sso", withSso);
         if (showTitle != null) {
@@ -91,5 +96,59 @@ public class ArticleNavigator {
     /** The character picker, where the games are put in order. */
     public static void startGameOrder(Context context) {
         context.startActivity(new Intent(context, CharacterSelectActivity.class));
+    }
+
+    /** The crop screen for a picture; its answer comes under CropImage's request code. */
+    public static void startCropImage(Activity activity, android.net.Uri uri) {
+        com.theartofdev.edmodo.cropper.CropImage.activity(uri).start(activity);
+    }
+
+    /** The character picker for a character to chat as (request 1002), among the games given by key or code. */
+    public static void startCharacterSelect(Activity activity, CharacterSelectActivity.ChoiceMode mode, String... games) {
+        startCharacterSelectForResult(activity, null, mode, 1002, games);
+    }
+
+    public static void startCharacterSelect(Activity activity, com.sybenex.community.data.Character character,
+                                            CharacterSelectActivity.ChoiceMode mode, String... games) {
+        startCharacterSelectForResult(activity, character, mode, 1002, games);
+    }
+
+    public static void startCharacterSelectForResult(Activity activity, com.sybenex.community.data.Character character,
+                                                     CharacterSelectActivity.ChoiceMode mode, int requestCode, String... games) {
+        String[] codes = new String[games.length];
+        for (int i = 0; i < games.length; i++) {
+            com.sybenex.community.data.ChannelTypes.ChannelType2 game = com.sybenex.community.data.ChannelTypes.ChannelType2.findByKey(games[i]);
+            codes[i] = game == null ? games[i]
+                    : com.sybenex.community.data.ChannelTypes.ChannelType2.convert(game, com.sybenex.community.helper.GameCodeKeys.GAME_CODE);
+        }
+        Intent intent = new Intent(activity, CharacterSelectActivity.class)
+                .putExtra("com.sybenex.community.intent.mode", mode)
+                .putExtra("com.sybenex.community.intent.gameCode", codes);
+        if (character != null) {
+            intent.putExtra("com.sybenex.community.intent.data", character);
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * The editor: "article" or "comment", new or modified, on a board (with its categories as JSON),
+     * as the character and in the chat channel given.
+     */
+    public static void open(Activity activity, String type, boolean isModify, String serviceAlias, String boardAlias,
+                            int categoryId, long articleId, long commentId, Character charInfo, String categories,
+                            Serializable channel) {
+        activity.startActivity(new Intent().setClassName(activity, "com.sybenex.community.activity.ArticleWriteActivity")
+                .putExtra("type", type).putExtra("isModify", isModify)
+                .putExtra("serviceAlias", serviceAlias).putExtra("boardAlias", boardAlias)
+                .putExtra("categoryId", categoryId).putExtra("articleId", articleId).putExtra("commentId", commentId)
+                .putExtra("charInfo", charInfo).putExtra("categories", categories)
+                .putExtra("com.sybenex.community.intent.data_channel", channel));
+    }
+
+    /** The search over the boards of a service. */
+    public static void search(Activity activity, String serviceAlias) {
+        activity.startActivity(new Intent(activity, SearchActivity.class)
+                .putExtra("com.sybenex.community.intent.type", SearchActivity.SearchType.ALL)
+                .putExtra("com.sybenex.community.intent.alias_service", serviceAlias));
     }
 }

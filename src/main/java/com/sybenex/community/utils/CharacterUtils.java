@@ -1,9 +1,12 @@
 package com.sybenex.community.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sybenex.community.data.ChannelTypes.ChannelType2;
 import com.sybenex.community.data.Character;
 import com.sybenex.community.helper.ChannelTypeChecker;
+import com.sybenex.community.helper.GameCodeKeys;
+import com.sybenex.nc2sdk.api.Nc2Alarm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +55,54 @@ public class CharacterUtils {
         return new Gson();
     }
 
+    /** An alarm's subscriber as a character of the game: the fields a Character is read from. */
+    public static JsonObject combine(ChannelType2 game, Nc2Alarm.AlarmUser user) {
+        JsonObject json = new JsonObject();
+        json.addProperty("gameCode", game != null ? ChannelType2.convert(game, GameCodeKeys.GAME_CODE) : user.gameId);
+        json.addProperty("characterId", user.characterId);
+        json.addProperty("characterName", user.characterName);
+        json.addProperty("serverName", user.serverName);
+        json.addProperty("gameUserId", user.id);
+        try {
+            json.addProperty("serverId", Integer.parseInt(user.serverId));
+        } catch (NumberFormatException e) {
+            // no server
+        }
+        return json;
+    }
+
+    public static Character toCharacter(JsonObject json) {
+        return getGson().fromJson(json, Character.class);
+    }
+
     public static void visit(Character character, Visitor visitor) {
         visitor.visit(character, ChannelTypeChecker.fromGameCode(character.getGameCode()));
+    }
+
+    public interface CharacterInfoCallback {
+        void onCharacterInfo(String info);
+    }
+
+    /** The character's server and world, as shown under its name. */
+    public static void loadCharacterInfo(Character character, CharacterInfoCallback callback) {
+        String server = character.getServerName();
+        String world = character.getWorldName();
+        callback.onCharacterInfo(world == null || world.isEmpty() ? server : server + " · " + world);
+    }
+
+    /** Keeps the character as the one the user chats as (its game user id, see LoginPrefs). */
+    public static void saveSelectedCharacter(android.content.Context context, Character character) {
+        com.sybenex.community.prefs.LoginPrefs.setGameUserId(context, gameUserIdOf(character));
+    }
+
+    /** The chat key of the user's character of a game user id (kept chats are filed by it), or the id itself. */
+    public static String getGameUserId(String gameUserId) {
+        Character character = ChannelStore.getInstance().getCharacter(gameUserId);
+        return character == null ? gameUserId : character.getCharacterKey();
+    }
+
+    private static String gameUserIdOf(Character character) {
+        return character.getGameUserId() == null || character.getGameUserId().isEmpty()
+                ? character.getCharacterId() : character.getGameUserId();
     }
 }

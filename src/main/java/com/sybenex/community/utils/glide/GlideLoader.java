@@ -1,11 +1,8 @@
 package com.sybenex.community.utils.glide;
 
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 
 public class GlideLoader {
     /** Loads the image at the address into the view (an empty address clears it). */
@@ -18,7 +15,9 @@ public class GlideLoader {
     }
 
     /** Loads the image (an address or a Uri) into the view with the options; the listener hears how it ends. */
-    public static void load(RequestManager requestManager, ImageView view, Object model, RequestOptions options, RequestListener<Drawable> listener) {
+    public static void load(RequestManager requestManager, ImageView view, Object model,
+                            com.bumptech.glide.request.RequestOptions options,
+                            com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable> listener) {
         requestManager.load(model).apply(options).listener(listener).into(view);
     }
 }

@@ -287,7 +287,7 @@ public class ChatFragmentBase extends BaseFragment implements ChatViewHolder.Cha
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressed() {
         if (deleteMode) {
             deleteMessages(false);
             return true;
