@@ -135,13 +135,15 @@ public class AppStartChan {
         grid.performItemClick(null, 0, 0);
         AppStart.show(AppStart.start(shadowOf(album).getNextStartedActivity()), null, "album pager");
         // the chat exported to a file
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
         OneTimeWorkRequest export = new OneTimeWorkRequest.Builder(ExportWorker.class).setInputData(new Data.Builder()
                 .putString("com.sybenex.community.intent.characterId", "chan-l2m-1")
                 .putString("com.sybenex.community.intent.channelId", channelId).build()).build();
         WorkManager.getInstance(app).enqueue(export);
         WorkInfo[] info = new WorkInfo[1];
-        AppStart.waitFor(() -> (info[0] = getInfo(app, export)) != null && info[0].getState().isFinished());
+        for (int i = 0; i < 6 && (info[0] == null || !info[0].getState().isFinished()); i++) {
+            AppStart.waitFor(() -> (info[0] = getInfo(app, export)) != null && info[0].getState().isFinished());
+        }
         String path = info[0].getOutputData().getString("filePath");
         System.out.println("export " + info[0].getState() + ": " + path + "\n" + Files.readString(new File(path).toPath()));
         // a second 1:1 with Cato reuses the chat

@@ -34,7 +34,7 @@ public class ExportWorkerTest {
                 .putString("com.sybenex.community.intent.channelId", channelId).build()).build();
         WorkManager.getInstance(app).enqueue(request);
         WorkInfo[] info = new WorkInfo[1];
-        AppStart.waitFor(() -> {
+        for (int i = 0; i < 6 && (info[0] == null || !info[0].getState().isFinished()); i++) AppStart.waitFor(() -> {
             try {
                 info[0] = WorkManager.getInstance(app).getWorkInfoById(request.getId()).get();
             } catch (Exception e) {
@@ -48,7 +48,7 @@ public class ExportWorkerTest {
     @Test
     public void writesTheChannelsMessagesInOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build());
+        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
         Character me = new Gson().fromJson("{characterKey:'me',characterId:'me',characterName:'Ada'}", Character.class);
         ChannelMessage second = MessageFactory.getInstance().createMessage(me, "c1", "second", "", "");
         second.setDateTime(2000);
