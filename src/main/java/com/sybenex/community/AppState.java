@@ -10,6 +10,10 @@ public class AppState {
     public static boolean isIntroShown;
     public static boolean loggedIn;
     public static int updateStatus;
+    /** The chat on screen: its channel and character (empty when none), and whether it shows. */
+    public static String currentChannelId = "";
+    public static String currentCharacterId = "";
+    public static boolean isChatVisible;
     /** The user plays LINM (has a LINM character): its server board offers the clan ranking. */
     public static boolean isLinmEnabled;
 }

@@ -33,6 +33,14 @@ public class ArticleFragmentFactory {
         return newInstance(source, serviceAlias, boardAlias, categoryId, channel, character, searchScope, query);
     }
 
+    /** The character's clan board (its game's service). */
+    public static BaseFragment newInstance(ArticleSource source, Character character) {
+        com.sybenex.nc2sdk.api.Nc2Board board = com.sybenex.nc2sdk.api.Nc2Board.getGuildBoard();
+        return newInstance(source, com.sybenex.community.helper.ChannelTypeChecker.getServiceAlias(
+                com.sybenex.community.helper.ChannelTypeChecker.fromGameCode(character.getGameCode())),
+                board == null ? null : board.aliasName, 0, null, character, null, null);
+    }
+
     public static BaseFragment newInstance(ArticleSource source, String serviceAlias, String boardAlias, int categoryId,
                                            Object channel, Character character, String searchScope, String query) {
         Bundle args = new Bundle();

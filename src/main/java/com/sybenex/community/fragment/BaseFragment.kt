@@ -19,6 +19,9 @@ open class BaseFragment : Fragment() {
     /** True when the fragment took the back press. */
     open fun onBackPressed(): Boolean = false
 
+    /** The host's drawer opens. */
+    open fun onOpenDrawer() {}
+
     /** The host's options menu was used. */
     open fun onOptionsMenuSelected() {}
 }

@@ -36,7 +36,9 @@ public class ChannelStore {
         for (Character character : characters) {
             String id = character.getGameUserId() == null || character.getGameUserId().isEmpty()
                     ? character.getCharacterId() : character.getGameUserId();
-            if (gameUserId != null && gameUserId.equals(id)) {
+            // (the chats name the character by its id or its chat key)
+            if (gameUserId != null && (gameUserId.equals(id) || gameUserId.equals(character.getCharacterId())
+                    || gameUserId.equals(character.getCharacterKey()))) {
                 return character;
             }
         }

@@ -13,4 +13,11 @@ public class GlideLoader {
             requestManager.load(url).into(view);
         }
     }
+
+    /** Loads the image (an address or a Uri) into the view with the options; the listener hears how it ends. */
+    public static void load(RequestManager requestManager, ImageView view, Object model,
+                            com.bumptech.glide.request.RequestOptions options,
+                            com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable> listener) {
+        requestManager.load(model).apply(options).listener(listener).into(view);
+    }
 }
