@@ -23,8 +23,8 @@ import com.sybenex.community.adapter.FolderAdapter;
 import com.sybenex.community.data.MediaItem;
 import com.sybenex.community.utils.ItemClickHelper;
 import com.sybenex.community.utils.ViewId;
-import com.sybenex.sdk.community.ui.board.ui.helpler.BucketModel;
-import com.sybenex.sdk.community.ui.board.ui.helpler.ImageModel;
+import com.sybenex.board.ui.helpler.BucketList;
+import com.sybenex.board.ui.helpler.ImageItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -96,7 +96,7 @@ public class GalleryFolderActivity extends BaseActivity
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         return new CursorLoader(this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                BucketModel.IMAGE_PROJECTION_LESS_THAN_HONEYCOMB, null, null,
+                BucketList.PROJECTION, null, null,
                 MediaStore.Images.Media.DATE_MODIFIED + " DESC");
     }
 
@@ -111,26 +111,26 @@ public class GalleryFolderActivity extends BaseActivity
         finish();
     }
 
-    private Collection<BucketModel> buildBuckets(Cursor cursor) {
-        Map<Long, BucketModel> bucketMap = new LinkedHashMap<>();
+    private Collection<BucketList> buildBuckets(Cursor cursor) {
+        Map<Long, BucketList> bucketMap = new LinkedHashMap<>();
         if (cursor != null && cursor.moveToFirst()) {
             int idCol = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             int bucketCol = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
             int bucketNameCol = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
             while (!cursor.isAfterLast()) {
                 long bucketId = cursor.getLong(bucketCol);
-                BucketModel bucket = bucketMap.get(bucketId);
+                BucketList bucket = bucketMap.get(bucketId);
                 if (bucket == null) {
-                    bucket = new BucketModel();
+                    bucket = new BucketList();
                     bucket.bucketId = bucketId;
-                    bucket.thumbNailId = cursor.getLong(idCol);
+                    bucket.imageId = cursor.getLong(idCol);
                     bucket.bucketName = cursor.getString(bucketNameCol);
                     bucketMap.put(bucketId, bucket);
                 }
-                bucket.add(new ImageModel(cursor, getThumbnailFlag()));
+                bucket.addImage(new ImageItem(cursor, getThumbnailFlag()));
                 cursor.moveToNext();
             }
-            List<BucketModel> bucketList = new ArrayList<>(bucketMap.values());
+            List<BucketList> bucketList = new ArrayList<>(bucketMap.values());
             Collections.sort(bucketList, new BucketComparator(this));
             return bucketList;
         }
