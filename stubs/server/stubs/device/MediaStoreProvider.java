@@ -1,6 +1,6 @@
 // Stand-in for the device's media store (the MediaStore content provider, authority "media"):
 // an in-memory SQLite table of images that the pickers query, insert into (a camera's new photo
-// gets its file under Pictures) and open files of. install() registers it under Robolectric;
+// gets its file under Pictures). install() registers it under Robolectric;
 // addImage writes a real JPEG into DCIM/<folder> and adds its row, as the device's scanner would.
 package stubs.device;
 
@@ -13,13 +13,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore.Images.ImageColumns;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -85,16 +83,6 @@ public class MediaStoreProvider extends ContentProvider {
         }
         row.put(ImageColumns.DATE_MODIFIED, clock++);
         return ContentUris.withAppendedId(uri, db.insert("images", null, row));
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        try (Cursor cursor = query(uri, new String[]{ImageColumns.DATA}, null, null, null)) {
-            if (!cursor.moveToFirst()) {
-                throw new FileNotFoundException(uri.toString());
-            }
-            return ParcelFileDescriptor.open(new File(cursor.getString(0)), ParcelFileDescriptor.parseMode(mode));
-        }
     }
 
     @Override

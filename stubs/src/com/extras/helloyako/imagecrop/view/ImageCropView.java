@@ -30,7 +30,12 @@ public class ImageCropView extends ImageView {
     }
 
     public void setImageFilePath(String path) {
-        bitmap = BitmapFactory.decodeFile(path);
+        try {
+            byte[] data = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+            bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (java.io.IOException e) {
+            bitmap = null;
+        }
         if (bitmap != null) {
             int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
             int left = (bitmap.getWidth() - side) / 2;
