@@ -107,6 +107,7 @@ public class ImageSelectAdapter extends RecyclerView.Adapter<ImageSelectAdapter.
         holder.itemView.setTag(R.string.tag_info, item);
         holder.itemView.setOnClickListener(onItemClickListener);
         holder.layout.setChecked(selected);
+        holder.layout.jumpDrawablesToCurrentState();
         holder.check.setVisibility(multiChoice ? View.VISIBLE : View.GONE);
         holder.image.setOutlineEnabled(selected);
         holder.image.setFilterEnabled(selected);
