@@ -7,10 +7,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.sybenex.community.AccountManager;
 import com.sybenex.community.ChannelRepository;
 import com.sybenex.community.R;
 import com.sybenex.community.data.Character;
+import com.sybenex.community.fragment.LimeOpenGroupListFragment;
 import com.sybenex.community.utils.ArticleNavigator;
 import com.sybenex.community.utils.ChannelStore;
 import com.sybenex.community.utils.ViewId;
@@ -19,8 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen: the signed-in user, the group list (the user's characters) and the talk list
- * (the chat channels), and the ways on to the community boards and the settings. A share handed
+ * The main screen: the signed-in user, the group list (the user's characters), the talk list
+ * (the chat channels) and the open group chats, and the ways on to the community boards, a new
+ * open chat and the settings. A share handed
  * on by the intro goes to the share screen, a "talk" with a channelId to that chat.
  */
 public class MainActivity extends BaseActivity {
@@ -52,7 +56,18 @@ public class MainActivity extends BaseActivity {
         }
         talkList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, talks));
 
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_main_open_groups, LimeOpenGroupListFragment.newInstance("OPEN")).commitNow();
+
         handleIntent(getIntent());
+    }
+
+    /** The open chats are asked for once the list's view is there. */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        ((LimeOpenGroupListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_main_open_groups))
+                .requestLimeGroupList(true, "", null);
     }
 
     @Override
@@ -69,11 +84,28 @@ public class MainActivity extends BaseActivity {
         } else if ("talk".equals(type) && intent.getStringExtra("channelId") != null) {
             startActivity(new Intent().setClassName(this, "com.sybenex.community.activity.UnitedChatActivity")
                     .putExtra("com.sybenex.community.intent.channelId", intent.getStringExtra("channelId")));
+        } else if ("purple_on".equals(type)) {
+            startActivity(new Intent(this, YetiGateActivity.class));
         }
     }
 
     public void onClickCommunity(View view) {
         startActivity(new Intent().setClassName(this, "com.sybenex.community.activity.CommunityMenuActivity"));
+    }
+
+    /** A new open chat, made as a character that the create screen asks for. */
+    public void onClickCreateOpenChat(View view) {
+        startActivity(new Intent(this, LimeCreateChatActivity.class).putExtra("com.sybenex.community.intent.type", "OPEN"));
+    }
+
+    /** The character picked for a join goes to the open-chat list that asked for it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment openGroups = getSupportFragmentManager().findFragmentById(R.id.fl_main_open_groups);
+        if (openGroups != null) {
+            openGroups.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     public void onClickSetting(View view) {
