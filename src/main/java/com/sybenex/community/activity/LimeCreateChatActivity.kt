@@ -639,7 +639,7 @@ class LimeCreateChatActivity : BaseActivity() {
                 activity.startActivityForResult(
                     Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, ImageUtil.outputFileUri), 0)
             } else {
-                activity.startActivityForResult(Intent().setClassName(activity, "com.sybenex.community.activity.GalleryFolderActivity")
+                activity.startActivityForResult(Intent(activity, GalleryFolderActivity::class.java)
                     .putExtra("single_choice", true), 1)
             }
         }
