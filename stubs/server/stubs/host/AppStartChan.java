@@ -40,7 +40,6 @@ import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -135,7 +134,7 @@ public class AppStartChan {
         grid.performItemClick(null, 0, 0);
         AppStart.show(AppStart.start(shadowOf(album).getNextStartedActivity()), null, "album pager");
         // the chat exported to a file
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
+        WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build());
         OneTimeWorkRequest export = new OneTimeWorkRequest.Builder(ExportWorker.class).setInputData(new Data.Builder()
                 .putString("com.sybenex.community.intent.characterId", "chan-l2m-1")
                 .putString("com.sybenex.community.intent.channelId", channelId).build()).build();

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.Executors;
 
 import stubs.host.AppStart;
 
@@ -48,7 +47,7 @@ public class ExportWorkerTest {
     @Test
     public void writesTheChannelsMessagesInOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build());
+        WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build());
         Character me = new Gson().fromJson("{characterKey:'me',characterId:'me',characterName:'Ada'}", Character.class);
         ChannelMessage second = MessageFactory.getInstance().createMessage(me, "c1", "second", "", "");
         second.setDateTime(2000);
