@@ -24,7 +24,7 @@ import com.sybenex.community.helper.ChannelTypeChecker
 import com.sybenex.community.data.Character
 import com.sybenex.community.utils.AnalyticsUtils
 import com.sybenex.community.utils.CharacterUtils
-import com.sybenex.community.utils.ItemClickSupport
+import com.sybenex.community.utils.ItemClickHelper
 import com.sybenex.community.utils.LinkRouter
 import com.sybenex.community.utils.NetworkUtils
 import com.sybenex.nc2sdk.api.Nc2Alarm
@@ -37,7 +37,7 @@ import java.util.Locale
 /**
  * Lists alarms with pull-to-refresh. Tapping one marks it read if new, then opens its link.
  */
-class CommunityNoticeActivity : BaseActivity(), ItemClickSupport.OnItemClickListener {
+class CommunityNoticeActivity : BaseActivity(), ItemClickHelper.OnItemClickListener {
 
     /**
      * Fetches every alarm asynchronously, and AlarmCallback gets the result. When offline it shows
@@ -150,7 +150,7 @@ class CommunityNoticeActivity : BaseActivity(), ItemClickSupport.OnItemClickList
         itemDecoration.setDrawable(divider)
         recyclerView.addItemDecoration(itemDecoration)
 
-        ItemClickSupport.attach(recyclerView)
+        ItemClickHelper.addTo(recyclerView)
                 .setOnItemClickListener(this)
 
         findViewById<SwipeRefreshLayout>(R.id.sr_community_notice)!!.setColorSchemeResources(R.color.refresh_progress_1)

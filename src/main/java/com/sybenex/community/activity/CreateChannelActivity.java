@@ -31,7 +31,7 @@ import com.sybenex.community.event.CheckedCharacterEvent;
 import com.sybenex.community.fragment.CharacterListFragment;
 import com.sybenex.community.helper.ChannelTypeChecker;
 import com.sybenex.community.utils.AnalyticsUtils;
-import com.sybenex.community.utils.AppLogger;
+import tools.logging.debug.core.DebugLogger;
 import com.sybenex.community.utils.ArticleNavigator;
 import com.sybenex.community.utils.ChannelFactory;
 import com.sybenex.community.utils.CharacterUtils;
@@ -615,7 +615,7 @@ public class CreateChannelActivity extends BaseActivity {
                             Toast.makeText(this, viewMessage, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
-                        AppLogger.error(TAG, "JSONException : ", e);
+                        DebugLogger.error(TAG, "JSONException : ", e);
                     }
                     setResult(RESULT_OK);
                     finish();

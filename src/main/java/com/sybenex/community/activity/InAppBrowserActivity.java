@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.sybenex.community.R;
 import com.sybenex.community.data.Character;
 import com.sybenex.community.preview.UrlPreviewLoader;
-import com.sybenex.community.utils.AppLogger;
+import tools.logging.debug.core.DebugLogger;
 import com.sybenex.community.utils.NetworkUtils;
 import com.sybenex.community.utils.ViewId;
 import com.sybenex.community.view.webview.SsoWebViewClient;
@@ -40,7 +40,7 @@ public class InAppBrowserActivity extends BaseActivity {
     private SsoWebViewClient webViewClient = new BrowserWebViewClient(this, this, webViewCallbacks);
 
     final void runScript(String str) {
-        AppLogger.d(TAG, "script : " + str);
+        DebugLogger.d(TAG, "script : " + str);
         webView.loadUrl(String.format("javascript:%s", str));
     }
 
@@ -93,7 +93,7 @@ public class InAppBrowserActivity extends BaseActivity {
 
         setupToolbar(url);
 
-        AppLogger.log("loadUrl : " + url + " / User-Agent : " + webView.getSettings().getUserAgentString());
+        DebugLogger.log("loadUrl : " + url + " / User-Agent : " + webView.getSettings().getUserAgentString());
 
         if (NetworkUtils.isSsoUrl(url) && withSso) {
             webView.loadUrlWithSso(url);

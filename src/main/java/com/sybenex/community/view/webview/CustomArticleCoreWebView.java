@@ -16,7 +16,7 @@ import com.sybenex.community.data.ChannelTypes.ChannelType;
 import com.sybenex.community.data.ChannelTypes.ChannelType2;
 import com.sybenex.community.helper.ChannelTypeChecker;
 import com.sybenex.community.helper.GameCodeKeys;
-import com.sybenex.community.utils.AppLogger;
+import tools.logging.debug.core.DebugLogger;
 import com.sybenex.community.utils.ChannelUtils;
 import com.sybenex.sdk.community.board.api.BSession;
 import com.sybenex.sdk.community.board.api.Nc2Board;
@@ -137,7 +137,7 @@ public class CustomArticleCoreWebView extends ArticleCoreWebView {
 
             if (!TextUtils.isEmpty(jsonObjectNew.toString())) {
                 String result = IUUtil.appendReverseSlash(jsonObjectNew.toString()).replaceAll("\n", "");
-                AppLogger.i(TAG, "getServerNameList : result  : " + result);
+                DebugLogger.i(TAG, "getServerNameList : result  : " + result);
                 return result;
             }
         }
@@ -209,7 +209,7 @@ public class CustomArticleCoreWebView extends ArticleCoreWebView {
 
     @Override
     public void openMenu() {
-        AppLogger.i(TAG, "openMenu ");
+        DebugLogger.i(TAG, "openMenu ");
 
         // With no board cache there is no menu at all.
         if (BCache.CacheType.BOARD.cache == null) {
