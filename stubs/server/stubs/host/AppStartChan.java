@@ -44,17 +44,11 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartChan {
-    /** An item of the gallery picker's result, as its callers read it (getPath()). */
-    public static class PickedImage implements Serializable {
-        private final String path;
-
-        public PickedImage(String path) {
-            this.path = path;
-        }
-
-        public String getPath() {
-            return path;
-        }
+    /** An item of the gallery picker's result. */
+    public static com.sybenex.community.data.MediaItem picked(String path) {
+        com.sybenex.community.data.MediaItem item = new com.sybenex.community.data.MediaItem();
+        item.setPath(path);
+        return item;
     }
 
     /** Seeds the characters of AppStartChars and a party talk of {@code user}'s first with Bryn and Cato. */
@@ -115,8 +109,8 @@ public class AppStartChan {
         try (FileOutputStream out = new FileOutputStream(image)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArrayList<PickedImage> picked = new ArrayList<>();
-        picked.add(new PickedImage(image.getPath()));
+        ArrayList<com.sybenex.community.data.MediaItem> picked = new ArrayList<>();
+        picked.add(picked(image.getPath()));
         chat.findViewById(R.id.btn_chat_image).performClick();
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", picked));

@@ -27,6 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.RequestOptions
+import com.sybenex.community.view.chat.lime.LimeChatActivity
 import com.sybenex.community.AlertUtils
 import com.sybenex.community.R
 import com.sybenex.community.api.callback.ActivityResponseCallback
@@ -694,7 +695,7 @@ class LimeCreateChatActivity : BaseActivity() {
             val group = Gson().fromJson(json, LimeGroup::class.java)
             LimeGroupManager.putGroup(group)
             val channel = group.channels[0]
-            activity.startActivity(Intent().setClassName(activity, "com.sybenex.community.view.chat.lime.LimeChatActivity")
+            activity.startActivity(Intent(activity, LimeChatActivity::class.java)
                 .putExtra("com.sybenex.community.intent.data_channel", channel))
             activity.setResult(Activity.RESULT_OK, Intent().putExtra("com.sybenex.community.intent.data", group))
             activity.finish()

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.sybenex.community.view.chat.lime.LimeChatActivity
 import com.sybenex.community.AlertUtils
 import com.sybenex.community.R
 import com.sybenex.community.activity.CharacterSelectActivity
@@ -241,7 +242,7 @@ class LimeOpenGroupListFragment : BaseFragment() {
             }
             val channel = Gson().fromJson(group.asJsonObject.getAsJsonArray("channelInfoList")[0], LimeChannel::class.java)
             LimeGroupManager.putGroup(Gson().fromJson(group, LimeGroup::class.java))
-            fragment.startActivity(Intent().setClassName(fragment.mAct, "com.sybenex.community.view.chat.lime.LimeChatActivity")
+            fragment.startActivity(Intent(fragment.mAct, LimeChatActivity::class.java)
                 .putExtra("com.sybenex.community.intent.data_channel", channel))
         }
     }

@@ -69,23 +69,13 @@ public class ArticleNavigator {
         activity.startActivity(intent);
     }
 
-    /**
-     * The board search (type ALL or CLAN) of the board in the service. The search screen is not in
-     * the build yet: it is started by name, its type given by name.
-     */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** The board search (type ALL or CLAN) of the board in the service. */
     public static void startSearch(Activity activity, String type, String boardAlias, Character character, String serviceAlias) {
-        Intent intent = new Intent().setClassName(activity, "com.sybenex.community.activity.SearchActivity")
+        activity.startActivity(new Intent(activity, SearchActivity.class)
                 .putExtra("com.sybenex.community.intent.alias_board", boardAlias)
                 .putExtra("com.sybenex.community.intent.data_character", character)
-                .putExtra("com.sybenex.community.intent.alias_service", serviceAlias);
-        try {
-            Class types = Class.forName("com.sybenex.community.activity.SearchActivity$SearchType");
-            intent.putExtra("com.sybenex.community.intent.type", (java.io.Serializable) Enum.valueOf(types, type));
-        } catch (ClassNotFoundException e) {
-            return;
-        }
-        activity.startActivity(intent);
+                .putExtra("com.sybenex.community.intent.alias_service", serviceAlias)
+                .putExtra("com.sybenex.community.intent.type", SearchActivity.SearchType.valueOf(type)));
     }
 
     /** A character's profile page. */

@@ -94,7 +94,7 @@ public class UnitedChatActivityTest {
         send(activity, "Hello Bo");
         File image = new File(app.getCacheDir(), "a.png");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
-        ArrayList<AppStartChan.PickedImage> picked = new ArrayList<>(List.of(new AppStartChan.PickedImage(image.getPath())));
+        ArrayList<com.sybenex.community.data.MediaItem> picked = new ArrayList<>(List.of(AppStartChan.picked(image.getPath())));
         activity.findViewById(R.id.btn_chat_image).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", picked));

@@ -129,8 +129,8 @@ public class ChatFragmentBase extends BaseFragment implements ChatViewHolder.Cha
             }
         });
         sendButton.setOnClickListener(v -> sendText());
-        imageButton.setOnClickListener(v -> requireActivity().startActivityForResult(new Intent()
-                .setClassName(requireContext(), "com.sybenex.community.activity.GalleryFolderActivity")
+        imageButton.setOnClickListener(v -> requireActivity().startActivityForResult(new Intent(requireContext(),
+                com.sybenex.community.activity.GalleryFolderActivity.class)
                 .putExtra("single_choice", false).putExtra("mediaType", "image"), REQUEST_IMAGE));
         deleteButton.setOnClickListener(v -> deleteSelected());
         searchText.addTextChangedListener(new TextWatcher() {
@@ -224,14 +224,12 @@ public class ChatFragmentBase extends BaseFragment implements ChatViewHolder.Cha
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
-            // The picker answers its items (each with getPath()) as a list under "data".
+            // The picker answers its MediaItems as a list under "data".
             List<String> paths = new ArrayList<>();
             Serializable items = data.getSerializableExtra("data");
             for (Object item : items instanceof List ? (List<?>) items : java.util.Collections.singletonList(items)) {
-                try {
-                    paths.add((String) item.getClass().getMethod("getPath").invoke(item));
-                } catch (Exception e) {
-                    // not an item of the picker
+                if (item instanceof com.sybenex.community.data.MediaItem) {
+                    paths.add(((com.sybenex.community.data.MediaItem) item).getPath());
                 }
             }
             if (!paths.isEmpty()) {
