@@ -47,6 +47,7 @@ public class AccountManager {
     }
 
     private static final AccountManager INSTANCE = new AccountManager();
+    private final java.util.Set<String> pushedSeqs = new java.util.HashSet<>();
     private static final MediaType JSON = MediaType.get("application/json");
     private final OkHttpClient client = new OkHttpClient();
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -74,6 +75,13 @@ public class AccountManager {
 
     public boolean hasAccount(Context context) {
         return !TextUtils.isEmpty(LoginPrefs.getUserId(context));
+    }
+
+    /** True for a chat message already pushed (by its number); the first time it is noted. */
+    public boolean isIgnored(String messageSeq) {
+        synchronized (pushedSeqs) {
+            return !pushedSeqs.add(messageSeq);
+        }
     }
 
     public boolean isTokenExpired() {

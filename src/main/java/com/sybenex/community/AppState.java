@@ -9,5 +9,7 @@ public class AppState {
     public static boolean isRunning;
     public static boolean isIntroShown;
     public static boolean loggedIn;
+    /** Pushes are dropped while set. */
+    public static boolean pushDisabled;
     public static int updateStatus;
 }

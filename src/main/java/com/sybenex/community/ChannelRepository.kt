@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.sybenex.community.data.Channel
 import com.sybenex.community.data.ChannelMessage
 import com.sybenex.community.data.Character
+import com.sybenex.community.utils.ChannelStore
 import com.sybenex.nc2sdk.channel.api.Nc2ChatApi
 import com.sybenex.nc2sdk.channel.api.Nc2ChatCallback
 import com.sybenex.nc2sdk.channel.api.Nc2ChatCreate
@@ -55,6 +56,22 @@ class ChannelRepository {
 
         @JvmStatic
         fun getChannels(): List<Channel> = channelMap.values.flatten()
+
+        /** The kept channels of that id, one for each of the user's characters in it. */
+        @JvmStatic
+        fun findChannels(channelId: String?): List<Channel> = getChannels().filter { it.channelId == channelId }
+
+        /** False once the channels were loaded again for a push of an unknown channel (done once). */
+        @JvmField
+        @Volatile
+        var canRegister = true
+
+        /** Loads again the channels of the user's characters (once). */
+        @JvmStatic
+        fun registerChannels() {
+            canRegister = false
+            update(ArrayList(ChannelStore.getInstance().characters), Runnable { })
+        }
 
         /** The channel lists by character key; a new channel is added to its character's list. */
         @JvmStatic

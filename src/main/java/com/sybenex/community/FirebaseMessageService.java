@@ -10,7 +10,6 @@ import com.sybenex.community.data.PushMessage;
 import com.sybenex.community.data.lime.LimeMessage;
 import com.sybenex.community.db.ChannelNotifier;
 import com.sybenex.community.db.ChannelMessageSender;
-import com.sybenex.community.utils.AppLogger;
 import com.sybenex.community.utils.CharacterUtils;
 import com.sybenex.community.utils.EventTracker;
 import com.sybenex.community.utils.NotificationChannelHelper;
@@ -26,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+
+import tools.logging.debug.core.DebugLogger;
 
 /**
  * Receives FCM data messages and routes each one to the yeti handler, the Lime chat handler, or
@@ -48,7 +49,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
             return;
         }
 
-        if(TextUtils.isEmpty(UserSession.getInstance().getUserId())) {
+        if(TextUtils.isEmpty(AccountManager.getInstance().getUserId())) {
             return;
         }
 
@@ -79,7 +80,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
             }).start();
         } else {
             JSONObject json = new JSONObject(data);
-            AppLogger.d(TAG,"sendNotification : data : "+json.toString());
+            DebugLogger.d(TAG,"sendNotification : data : "+json.toString());
 
             // 채널 아이디로 등록된 채널 목록을 조회한다.
             String chId = json.optString("channel_id");
@@ -111,7 +112,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
 
             // 값이 있으면 수신 제외 대상인지 체크한다.
             if(!TextUtils.isEmpty(msgSeq)) {
-                boolean isDup = UserSession.getInstance().isIgnored(msgSeq);
+                boolean isDup = AccountManager.getInstance().isIgnored(msgSeq);
                 if(isDup) {
                     return;
                 }
@@ -161,7 +162,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        AppLogger.d(TAG, "onMessageReceived: " + remoteMessage.getData().toString());
+        DebugLogger.d(TAG, "onMessageReceived: " + remoteMessage.getData().toString());
 
         // Must run before handleMessageData, because the helpers read messageService rather than
         // this.
@@ -238,15 +239,15 @@ public class FirebaseMessageService extends FirebaseMessagingService {
             message = pushMessage.getMessage();
         }
 
-        // The character fetch is keyed by getMessageSeq(); without it, a sender or a title, the
-        // notification is shown directly with an empty last argument.
+        // The sender's character is fetched by its key (from) for its name; without a message
+        // number, a sender or a title, the notification is shown directly with an empty last argument.
         if(TextUtils.isEmpty(sendMessage) || TextUtils.isEmpty(from) || TextUtils.isEmpty(title)) {
 
             NotificationChannelHelper.showChatNotification(messageService, chatId, isGroup, ownerCharId, message, "");
         }
         else{
 
-            CharacterUtils.fetchCharacter(sendMessage, new ImageNotificationCallback(this, chatId, isGroup, ownerCharId, message));
+            CharacterUtils.fetchCharacter(from, new ImageNotificationCallback(this, chatId, isGroup, ownerCharId, message));
         }
     }
 }

@@ -43,6 +43,16 @@ public class Channel implements Serializable {
         return characterKey;
     }
 
+    /** The user's character the channel belongs to (its key). */
+    public String getCharId() {
+        return characterKey;
+    }
+
+    /** A game world's channel; its messages are not pushed. */
+    public boolean isWorldChannel() {
+        return "World".equals(channelType);
+    }
+
     public String getChannelType() {
         return channelType;
     }

@@ -64,4 +64,28 @@ public class CharacterUtils {
         return character.getGameUserId() == null || character.getGameUserId().isEmpty()
                 ? character.getCharacterId() : character.getGameUserId();
     }
+
+    public interface FetchCallback {
+        /** The character, null when none is known. */
+        void onCharacter(Character character);
+    }
+
+    /** A character by its chat key: one of the user's, or a member of a kept channel. */
+    public static void fetchCharacter(String characterKey, FetchCallback callback) {
+        for (Character character : ChannelStore.getInstance().getCharacters()) {
+            if (character.getCharacterKey() != null && character.getCharacterKey().equals(characterKey)) {
+                callback.onCharacter(character);
+                return;
+            }
+        }
+        for (com.sybenex.community.data.Channel channel : com.sybenex.community.ChannelRepository.getChannels()) {
+            for (Character member : channel.getMemberList()) {
+                if (member.getCharacterKey() != null && member.getCharacterKey().equals(characterKey)) {
+                    callback.onCharacter(member);
+                    return;
+                }
+            }
+        }
+        callback.onCharacter(null);
+    }
 }

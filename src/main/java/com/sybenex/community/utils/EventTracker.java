@@ -15,6 +15,10 @@ public class EventTracker {
         return getBooleanOrDefault(context, group, key, false);
     }
 
+    public static boolean getBoolean(Context context, String group, String key, boolean def) {
+        return getBooleanOrDefault(context, group, key, def);
+    }
+
     public static boolean getBooleanOrDefault(Context context, String group, String key, boolean def) {
         return prefs(context, group).getBoolean(key, def);
     }

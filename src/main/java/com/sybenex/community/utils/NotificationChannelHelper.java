@@ -60,4 +60,41 @@ public class NotificationChannelHelper {
         return PendingIntent.getService(context, command.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
+
+    public static final String CHAT_CHANNEL_ID = "chat_push";
+
+    /**
+     * A chat push's notification, one a chat (its id is the chat id's hash): the text under the
+     * sender's name (the app's name when there is none); its tap opens the chat from the app's
+     * start ("talk" with the chat and the user's character). isGroup tells a group talk's push.
+     */
+    public static void showChatNotification(Context context, String chatId, boolean isGroup, String ownerCharId,
+                                            String message, String senderName) {
+        Intent tap = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                .putExtra("type", "talk").putExtra("channelId", chatId).putExtra("characterId", ownerCharId);
+        show(context, String.valueOf(chatId).hashCode(), senderName, message, tap);
+    }
+
+    /** The cloud-game push's notification: its tap is the app's VIEW link with the push's landing data. */
+    public static void showExtraNotification(Context context, String title, String message, String extraData) {
+        Intent tap = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("sybenexcommunity://game"))
+                .setPackage(context.getPackageName())
+                .putExtra("type", "purple_on").putExtra("yeti_extra_data", extraData);
+        show(context, "yeti-push-001".hashCode(), title, message, tap);
+    }
+
+    /** Shows a chat notification under the id (title, text, the activity its tap starts). */
+    public static void show(Context context, int id, String title, String text, Intent tap) {
+        createChannel(context, CHAT_CHANNEL_ID, context.getString(R.string.push_channel_chat));
+        PendingIntent content = PendingIntent.getActivity(context, id, tap.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = new NotificationCompat.Builder(context, CHAT_CHANNEL_ID)
+                .setSmallIcon(R.drawable.push_ic_chat)
+                .setContentTitle(title == null || title.isEmpty() ? context.getString(R.string.app_name) : title)
+                .setContentText(text)
+                .setContentIntent(content)
+                .setAutoCancel(true)
+                .build();
+        context.getSystemService(NotificationManager.class).notify(id, notification);
+    }
 }

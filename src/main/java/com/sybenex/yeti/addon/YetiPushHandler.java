@@ -1,7 +1,12 @@
 package com.sybenex.yeti.addon;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+
+import com.sybenex.yeti.addon.util.AddonLogger;
+
+import java.util.Map;
 
 /**
  * The cloud-game add-on's push entry. While the add-on is enabled (it enables itself when it
@@ -17,6 +22,11 @@ public class YetiPushHandler {
 
     public static void setEnabled(boolean on) {
         enabled = on;
+    }
+
+    /** A cloud-game push came (its notification shown, its tap the VIEW link): the add-on logs its landing data. */
+    public static void onPushReceived(Context context, Map<String, String> data) {
+        AddonLogger.INSTANCE.log("YetiPushHandler", "push received, enabled " + enabled + ": " + data.get("extra_data"));
     }
 
     public static void handlePush(Activity activity, String extraData) {
