@@ -12,4 +12,10 @@ public class AppState {
     /** Pushes are dropped while set. */
     public static boolean pushDisabled;
     public static int updateStatus;
+    /** The chat on screen: its channel and character (empty when none), and whether it shows. */
+    public static String currentChannelId = "";
+    public static String currentCharacterId = "";
+    public static boolean isChatVisible;
+    /** The user plays LINM (has a LINM character): its server board offers the clan ranking. */
+    public static boolean isLinmEnabled;
 }

@@ -98,6 +98,48 @@ class ChannelRepository {
             }
         }
 
+        /** The channels of the character; a new one is added to this list. */
+        @JvmStatic
+        fun getChannels(character: Character): MutableList<Channel> =
+            channelMap.getOrPut(character.characterKey ?: "") { ArrayList() }
+
+        /** The channel of the character (by its id or key) with the channel id, or null. */
+        @JvmStatic
+        fun findChannel(characterId: String?, channelId: String?): Channel? =
+            channelMap.values.flatten().firstOrNull { it.channelId == channelId &&
+                ChannelStore.getInstance().getCharacter(characterId)?.characterKey == it.characterKey }
+
+        @JvmStatic
+        fun registerChannel(character: Character, channel: Channel, callback: Nc2ChatCallback<Nc2ChatApi>?) =
+            enterChannel(channel, character, callback)
+
+        @JvmStatic
+        fun exitChannel(channel: Channel, character: Character, callback: Nc2ChatCallback<Nc2ChatApi>?) {
+            entered.remove(channel.channelId)
+            val body = JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey)
+            call("/channel/exit", { body }, ::plain) { callback?.onResult(it) }
+        }
+
+        @JvmStatic
+        fun leaveChannel(character: Character, channel: Channel, callback: Nc2ChatCallback<Nc2ChatApi>) {
+            entered.remove(channel.channelId)
+            val body = JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey)
+            call("/channel/leave", { body }, ::plain, callback::onResult)
+        }
+
+        /** Drops the channel from the character's list. */
+        @JvmStatic
+        fun removeChannel(characterId: String?, channelId: String?) {
+            for (list in channelMap.values) list.removeAll { it.channelId == channelId &&
+                ChannelStore.getInstance().getCharacter(characterId)?.characterKey == it.characterKey }
+        }
+
+        @JvmStatic
+        fun updatePushStatus(channel: Channel, character: Character, push: Boolean, callback: Nc2ChatCallback<Nc2ChatApi>) {
+            val body = JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey).put("push", push)
+            call("/channel/push", { body }, ::plain, callback::onResult)
+        }
+
         /** Creates a talk of the character with the members; the server adds the character itself. */
         @JvmStatic
         fun createTalkChannel(character: Character, members: ArrayList<PartyMember>, callback: Nc2ChatCallback<Nc2ChatCreate>) {

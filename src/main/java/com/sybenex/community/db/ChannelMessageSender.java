@@ -35,6 +35,7 @@ public class ChannelMessageSender {
         }
         ChannelMessage message = new ChannelMessage(pushMessage.getChatId(), pushMessage.getFrom(), pushMessage.getMessage(),
                 urls.isEmpty() ? null : String.join(",", urls), null);
+        message.setCharFlag(charId);
         message.setSuccessType("done");
         message.setDateTime(pushMessage.getTimestamp());
         try {

@@ -15,6 +15,10 @@ public class AnalyticsUtils {
         DebugLogger.i("Analytics", "screen " + screen);
     }
 
+    public static void logScreen(Activity activity, String screen) {
+        sendScreen(activity, screen);
+    }
+
     public static void trackScreen(Activity activity, String... screen) {
         sendScreen(activity, String.join("/", screen));
     }

@@ -4,9 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sybenex.community.activity.InAppBrowserActivity;
 import com.sybenex.community.activity.CharacterSelectActivity;
+import com.sybenex.community.activity.UnitedChatActivity;
+import com.sybenex.community.data.Character;
 import com.sybenex.community.activity.IntroActivity;
+import com.sybenex.community.activity.SearchActivity;
+import com.sybenex.community.data.Character;
 import com.sybenex.community.activity.LoginActivity;
+
+import java.io.Serializable;
 
 /**
  * Starts the app's screens. Screens of other parts are started by class name.
@@ -26,7 +33,7 @@ public class ArticleNavigator {
 
     /** The in-app browser; showTitle null leaves the title to the page. */
     public static void openWebView(Activity activity, String url, Boolean showTitle, boolean withSso) {
-        Intent intent = new Intent().setClassName(activity, "com.sybenex.community.activity.InAppBrowserActivity")
+        Intent intent = new Intent(activity, InAppBrowserActivity.class)
                 .putExtra("com.sybenex.community.intent.url", url)
                 .putExtra("com.sybenex.community.intent.web_with_sso", withSso);
         if (showTitle != null) {
@@ -35,9 +42,72 @@ public class ArticleNavigator {
         activity.startActivity(intent);
     }
 
+    /** The chat of the channel, for the character (its id or key). */
+    public static void openChat(Activity activity, String channelId, String characterKey, UnitedChatActivity.ChatType type) {
+        activity.startActivity(new Intent(activity, UnitedChatActivity.class)
+                .putExtra("com.sybenex.community.intent.channelId", channelId)
+                .putExtra("com.sybenex.community.intent.characterId", characterKey)
+                .putExtra("com.sybenex.community.intent.type", type));
+    }
+
+    /**
+     * Creating a chat for the character (mode CREATE), or inviting into the channel (INVITE). The
+     * screen waits for the group chat's classes and is not in the build yet: it is started by
+     * name, its mode given by name.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void startCreateChannel(Activity activity, Character character, String channelId, String mode) {
+        Intent intent = new Intent().setClassName(activity, "com.sybenex.community.activity.CreateChannelActivity")
+                .putExtra("com.sybenex.community.intent.data_character", character)
+                .putExtra("com.sybenex.community.intent.channelId", channelId);
+        try {
+            Class modes = Class.forName("com.sybenex.community.activity.CreateChannelActivity$Mode");
+            intent.putExtra("com.sybenex.community.intent.mode", (java.io.Serializable) Enum.valueOf(modes, mode));
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        activity.startActivity(intent);
+    }
+
+    /** The board search (type ALL or CLAN) of the board in the service. */
+    public static void startSearch(Activity activity, String type, String boardAlias, Character character, String serviceAlias) {
+        activity.startActivity(new Intent(activity, SearchActivity.class)
+                .putExtra("com.sybenex.community.intent.alias_board", boardAlias)
+                .putExtra("com.sybenex.community.intent.data_character", character)
+                .putExtra("com.sybenex.community.intent.alias_service", serviceAlias)
+                .putExtra("com.sybenex.community.intent.type", SearchActivity.SearchType.valueOf(type)));
+    }
+
+    /** A character's profile page. */
+    public static void openProfile(Activity activity, String url) {
+        openWebView(activity, url, null, true);
+    }
+
     /** The character picker, where the games are put in order. */
     public static void startGameOrder(Context context) {
         context.startActivity(new Intent(context, CharacterSelectActivity.class));
+    }
+
+    /**
+     * The editor: "article" or "comment", new or modified, on a board (with its categories as JSON),
+     * as the character and in the chat channel given.
+     */
+    public static void open(Activity activity, String type, boolean isModify, String serviceAlias, String boardAlias,
+                            int categoryId, long articleId, long commentId, Character charInfo, String categories,
+                            Serializable channel) {
+        activity.startActivity(new Intent().setClassName(activity, "com.sybenex.community.activity.ArticleWriteActivity")
+                .putExtra("type", type).putExtra("isModify", isModify)
+                .putExtra("serviceAlias", serviceAlias).putExtra("boardAlias", boardAlias)
+                .putExtra("categoryId", categoryId).putExtra("articleId", articleId).putExtra("commentId", commentId)
+                .putExtra("charInfo", charInfo).putExtra("categories", categories)
+                .putExtra("com.sybenex.community.intent.data_channel", channel));
+    }
+
+    /** The search over the boards of a service. */
+    public static void search(Activity activity, String serviceAlias) {
+        activity.startActivity(new Intent(activity, SearchActivity.class)
+                .putExtra("com.sybenex.community.intent.type", SearchActivity.SearchType.ALL)
+                .putExtra("com.sybenex.community.intent.alias_service", serviceAlias));
     }
 
     /** The crop screen for a picture; its answer comes under CropImage's request code. */

@@ -1,6 +1,9 @@
 package com.sybenex.community.utils;
 
+import com.sybenex.community.AppState;
+import com.sybenex.community.data.ChannelTypes;
 import com.sybenex.community.data.Character;
+import com.sybenex.community.helper.GameCodeKeys;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -19,6 +22,10 @@ public class ChannelStore {
 
     public void setCharacters(ConcurrentLinkedQueue<Character> characters) {
         this.characters = characters;
+        AppState.isLinmEnabled = false;
+        for (Character character : characters) {
+            AppState.isLinmEnabled |= ChannelTypes.ChannelType2.convert(ChannelTypes.ChannelType2.LINM, GameCodeKeys.GAME_CODE).equals(character.getGameCode());
+        }
     }
 
     /**
@@ -29,7 +36,9 @@ public class ChannelStore {
         for (Character character : characters) {
             String id = character.getGameUserId() == null || character.getGameUserId().isEmpty()
                     ? character.getCharacterId() : character.getGameUserId();
-            if (gameUserId != null && gameUserId.equals(id)) {
+            // (the chats name the character by its id or its chat key)
+            if (gameUserId != null && (gameUserId.equals(id) || gameUserId.equals(character.getCharacterId())
+                    || gameUserId.equals(character.getCharacterKey()))) {
                 return character;
             }
         }

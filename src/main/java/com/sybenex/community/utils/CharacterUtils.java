@@ -1,9 +1,12 @@
 package com.sybenex.community.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sybenex.community.data.ChannelTypes.ChannelType2;
 import com.sybenex.community.data.Character;
 import com.sybenex.community.helper.ChannelTypeChecker;
+import com.sybenex.community.helper.GameCodeKeys;
+import com.sybenex.nc2sdk.api.Nc2Alarm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +15,24 @@ import java.util.List;
 public class CharacterUtils {
     public interface Visitor {
         void visit(Character character, ChannelType2 game);
+    }
+
+    /** Answers the clan or notice data asked for, null when there is none. */
+    public interface InfoCallback {
+        void onResult(org.json.JSONObject info);
+    }
+
+    /**
+     * The character's clan (name, server, master, members). The clan data is the game's, and no
+     * game server is reached here: the answer is null.
+     */
+    public static void requestClanInfo(Character character, InfoCallback callback) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onResult(null));
+    }
+
+    /** The game's chat notice; from the game's server, as the clan: the answer is null. */
+    public static void requestChannelNotice(String gameCode, InfoCallback callback) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onResult(null));
     }
 
     /** The key a character is kept under in a selection: its game and its chat key. */
@@ -32,6 +53,26 @@ public class CharacterUtils {
 
     public static Gson getGson() {
         return new Gson();
+    }
+
+    /** An alarm's subscriber as a character of the game: the fields a Character is read from. */
+    public static JsonObject combine(ChannelType2 game, Nc2Alarm.AlarmUser user) {
+        JsonObject json = new JsonObject();
+        json.addProperty("gameCode", game != null ? ChannelType2.convert(game, GameCodeKeys.GAME_CODE) : user.gameId);
+        json.addProperty("characterId", user.characterId);
+        json.addProperty("characterName", user.characterName);
+        json.addProperty("serverName", user.serverName);
+        json.addProperty("gameUserId", user.id);
+        try {
+            json.addProperty("serverId", Integer.parseInt(user.serverId));
+        } catch (NumberFormatException e) {
+            // no server
+        }
+        return json;
+    }
+
+    public static Character toCharacter(JsonObject json) {
+        return getGson().fromJson(json, Character.class);
     }
 
     public static void visit(Character character, Visitor visitor) {

@@ -97,4 +97,12 @@ public class NotificationChannelHelper {
                 .build();
         context.getSystemService(NotificationManager.class).notify(id, notification);
     }
+
+    /** Takes away the notification with the id (a chat's is its channel id's hash). */
+    public static void cancelNotification(Context context, int id) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(id);
+        }
+    }
 }
