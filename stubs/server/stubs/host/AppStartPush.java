@@ -74,8 +74,7 @@ public class AppStartPush {
         Activity intro = AppStart.start(tap(talk));
         AppStart.waitFor(() -> shadowOf(intro).peekNextStartedActivity() != null);
         Activity landed = AppStart.start(shadowOf(intro).getNextStartedActivity());
-        System.out.println("   tap: " + landed.getClass().getSimpleName() + " opens "
-                + shadowOf(landed).getNextStartedActivity().getComponent().getClassName());
+        AppStart.show(AppStart.start(shadowOf(landed).getNextStartedActivity()), null, "talk from its notification");
 
         // the group chat: Ayla's open chat, a message in it while it is on screen, then while it is not
         AppStart.clickText(main, app.getString(R.string.title_create_open_group));

@@ -89,7 +89,8 @@ public class MainActivity extends BaseActivity {
             startActivity(share);
         } else if ("talk".equals(type) && intent.getStringExtra("channelId") != null) {
             startActivity(new Intent(this, UnitedChatActivity.class)
-                    .putExtra("com.sybenex.community.intent.channelId", intent.getStringExtra("channelId")));
+                    .putExtra("com.sybenex.community.intent.channelId", intent.getStringExtra("channelId"))
+                    .putExtra("com.sybenex.community.intent.characterId", intent.getStringExtra("characterId")));
         } else if ("purple_on".equals(type)) {
             startActivity(new Intent(this, YetiGateActivity.class));
         }
