@@ -9,6 +9,8 @@ public class AppState {
     public static boolean isRunning;
     public static boolean isIntroShown;
     public static boolean loggedIn;
+    /** Pushes are dropped while set. */
+    public static boolean pushDisabled;
     public static int updateStatus;
     /** The chat on screen: its channel and character (empty when none), and whether it shows. */
     public static String currentChannelId = "";

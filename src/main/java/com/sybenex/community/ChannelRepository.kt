@@ -57,6 +57,22 @@ class ChannelRepository {
         @JvmStatic
         fun getChannels(): List<Channel> = channelMap.values.flatten()
 
+        /** The kept channels of that id, one for each of the user's characters in it. */
+        @JvmStatic
+        fun findChannels(channelId: String?): List<Channel> = getChannels().filter { it.channelId == channelId }
+
+        /** False once the channels were loaded again for a push of an unknown channel (done once). */
+        @JvmField
+        @Volatile
+        var canRegister = true
+
+        /** Loads again the channels of the user's characters (once). */
+        @JvmStatic
+        fun registerChannels() {
+            canRegister = false
+            update(ArrayList(ChannelStore.getInstance().characters), Runnable { })
+        }
+
         /** The channel lists by character key; a new channel is added to its character's list. */
         @JvmStatic
         fun getChannelMap(): MutableMap<String, MutableList<Channel>> = channelMap
