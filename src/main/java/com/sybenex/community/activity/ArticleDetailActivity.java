@@ -47,7 +47,7 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleViewCa
     }
 
     private Intent editor(String type) {
-        return new Intent().setClassName(this, "com.sybenex.community.activity.ArticleWriteActivity").putExtra("type", type)
+        return new Intent(this, ArticleWriteActivity.class).putExtra("type", type)
                 .putExtra("boardAlias", boardAlias).putExtra("serviceAlias", serviceAlias).putExtra("articleId", articleId)
                 .putExtra("charInfo", getIntent().getSerializableExtra("charInfo"));
     }

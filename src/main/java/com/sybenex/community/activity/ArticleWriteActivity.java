@@ -18,36 +18,39 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.bumptech.glide.Glide;
 import com.sybenex.community.AlertUtils;
+import com.sybenex.community.ChannelRepository;
 import com.sybenex.community.R;
 import com.sybenex.community.data.ChannelTypes;
 import com.sybenex.community.data.Character;
 import com.sybenex.community.data.AionCharacter;
 import com.sybenex.community.data.MediaItem;
 import com.sybenex.community.data.lime.LimeChannel;
-import com.sybenex.community.d.ThemeSettings;
-import com.sybenex.community.h.ChannelTypeChecker;
-import com.sybenex.community.h.GameCodeKeys;
-import com.sybenex.community.n.LoginPrefs;
+import com.sybenex.community.constants.ThemeSettings;
+import com.sybenex.community.helper.ChannelTypeChecker;
+import com.sybenex.community.helper.GameCodeKeys;
+import com.sybenex.community.prefs.LoginPrefs;
 import com.sybenex.community.utils.AnalyticsUtils;
 import com.sybenex.community.utils.ArticleNavigator;
 import com.sybenex.community.utils.ChannelStore;
 import com.sybenex.community.utils.ChannelUtils;
+import com.sybenex.community.utils.CheckUtils;
 import com.sybenex.community.utils.CharacterUtils;
 import com.sybenex.community.utils.PermissionHelper;
 import com.sybenex.community.utils.StorageUtils;
-import com.sybenex.community.utils.ToastUtil;
+import com.sybenex.community.utils.ToastUtils;
 import com.sybenex.community.utils.ViewId;
 import com.sybenex.community.utils.glide.GlideLoader;
 import com.sybenex.community.view.BoardCategorySelectView;
-import com.sybenex.sdk.community.board.api.Nc2Category;
-import com.sybenex.sdk.community.board.api.Nc2Parser;
-import com.sybenex.sdk.community.board.event.Event;
-import com.sybenex.sdk.community.board.event.SimpleEvent;
-import com.sybenex.sdk.community.board.event.SimpleEventSubscriber;
-import com.sybenex.sdk.community.ui.board.common.editor.EditorUriBuilder;
-import com.sybenex.sdk.community.ui.board.common.editor.EditorViewCore;
-import com.sybenex.sdk.community.ui.iu.utils.IUUtil;
+import com.sybenex.nc2sdk.api.Nc2Category;
+import com.sybenex.nc2sdk.api.Nc2Parser;
+import com.sybenex.nc2sdk.event.Event;
+import com.sybenex.nc2sdk.event.SimpleEvent;
+import com.sybenex.nc2sdk.event.SimpleEventSubscriber;
+import com.sybenex.nc2sdk.common.editor.EditorUriBuilder;
+import com.sybenex.nc2sdk.common.editor.EditorViewCore;
+import com.sybenex.nc2sdk.Nc2UiUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,7 +118,7 @@ public class ArticleWriteActivity extends BaseActivity implements SimpleEventSub
             return;
 
         // 아이온 캐릭터는 종족 정보를 reserved1 에 담아 전송한다.
-        if (ChannelTypes.ChannelType2.AION == ChannelTypeChecker.getGameType(this.charInfo.getGameCode())) {
+        if (ChannelTypes.ChannelType2.AION == ChannelTypeChecker.fromGameCode(this.charInfo.getGameCode())) {
             AionCharacter aionCharacter = ((AionCharacter) this.charInfo);
 
             HashMap<String, Object> hashMap = new HashMap<>();
@@ -161,20 +164,20 @@ public class ArticleWriteActivity extends BaseActivity implements SimpleEventSub
         // && binds tighter than ||. So writing is refused when there is no character at all, or
         // when a new post would use the PLAYNC character. Editing with it is allowed.
         if (charInfo == null || !isModify && TextUtils.equals(charInfo.getGameCode(), playncGameCode)) {
-            ToastUtil.show(this, R.string.community_write_restrict_msg);
+            ToastUtils.show(this, R.string.community_write_restrict_msg);
             finish();
             return;
         } else if (TextUtils.equals(charInfo.getGameCode(), playncGameCode)
-                && ChannelStore.getInstance().getChannels() != null && ChannelStore.getInstance().getChannels().isEmpty())
+                && ChannelRepository.Companion.getChannels() != null && ChannelRepository.Companion.getChannels().isEmpty())
             rootCharInfoLayout.setVisibility(View.GONE);
         ChannelUtils.applyChannel(charInfo, channel);
         // PLAYNC profiles load from the character's URL. Other games use a locally stored image
         // path.
-        String imagePath = TextUtils.equals(charInfo.getGameCode(), playncGameCode) ? charInfo.getProfileImageUrl() : StorageUtils.getProfileImagePath(charInfo.getGameCode(), charInfo);
-        GlideLoader.loadProfile(context,
+        String imagePath = TextUtils.equals(charInfo.getGameCode(), playncGameCode) ? charInfo.getProfileImageUrl() : StorageUtils.getProfileUrl(charInfo.getGameCode(), charInfo);
+        GlideLoader.loadImage(Glide.with(this),
                 profileImage
                 , imagePath);
-        charNameText.setText((charInfo.getCharName()));
+        charNameText.setText((charInfo.getCharacterName()));
         // Falls back to the server name table, keyed by game code and server id, when the
         // character has no server name.
         serverNameText.setText((!TextUtils.isEmpty(charInfo.getServerName())) ? charInfo.getServerName()
@@ -201,7 +204,7 @@ public class ArticleWriteActivity extends BaseActivity implements SimpleEventSub
                         // use the Uri prepared before capture.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             StorageUtils.photoUri = data.getData();
-                            uploadImages(StorageUtils.getPath(this, StorageUtils.photoUri));
+                            uploadImages(StorageUtils.getPath(StorageUtils.photoUri, this));
                         } else
                             uploadImages(StorageUtils.photoUri.getPath());
                     } catch (Exception e) {
@@ -261,7 +264,7 @@ public class ArticleWriteActivity extends BaseActivity implements SimpleEventSub
         // A PLAYNC character may switch to any LIME_CHAT_GAME game. Otherwise the choice stays
         // within the service's own game.
         if (TextUtils.equals(charInfo.getGameCode(), ChannelTypes.ChannelType2.convert(ChannelTypes.ChannelType2.PLAYNC, GameCodeKeys.GAME_CODE)))
-            gameCodes = ChannelTypes.ChannelType.Companion.getGameCodes(ChannelTypes.ChannelType.LIME_CHAT_GAME);
+            gameCodes = ChannelTypes.ChannelType.getGameCodes(ChannelTypes.ChannelType.LIME_CHAT_GAME);
         else
             gameCodes = new String[]{ChannelTypeChecker.getGameCode(serviceAlias)};
 
@@ -270,12 +273,12 @@ public class ArticleWriteActivity extends BaseActivity implements SimpleEventSub
     }
 
     public void onClickSend(View view) {
-        if (AlertUtils.showAlertIfNeeded(this)) {
+        if (AlertUtils.isBlocked(this)) {
             return;
         }
 
         // Sends within 1000 ms of each other under the "articleWrite" key are dropped.
-        if (ArticleNavigator.isDuplicateClick("articleWrite", 1000L)) {
+        if (CheckUtils.isDuplicateClick("articleWrite")) {
             return;
         }
 
@@ -305,7 +308,7 @@ public class ArticleWriteActivity extends BaseActivity implements SimpleEventSub
             ChannelUtils.applyChannel(charInfo, channel);
         }
         isModify = getIntent().getBooleanExtra("isModify", false);
-        if (isModify || CharacterUtils.getCharacters().size() == 0) {
+        if (isModify || ChannelStore.getInstance().getCharacters().size() == 0) {
             rootCharInfoLayout.setVisibility(View.GONE);
         }
         final String mode = getIntent().getStringExtra("type");
@@ -462,7 +465,7 @@ public class ArticleWriteActivity extends BaseActivity implements SimpleEventSub
     private void uploadImages(String... strs) {
         // This dialog is the one that isDialogShowing() checks, so it must exist before the upload
         // thread starts.
-        progressDialog = IUUtil.progressDialog(this);
+        progressDialog = Nc2UiUtils.progressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
 
         try {
@@ -470,6 +473,97 @@ public class ArticleWriteActivity extends BaseActivity implements SimpleEventSub
             uploadThread.start();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** The editor asks for pictures (the picture dialog) or closes (the article is sent: RESULT_OK). */
+    static class EditorCallback implements com.sybenex.nc2sdk.common.editor.EditorViewCallback {
+        private final ArticleWriteActivity activity;
+
+        EditorCallback(ArticleWriteActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCallOpenPicker(int remainedImageCount, String fileToken, String serviceAlias) {
+            activity.showPictureSelectDialog();
+        }
+
+        @Override
+        public void onCallClose() {
+            activity.setResult(RESULT_OK);
+            activity.finish();
+        }
+    }
+
+    /** Item 0 takes a photo (permission request 1), the other picks from the gallery (request 2, picker request 1). */
+    static class PictureSelectListener implements android.content.DialogInterface.OnClickListener {
+        private final ArticleWriteActivity activity;
+
+        PictureSelectListener(ArticleWriteActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            if (which == 0) {
+                PermissionHelper.requestPermission(activity, android.Manifest.permission.CAMERA, 1,
+                        () -> StorageUtils.startCapture(activity));
+            } else {
+                activity.pendingCode = 1;
+                PermissionHelper.requestPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE, 2,
+                        () -> StorageUtils.startPicker(activity, activity.commentMode, activity.pendingCode));
+            }
+        }
+    }
+
+    /** Uploads the scanned photo. */
+    static class MediaScanCallback implements MediaScannerConnection.OnScanCompletedListener {
+        private final ArticleWriteActivity activity;
+
+        MediaScanCallback(ArticleWriteActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScanCompleted(String path, Uri uri) {
+            activity.runOnUiThread(() -> activity.uploadImages(path));
+        }
+    }
+
+    static class DelayedUploadTask implements Runnable {
+        private final ArticleWriteActivity activity;
+        private final String[] paths;
+
+        DelayedUploadTask(ArticleWriteActivity activity, String[] paths) {
+            this.activity = activity;
+            this.paths = paths;
+        }
+
+        @Override
+        public void run() {
+            activity.uploadImages(paths);
+        }
+    }
+
+    /** Hands the files to the editor, which uploads them and puts them in the text; then closes the progress dialog. */
+    static class UploadThread extends Thread {
+        private final ArticleWriteActivity activity;
+        private final String[] paths;
+
+        UploadThread(ArticleWriteActivity activity, String[] paths) {
+            this.activity = activity;
+            this.paths = paths;
+        }
+
+        @Override
+        public void run() {
+            activity.runOnUiThread(() -> {
+                activity.editorView.uploadAndAttachImage(TextUtils.join(",", paths));
+                if (activity.isDialogShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+            });
         }
     }
 }

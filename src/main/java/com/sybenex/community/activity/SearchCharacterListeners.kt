@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
+import com.sybenex.community.utils.ChannelUtils
 import com.sybenex.community.AccountManager
 import com.sybenex.community.R
 import com.sybenex.community.api.request.ApiRequest
@@ -129,6 +130,7 @@ class GameServerListCallback(private val activity: SearchCharacterActivity, priv
         val list = JSONArray(result)
         for (i in 0 until list.length()) {
             servers[list.getJSONObject(i).getString("serverName")] = list.getJSONObject(i).getString("serverId")
+            ChannelUtils.getServerNames()[ChannelUtils.getServerKey(gameCode, list.getJSONObject(i).getString("serverId"))] = list.getJSONObject(i).getString("serverName")
         }
         screen.serverInfoMap[gameCode] = servers
         callback()

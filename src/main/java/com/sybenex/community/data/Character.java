@@ -74,6 +74,10 @@ public class Character implements Serializable {
         return gameUserId;
     }
 
+    public void setGameUserId(String gameUserId) {
+        this.gameUserId = gameUserId;
+    }
+
     public String getProfileImageUrl() {
         return profileImageUrl;
     }

@@ -63,4 +63,14 @@ public class ChannelTypeChecker {
         ChannelType2 game = fromGameCode(gameCode);
         return game == null ? gameCode : game.getKey();
     }
+
+    /** The game code of a board service alias (a game's own code passes through). */
+    public static String getGameCode(String serviceAlias) {
+        for (ChannelType2 type : ChannelType2.values()) {
+            if (ChannelType2.convert(type, GameCodeKeys.SERVICE_ALIAS).equals(serviceAlias)) {
+                return ChannelType2.convert(type, GameCodeKeys.GAME_CODE);
+            }
+        }
+        return serviceAlias;
+    }
 }

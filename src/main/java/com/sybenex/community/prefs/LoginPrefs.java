@@ -101,4 +101,13 @@ public class LoginPrefs {
     public static void setGameUserId(Context context, String gameUserId) {
         prefs(context).edit().putString("game_user_id", gameUserId).apply();
     }
+
+    /** Keeps the character chosen to write on a service (its chat key). */
+    public static void saveCharacter(Context context, String serviceAlias, com.sybenex.community.data.Character character) {
+        prefs(context).edit().putString("write_character_" + serviceAlias, character == null ? null : character.getCharacterKey()).apply();
+    }
+
+    public static String getCharacterKey(Context context, String serviceAlias) {
+        return prefs(context).getString("write_character_" + serviceAlias, null);
+    }
 }

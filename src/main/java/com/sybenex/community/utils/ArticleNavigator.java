@@ -105,7 +105,7 @@ public class ArticleNavigator {
     public static void open(Activity activity, String type, boolean isModify, String serviceAlias, String boardAlias,
                             int categoryId, long articleId, long commentId, Character charInfo, String categories,
                             Serializable channel) {
-        activity.startActivity(new Intent().setClassName(activity, "com.sybenex.community.activity.ArticleWriteActivity")
+        activity.startActivity(new Intent(activity, com.sybenex.community.activity.ArticleWriteActivity.class)
                 .putExtra("type", type).putExtra("isModify", isModify)
                 .putExtra("serviceAlias", serviceAlias).putExtra("boardAlias", boardAlias)
                 .putExtra("categoryId", categoryId).putExtra("articleId", articleId).putExtra("commentId", commentId)

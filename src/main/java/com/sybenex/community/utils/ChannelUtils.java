@@ -20,4 +20,23 @@ public class ChannelUtils {
             }
         }
     }
+
+    private static final java.util.Map<String, String> serverNames = new java.util.HashMap<>();
+
+    /** In a chat channel the character writes as the user's member of it (the channel's game user id). */
+    public static void applyChannel(com.sybenex.community.data.Character character,
+                                    com.sybenex.community.data.lime.LimeChannel channel) {
+        if (character != null && channel != null && !android.text.TextUtils.isEmpty(channel.getGameUserId())) {
+            character.setGameUserId(channel.getGameUserId());
+        }
+    }
+
+    /** Server names by getServerKey, as the games' server lists tell them. */
+    public static java.util.Map<String, String> getServerNames() {
+        return serverNames;
+    }
+
+    public static String getServerKey(String gameCode, Object serverId) {
+        return gameCode + ":" + serverId;
+    }
 }

@@ -105,4 +105,27 @@ public class CharacterUtils {
         return character.getGameUserId() == null || character.getGameUserId().isEmpty()
                 ? character.getCharacterId() : character.getGameUserId();
     }
+
+    /** The user's character last chosen to write on the service (LoginPrefs.saveCharacter), if still the user's. */
+    public static Character findCharacter(android.content.Context context, String serviceAlias) {
+        String key = com.sybenex.community.prefs.LoginPrefs.getCharacterKey(context, serviceAlias);
+        for (Character character : ChannelStore.getInstance().getCharacters()) {
+            if (key != null && key.equals(character.getCharacterKey())) {
+                return character;
+            }
+        }
+        return null;
+    }
+
+    /** The user's character of the service's game, the selected one first; null for none. */
+    public static Character restoreCharacter(String serviceAlias) {
+        String gameCode = com.sybenex.community.helper.ChannelTypeChecker.getGameCode(serviceAlias);
+        Character found = null;
+        for (Character character : ChannelStore.getInstance().getCharacters()) {
+            if (android.text.TextUtils.equals(gameCode, character.getGameCode()) && (found == null || character.isSelected())) {
+                found = character;
+            }
+        }
+        return found;
+    }
 }

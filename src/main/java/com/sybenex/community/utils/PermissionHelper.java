@@ -29,4 +29,13 @@ public class PermissionHelper {
         }
         return grantResults.length > 0;
     }
+
+    /** As isGranted; a refusal is told on the view. */
+    public static boolean isGrantedOrNotify(Activity activity, android.view.View view, int[] grantResults) {
+        if (isGranted(activity, grantResults)) {
+            return true;
+        }
+        com.google.android.material.snackbar.Snackbar.make(view, com.sybenex.community.R.string.permission_denied, com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
+        return false;
+    }
 }

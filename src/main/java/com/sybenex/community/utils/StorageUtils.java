@@ -37,4 +37,21 @@ public class StorageUtils {
         String path = getPath(uri, context);
         return path != null ? path : uri.toString();
     }
+
+    /** Where the camera writes the photo being taken. */
+    public static Uri photoUri;
+
+    /** The camera (request 0), writing into a new file of the cache (photoUri). */
+    public static void startCapture(android.app.Activity activity) {
+        photoUri = Uri.fromFile(new java.io.File(activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir(),
+                "photo_" + System.currentTimeMillis() + ".jpg"));
+        activity.startActivityForResult(new android.content.Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                .putExtra(MediaStore.EXTRA_OUTPUT, photoUri), 0);
+    }
+
+    /** The gallery's image picker: one image or several. */
+    public static void startPicker(android.app.Activity activity, boolean single, int requestCode) {
+        activity.startActivityForResult(new android.content.Intent(activity, com.sybenex.community.activity.GalleryFolderActivity.class)
+                .putExtra("single_choice", single).putExtra("mediaType", "image"), requestCode);
+    }
 }
