@@ -1,30 +1,10 @@
 package com.sybenex.community.activity;
 
 import android.app.Dialog;
-import android.widget.Toast;
 
-import com.sybenex.community.R;
-import com.sybenex.nc2sdk.api.Nc2ApiCallback;
-import com.sybenex.nc2sdk.api.Nc2ApiResponse;
-
-/** The server's answer to the report of article: done closes the screen, a failure says so. */
-class ArticleReportCallback implements Nc2ApiCallback<Integer> {
-    private final ReportActivity activity;
-    private final Dialog dialog;
-
+/** The server's answer to the report of an article. */
+class ArticleReportCallback extends ReportCallback<Integer> {
     ArticleReportCallback(ReportActivity activity, Dialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onResult(Nc2ApiResponse<Integer> response) {
-        dialog.dismiss();
-        if (response.isSuccess()) {
-            Toast.makeText(activity, R.string.nc2_success_report, Toast.LENGTH_SHORT).show();
-            activity.finish();
-        } else {
-            Toast.makeText(activity, R.string.nc2_fail, Toast.LENGTH_SHORT).show();
-        }
+        super(activity, dialog);
     }
 }
