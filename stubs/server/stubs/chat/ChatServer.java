@@ -2,7 +2,7 @@
 // with their members, a member enters a channel, then sends text or files into it. Errors come as
 // {"error": code, "message": text}: 100102 unknown channel, 100103 not a member, 100107 not entered
 // (the connection is gone), 9214 blocked in the channel. Uploaded files are served at /file/N.
-// /channel/exit, /channel/leave and /channel/push (alarm on/off) act for one member.
+// /channel/exit, /channel/leave and /channel/push (alarm on/off) act for one member; /channel/invite adds members.
 // /channel/list gives the talks of the given characters with their members' names.
 package stubs.chat;
 
@@ -66,12 +66,7 @@ public class ChatServer extends JsonServer {
             Room room = new Room();
             room.members.add(user);
             room.entered.add(user);
-            for (JsonElement member : body.getAsJsonArray("members")) {
-                room.members.add(member.getAsJsonObject().get("memberKey").getAsString());
-                if (member.getAsJsonObject().has("userAlias")) {
-                    names.put(member.getAsJsonObject().get("memberKey").getAsString(), member.getAsJsonObject().get("userAlias").getAsString());
-                }
-            }
+            addMembers(room, body);
             room.type = room.members.size() == 2 ? "OneToOne" : "Party";
             String id = "ch-" + (rooms.size() + 1);
             rooms.put(id, room);
@@ -96,6 +91,10 @@ public class ChatServer extends JsonServer {
             if (path.equals("/channel/leave")) {
                 room.members.remove(user);
             }
+            return answer(200, new JsonObject());
+        }
+        if (path.equals("/channel/invite")) {
+            addMembers(room, body);
             return answer(200, new JsonObject());
         }
         if (path.equals("/channel/push")) {
@@ -131,6 +130,16 @@ public class ChatServer extends JsonServer {
         room.messages.add(message);
         sent.addProperty("msgSeq", room.messages.size());
         return answer(200, sent);
+    }
+
+    /** The body's members (memberKey, userAlias) join the room. */
+    private void addMembers(Room room, JsonObject body) {
+        for (JsonElement member : body.getAsJsonArray("members")) {
+            room.members.add(member.getAsJsonObject().get("memberKey").getAsString());
+            if (member.getAsJsonObject().has("userAlias")) {
+                names.put(member.getAsJsonObject().get("memberKey").getAsString(), member.getAsJsonObject().get("userAlias").getAsString());
+            }
+        }
     }
 
     private static JsonObject chatError(int code, String text) {

@@ -1,5 +1,5 @@
-// The channel chat walk of the start command: the user's party talk opens from the main screen; a
-// 1:1 chat is created with a member from the drawer; two messages (an empty one is not sent) and an
+// The channel chat walk of the start command: the user's party talk opens from the main screen; its
+// invite finds a character in the character search and adds it to the party; a 1:1 chat is created with a member from the drawer; two messages (an empty one is not sent) and an
 // image (the gallery picker's result handed in) go to the chat stand-in; the album and its pager show
 // the image; ExportWorker writes the chat to a file; a second 1:1 with the same member reuses the
 // chat; the chat is left.
@@ -18,6 +18,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import android.view.inputmethod.EditorInfo;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
 import androidx.work.Data;
@@ -98,6 +102,24 @@ public class AppStartChan {
         talks.performItemClick(null, party, party);
         Activity group = AppStart.start(shadowOf(main).getNextStartedActivity());
         AppStart.show(group, null, "party talk");
+        // the drawer's invite: the character search (request 1009) finds one to check, who joins the party
+        group.findViewById(R.id.tv_un_chat_invite_btn).performClick();
+        Activity invite = AppStart.start(shadowOf(group).getNextStartedActivity());
+        AppStart.clickText(invite, invite.getString(R.string.search));
+        Intent searching = shadowOf(invite).getNextStartedActivity();
+        Activity search = AppStart.start(searching);
+        EditText input = search.findViewById(R.id.et_search_character_input);
+        input.setText("Ay");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = (ListView) ((AppCompatActivity) search).getSupportFragmentManager().findFragmentById(R.id.lt_fragment_container).getView();
+        AppStart.waitFor(() -> found.getCount() > 0);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        shadowOf(search).clickMenuItem(R.id.action_finish);
+        shadowOf(invite).receiveResult(searching, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        AppStart.show(invite, null, "invite into the party: " + found.getItemAtPosition(0) + " checked");
+        ((Toolbar) invite.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_finish).getActionView().performClick();
+        AppStart.waitFor(invite::isFinishing);
+        System.out.println("party members on the chat server: " + AppStart.chat.members("party-chan"));
         Activity chat = oneToOne(group, "Cato");
         String channelId = chat.getIntent().getStringExtra("com.sybenex.community.intent.channelId");
         send(chat, "   ");

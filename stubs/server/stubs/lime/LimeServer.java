@@ -145,7 +145,7 @@ public class LimeServer extends JsonServer {
             }
             case "createGroup": {
                 String name = str(body, "name");
-                if (name.getBytes(java.nio.charset.StandardCharsets.UTF_8).length < 2) {
+                if (!body.has("members") && name.getBytes(java.nio.charset.StandardCharsets.UTF_8).length < 2) {
                     return answer(400, error(400, "name too short"));
                 }
                 Group group = new Group();
@@ -167,6 +167,7 @@ public class LimeServer extends JsonServer {
                 }
                 groups.put(group.groupId, group);
                 Member owner = join(group, user, body, "OWNER");
+                joinAll(group, body.get("members"));
                 data.add("group", groupJson(group, owner));
                 return ok(user, data);
             }
@@ -252,6 +253,9 @@ public class LimeServer extends JsonServer {
                     group.invitation = UUID.randomUUID().toString().substring(0, 8);
                 }
                 data.addProperty("invitationUrl", url() + "/invite/" + group.invitation);
+                return ok(user, data);
+            case "inviteGroupMembers":
+                data.addProperty("viewMessage", joinAll(group, body.get("members")) + " invited");
                 return ok(user, data);
             case "setGroupPushStatus":
                 group.pushStatus = body.get("pushStatus").getAsBoolean();
@@ -445,6 +449,16 @@ public class LimeServer extends JsonServer {
         member.role = role;
         group.members.put(member.groupUserId, member);
         return member;
+    }
+
+    /** Game characters (gameUserId, gameCode, characterId) join the group as members; the count. */
+    private int joinAll(Group group, JsonElement members) {
+        int count = 0;
+        for (JsonElement member : members instanceof JsonArray ? (JsonArray) members : new JsonArray()) {
+            join(group, str(member.getAsJsonObject(), "gameUserId"), member.getAsJsonObject(), "MEMBER");
+            count++;
+        }
+        return count;
     }
 
     private JsonObject groupJson(Group group, Member me) {

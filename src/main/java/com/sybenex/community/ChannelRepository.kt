@@ -148,6 +148,14 @@ class ChannelRepository {
             call("/channel/create", { body }, ::Nc2ChatCreate, callback::onResult)
         }
 
+        /** Adds the members to the character's talk. */
+        @JvmStatic
+        fun inviteMembers(character: Character, channel: Channel, members: ArrayList<PartyMember>, callback: Nc2ChatCallback<Nc2ChatApi>) {
+            val body = JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey)
+                .put("members", JSONArray(gson.toJson(members)))
+            call("/channel/invite", { body }, ::plain, callback::onResult)
+        }
+
         @JvmStatic
         fun sendMessage(character: Character, channel: Channel, message: ChannelMessage, callback: Nc2ChatCallback<Nc2ChatTalk>) {
             val body = JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey)

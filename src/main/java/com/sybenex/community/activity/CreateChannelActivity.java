@@ -115,7 +115,7 @@ public class CreateChannelActivity extends BaseActivity {
 
         if (group != null) {
             profileType = group.getProfileType();
-        } else if (GameCodeUtils.isUnifiedGame(character.getGameCode())) {
+        } else if (GameCodeUtils.isFilterGame(character.getGameCode())) {
             profileType = SearchCharacterActivity.SearchType.ALL.name();
         }
 
@@ -147,7 +147,7 @@ public class CreateChannelActivity extends BaseActivity {
 
         // 로그인 캐릭터가 없는 경우 캐릭터 선택화면으로
         if (character == null) {
-            ArticleNavigator.openCharacterSelect(activity, CharacterSelectActivity.ChoiceMode.CHOICE_SINGLE_INSTANT_FOR_CREATE_CHAT, ChannelTypes.ChannelType.Companion.toCode(ChannelTypes.ChannelType.LIME_CHAT));
+            ArticleNavigator.startCharacterSelect(activity, CharacterSelectActivity.ChoiceMode.CHOICE_SINGLE_INSTANT_FOR_CREATE_CHAT, ChannelTypes.ChannelType.getGameCodes(ChannelTypes.ChannelType.LIME_CHAT));
             return;
         }
 
@@ -213,13 +213,13 @@ public class CreateChannelActivity extends BaseActivity {
     final void loadChannelMembers() {
         String channelId = getIntent().getStringExtra("com.sybenex.community.intent.channelId");
         if (!TextUtils.isEmpty(channelId)) {
-            channel = ChannelRepository.getChannel(character, channelId);
+            channel = ChannelRepository.findChannel(character.getCharacterId(), channelId);
         }
 
         //채널 정보 조회가 되면 멤버 데이터가 들어가있는 상태임
         if (channel != null && channel.getMemberList() != null && channel.getMemberList().size() > 0) {
             for (Character member : channel.getMemberList()) {
-                members.put(CharacterUtils.getMemberKey(member), member);
+                members.put(CharacterUtils.key(member), member);
             }
         }
     }
@@ -255,13 +255,13 @@ public class CreateChannelActivity extends BaseActivity {
 
         switch (mode) {
             case CREATE:
-                if (GameCodeUtils.isUnifiedGame(character.getGameCode())) {
+                if (GameCodeUtils.isFilterGame(character.getGameCode())) {
                     findViewById(R.id.include_selected_char_container).setOnClickListener(v ->
-                            ArticleNavigator.openCharacterSelect(
+                            ArticleNavigator.startCharacterSelect(
                                     activity,
                                     character,
                                     CharacterSelectActivity.ChoiceMode.CHOICE_SINGLE_INSTANT_FOR_CREATE_CHAT,
-                                    ChannelTypes.ChannelType.Companion.toCode(ChannelTypes.ChannelType.LIME_CHAT)
+                                    ChannelTypes.ChannelType.getGameCodes(ChannelTypes.ChannelType.LIME_CHAT)
                             )
                     );
                 } else {
@@ -290,7 +290,7 @@ public class CreateChannelActivity extends BaseActivity {
 
         CharacterUtils.loadCharacterInfo(character, new CharacterInfoCallback(this));
 
-        selectedCharactersView.setItems(character, null);
+        selectedCharactersView.setCheckedItems(character, null);
 
     }
 
@@ -318,12 +318,12 @@ public class CreateChannelActivity extends BaseActivity {
                     String choicesString = data.getStringExtra("com.sybenex.community.intent.data");
                     // LinkedHashMap keeps the entries in the order they appear in the JSON string.
                     Type type = new LinkedMapTypeToken(this).getType();
-                    LinkedHashMap<String, Character> choiced = (LinkedHashMap<String, Character>) CharacterUtils.getJsonParser().fromJson(choicesString, type);
+                    LinkedHashMap<String, Character> choiced = (LinkedHashMap<String, Character>) CharacterUtils.getGson().fromJson(choicesString, type);
 
                     // A null parse leaves the current selection untouched, but scroll and menu
                     // state are still refreshed.
                     if (choiced != null) {
-                        selectedCharactersView.setItems(character, choiced);
+                        selectedCharactersView.setCheckedItems(character, choiced);
                         if (fragment != null) {
                             fragment.setCheckedItems(choiced);
                         }
@@ -360,7 +360,7 @@ public class CreateChannelActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCheckedCharacterListener(CheckedCharacterEvent event) {
-        selectedCharactersView.setItems(character, event.getCheckedItems());
+        selectedCharactersView.setCheckedItems(character, (LinkedHashMap<String, Character>) event.getCheckedItems());
         fragment.setCheckedItems(event.getCheckedItems());
 
         // 추가가 되는 바에 포커스 이동
@@ -420,7 +420,7 @@ public class CreateChannelActivity extends BaseActivity {
             return;
         }
 
-        showProgress();
+        showLoading();
 
         ArrayList<PartyMember> checkedMembers = new ArrayList<>();
         ArrayList<Character> channelInfo = new ArrayList<>();
@@ -430,7 +430,7 @@ public class CreateChannelActivity extends BaseActivity {
         // A null channel list counts as a failure. The screen shows a toast and closes.
         List<Channel> limeChannels = ChannelRepository.getChannels(character);
         if (limeChannels == null) {
-            hideProgress();
+            hideLoading();
 
             Toast.makeText(this, R.string.profile_fail_create_channel, Toast.LENGTH_SHORT).show();
             finish();
@@ -444,7 +444,7 @@ public class CreateChannelActivity extends BaseActivity {
                     if (x.getMemberList().size() == 2) {
                         for (Character one : x.getMemberList()) {
                             if (TextUtils.equals(channelInfo.get(0).getCharacterKey(), one.getCharacterKey())) {
-                                hideProgress();
+                                hideLoading();
                                 // Every open UnitedChatActivity is finished, so only the chat
                                 // opened below remains. setResult applies to this activity, not
                                 // the one being closed.
@@ -523,9 +523,9 @@ public class CreateChannelActivity extends BaseActivity {
      * pass and is hidden in the posted callback.
      */
     private void sendCreateRequest(ArrayList<PartyMember> checkedMembers) {
-        int status = NetworkUtils.getNetworkStatus(activity);
+        int status = NetworkUtils.getNetworkState(activity);
         if (status == 0) {
-            AlertUtils.showAlert(activity, "");
+            AlertUtils.show(activity, "");
             return;
         }
 
@@ -537,23 +537,23 @@ public class CreateChannelActivity extends BaseActivity {
         if (channel == null) {
             return;
         }
-        showProgress();
+        showLoading();
 
         ChannelRepository.inviteMembers(character, channel, checkedMembers, response -> {
             if (response.isSuccess()) {
                 handler.post(() -> {
-                    hideProgress();
+                    hideLoading();
                     setResult(RESULT_OK);
                     finish();
                 });
             } else {
                 handler.post(() -> {
-                    hideProgress();
-                    int status1 = NetworkUtils.getNetworkStatus(activity);
+                    hideLoading();
+                    int status1 = NetworkUtils.getNetworkState(activity);
                     if (status1 == 0) {
-                        AlertUtils.showAlert(activity, "");
+                        AlertUtils.show(activity, "");
                     } else {
-                        AlertUtils.showAlert(activity, getString(R.string.profile_fail_create_channel));
+                        AlertUtils.show(activity, getString(R.string.profile_fail_create_channel));
                     }
                 });
             }
@@ -604,7 +604,7 @@ public class CreateChannelActivity extends BaseActivity {
             inviteMembers(channelMembers);
         } else {
             LimeApi.inviteGroupMembers(group.getGroupUserId(), channelMembers, new ActivityResponseCallback(activity, (response, error) -> {
-                hideProgress();
+                hideLoading();
                 if (error == null) {
                     try {
                         JSONObject json = new JSONObject(response.rawData);
@@ -636,14 +636,14 @@ public class CreateChannelActivity extends BaseActivity {
             return;
         }
 
-        showProgress();
+        showLoading();
 
-        CharacterUtils.saveCurrentCharacter(this, character);
+        CharacterUtils.saveSelectedCharacter(this, character);
 
         // The lambda parameter group is the newly created group, not the field. The field is read
         // below through this.group.
         GroupCreatedCallback callback = new GroupCreatedCallback<>(activity, group -> {
-            hideProgress();
+            hideLoading();
             if (group != null) {
                 EventBus.getDefault().post(new ChannelGroupEvent(group));
                 ArticleNavigator.openGroupChat(activity, ChatTarget.Factory.forGroup(group.getGroupId(), group.getGroupUserId(), group.getChannelId()));
@@ -662,7 +662,7 @@ public class CreateChannelActivity extends BaseActivity {
     private PartyMember toPartyMember(Character one) {
         // memberOwner is built with "" + ownerId, so a negative owner id is sent as its digits,
         // e.g. -1 becomes "-1". buildChannelMembers sends an empty string instead.
-        String applicationId = ChannelTypeChecker.getAppId(one.getGameCode());
+        String applicationId = ChannelTypeChecker.getValidateAppId(one.getGameCode());
 
         PartyMember member = new PartyMember();
         member.memberType = "External";
@@ -678,14 +678,14 @@ public class CreateChannelActivity extends BaseActivity {
      * have shown it.
      */
     private void createChat(ArrayList<PartyMember> checkedMembers, ArrayList<Character> channelInfo) {
-        int status = NetworkUtils.getNetworkStatus(activity);
+        int status = NetworkUtils.getNetworkState(activity);
         if (status == 0) {
-            AlertUtils.showAlert(activity, "");
-            hideProgress();
+            AlertUtils.show(activity, "");
+            hideLoading();
             return;
         }
 
-        ChannelRepository.createChat(character, checkedMembers, response -> {
+        ChannelRepository.createTalkChannel(character, checkedMembers, response -> {
             if (response.isSuccess()) {
                 // The own character is inserted at index 0, so the stored channel lists it before
                 // the picked members.
@@ -710,18 +710,18 @@ public class CreateChannelActivity extends BaseActivity {
                     }
                 }
                 handler.post(() -> {
-                    hideProgress();
+                    hideLoading();
                     ArticleNavigator.openChat(this, channel.getChannelId(), character.getCharacterKey(), UnitedChatActivity.ChatType.NORMAL);
                     finish();
                 });
             } else {
                 handler.post(() -> {
-                    hideProgress();
-                    int status1 = NetworkUtils.getNetworkStatus(activity);
+                    hideLoading();
+                    int status1 = NetworkUtils.getNetworkState(activity);
                     if (status1 == 0) {
-                        AlertUtils.showAlert(activity, "");
+                        AlertUtils.show(activity, "");
                     } else {
-                        AlertUtils.showAlert(activity, getString(R.string.profile_fail_create_channel));
+                        AlertUtils.show(activity, getString(R.string.profile_fail_create_channel));
                     }
                 });
             }

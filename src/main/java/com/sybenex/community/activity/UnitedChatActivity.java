@@ -420,7 +420,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
     public void onClickInvite(View view) {
         Character character = this.character;
         if (character != null) {
-            ArticleNavigator.startCreateChannel(this, character, this.channel.getChannelId(), "INVITE");
+            ArticleNavigator.startCreateChannel(this, character, this.channel.getChannelId(), CreateChannelActivity.Mode.INVITE);
         }
     }
 

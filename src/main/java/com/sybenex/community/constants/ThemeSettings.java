@@ -12,6 +12,8 @@ public class ThemeSettings {
         public static final String SEARCH = "search";
         public static final String COMMUNITY_NOTI = "community_noti";
         public static final String CHARACTER_SELECT = "character_select";
+        public static final String CREATE_CHANNEL = "create_channel";
+        public static final String INVITE_MEMBER = "invite_member";
         public static final String ALBUM = "album";
         public static final String SETTING = "setting";
     }

@@ -4,7 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.sybenex.community.ChatTarget;
+import com.sybenex.community.LimeGroupManager;
+import com.sybenex.community.activity.CreateChannelActivity;
 import com.sybenex.community.activity.InAppBrowserActivity;
+import com.sybenex.community.activity.SearchCharacterActivity;
+import com.sybenex.community.data.lime.LimeChannel;
+import com.sybenex.community.data.lime.LimeGroup;
+import com.sybenex.community.view.chat.lime.LimeChatActivity;
 import com.sybenex.community.activity.CharacterSelectActivity;
 import com.sybenex.community.activity.UnitedChatActivity;
 import com.sybenex.community.data.Character;
@@ -16,7 +23,7 @@ import com.sybenex.community.activity.LoginActivity;
 import java.io.Serializable;
 
 /**
- * Starts the app's screens. Screens of other parts are started by class name.
+ * Starts the app's screens.
  */
 public class ArticleNavigator {
     public static final int REQUEST_LOGIN = 1004;
@@ -50,23 +57,37 @@ public class ArticleNavigator {
                 .putExtra("com.sybenex.community.intent.type", type));
     }
 
-    /**
-     * Creating a chat for the character (mode CREATE), or inviting into the channel (INVITE). The
-     * screen waits for the group chat's classes and is not in the build yet: it is started by
-     * name, its mode given by name.
-     */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public static void startCreateChannel(Activity activity, Character character, String channelId, String mode) {
-        Intent intent = new Intent().setClassName(activity, "com.sybenex.community.activity.CreateChannelActivity")
+    /** Creating a chat for the character (mode CREATE), or inviting into the channel (INVITE). */
+    public static void startCreateChannel(Activity activity, Character character, String channelId, CreateChannelActivity.Mode mode) {
+        activity.startActivity(new Intent(activity, CreateChannelActivity.class)
                 .putExtra("com.sybenex.community.intent.data_character", character)
-                .putExtra("com.sybenex.community.intent.channelId", channelId);
-        try {
-            Class modes = Class.forName("com.sybenex.community.activity.CreateChannelActivity$Mode");
-            intent.putExtra("com.sybenex.community.intent.mode", (java.io.Serializable) Enum.valueOf(modes, mode));
-        } catch (ClassNotFoundException e) {
-            return;
+                .putExtra("com.sybenex.community.intent.channelId", channelId)
+                .putExtra("com.sybenex.community.intent.mode", mode));
+    }
+
+    /**
+     * The character search (request 1009) for the character, with the characters already checked
+     * (a JSON map), the chat's members, and the search type (profile type).
+     */
+    public static void openSearchCharacter(Activity activity, Character character, String checkedJson,
+                                           java.util.HashMap<String, Character> members, String type) {
+        activity.startActivityForResult(new Intent(activity, SearchCharacterActivity.class)
+                .putExtra("com.sybenex.community.intent.data_character", character)
+                .putExtra("com.sybenex.community.intent.data", checkedJson)
+                .putExtra("com.sybenex.community.intent.DATA_MEMBERS", members)
+                .putExtra("com.sybenex.community.intent.type", type), 1009);
+    }
+
+    /** The group chat of the target, when its group is kept (LimeGroupManager). */
+    public static void openGroupChat(Activity activity, ChatTarget target) {
+        LimeGroup group = LimeGroupManager.getGroup(target.groupId, target.groupUserId);
+        for (LimeChannel channel : group == null ? new java.util.ArrayList<LimeChannel>() : group.getChannels()) {
+            if (android.text.TextUtils.equals(channel.getChannelId(), target.channelId)) {
+                activity.startActivity(new Intent(activity, LimeChatActivity.class)
+                        .putExtra("com.sybenex.community.intent.data_channel", channel));
+                return;
+            }
         }
-        activity.startActivity(intent);
     }
 
     /** The board search (type ALL or CLAN) of the board in the service. */

@@ -72,6 +72,17 @@ public class LimeApi {
                 "groupType", groupType, "profileType", profileType, "intro", intro, "maxMemberCount", maxMemberCount), callback);
     }
 
+    /** A group of the game user with the game characters given (none: null); it has no name of its own. */
+    public static void createGroup(String gameUserId, java.util.List<?> members, Callback callback) {
+        call("createGroup", json("characterId", gameUserId, "groupType", "GROUP", "profileType", "GAME",
+                "maxMemberCount", (members == null ? 0 : members.size()) + 1, "members", members), callback);
+    }
+
+    /** The game characters join the group; the answer's viewMessage tells how many. */
+    public static void inviteGroupMembers(String groupUserId, java.util.List<?> members, Callback callback) {
+        call("inviteGroupMembers", json("groupUserId", groupUserId, "members", members), callback);
+    }
+
     public static void updateGroup(String groupUserId, String name, String imageUrl, String groupType, Boolean pushStatus,
                                    int maxMemberCount, Callback callback) {
         call("updateGroup", json("groupUserId", groupUserId, "name", name, "imageUrl", imageUrl, "groupType", groupType,

@@ -1,0 +1,30 @@
+package com.sybenex.community.api.callback;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sybenex.community.LimeGroupManager;
+import com.sybenex.community.data.lime.LimeGroup;
+
+/**
+ * The chat server's answer to creating a group, for the screen that asked: the group made is kept
+ * (LimeGroupManager) and handed to the listener; an error hands it null.
+ */
+public class GroupCreatedCallback<T extends LimeGroup> extends ActivityResponseCallback {
+    public interface Listener<T> {
+        void onGroupCreated(T group);
+    }
+
+    @SuppressWarnings("unchecked")
+    public GroupCreatedCallback(Activity activity, Listener<T> listener) {
+        super(activity, (response, error) -> {
+            JsonObject json = error != null || response.getJsonData() == null ? null : response.getJsonData().getAsJsonObject("group");
+            LimeGroup group = json == null ? null : new Gson().fromJson(json, LimeGroup.class);
+            if (group != null) {
+                LimeGroupManager.putGroup(group);
+            }
+            listener.onGroupCreated((T) group);
+        });
+    }
+}

@@ -1,0 +1,116 @@
+package com.sybenex.community.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.sybenex.community.ChannelRepository;
+import com.sybenex.community.data.Channel;
+import com.sybenex.community.data.Character;
+import com.sybenex.community.data.lime.LimeGroup;
+import com.sybenex.community.event.CheckedCharacterEvent;
+import com.sybenex.community.utils.CharacterUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * The characters that the user's character talks with (the members of its talks), to start a chat
+ * with (CREATE) or to invite (INVITE, where the chat's members are left out); a tap checks or
+ * unchecks one, and the checked characters go out as a CheckedCharacterEvent.
+ */
+public class CharacterListFragment extends Fragment {
+    public enum Mode {
+        CREATE, INVITE
+    }
+
+    private Character character;
+    private HashMap<String, Character> members = new HashMap<>();
+    private LinkedHashMap<String, Character> checked = new LinkedHashMap<>();
+    private final List<Character> characters = new ArrayList<>();
+    private final List<String> labels = new ArrayList<>();
+    private ListView list;
+
+    public static CharacterListFragment newInstance(Mode mode, Character character) {
+        return newInstance(mode, character, null, null);
+    }
+
+    /** INVITE: the members (by CharacterUtils.key) are those of the chat or group invited into. */
+    public static CharacterListFragment newInstance(Mode mode, Character character, LimeGroup group,
+                                                    HashMap<String, Character> members) {
+        CharacterListFragment fragment = new CharacterListFragment();
+        fragment.character = character;
+        if (mode == Mode.INVITE && members != null) {
+            fragment.members = members;
+        }
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        list = new ListView(inflater.getContext());
+        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        list.setAdapter(new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_multiple_choice, labels));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            Character one = characters.get(position);
+            if (list.isItemChecked(position)) {
+                checked.put(CharacterUtils.key(one), one);
+            } else {
+                checked.remove(CharacterUtils.key(one));
+            }
+            EventBus.getDefault().post(new CheckedCharacterEvent(new LinkedHashMap<>(checked), character));
+        });
+        load();
+        return list;
+    }
+
+    /** Another character of the user: its talk partners, none checked. */
+    public void setCharacter(Character character) {
+        this.character = character;
+        checked.clear();
+        load();
+    }
+
+    public void setCheckedItems(HashMap<String, Character> items) {
+        checked = new LinkedHashMap<>(items);
+        showChecks();
+    }
+
+    private void load() {
+        characters.clear();
+        labels.clear();
+        HashMap<String, Character> found = new LinkedHashMap<>();
+        for (Channel channel : ChannelRepository.getChannels(character)) {
+            for (Character member : channel.getMemberList()) {
+                String key = CharacterUtils.key(member);
+                if (!TextUtils.equals(member.getCharacterKey(), character.getCharacterKey()) && !members.containsKey(key)
+                        && !found.containsKey(key)) {
+                    found.put(key, member);
+                    characters.add(member);
+                    labels.add(member.getCharacterName() + " (" + member.getServerName() + ")");
+                }
+            }
+        }
+        showChecks();
+    }
+
+    private void showChecks() {
+        if (list == null) {
+            return;
+        }
+        ((ArrayAdapter<?>) list.getAdapter()).notifyDataSetChanged();
+        for (int i = 0; i < characters.size(); i++) {
+            list.setItemChecked(i, checked.containsKey(CharacterUtils.key(characters.get(i))));
+        }
+    }
+}
