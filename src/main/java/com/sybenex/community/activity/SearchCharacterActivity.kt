@@ -92,7 +92,7 @@ class SearchCharacterActivity : BaseActivity() {
         @Suppress("UNCHECKED_CAST")
         val checked = LinkedHashMap(characterEvent.checkedItems as Map<String, Character>)
         recyclerView.setCheckedItems(myCharacter, checked)
-        searchFragment?.setCheckedCharacters(checked)
+        searchFragment?.setCheckedItems(checked)
         scrollToLastPosSelectedCharacterRecyclerView()
         // Any checked-character event enables the finish action.
         menuFinish.isEnabled = true

@@ -34,11 +34,12 @@ public class CharacterListFragment extends Fragment {
         CREATE, INVITE
     }
 
-    private Character character;
-    private HashMap<String, Character> members = new HashMap<>();
-    private LinkedHashMap<String, Character> checked = new LinkedHashMap<>();
-    private final List<Character> characters = new ArrayList<>();
-    private final List<String> labels = new ArrayList<>();
+    protected Character character;
+    protected HashMap<String, Character> members = new HashMap<>();
+    protected LinkedHashMap<String, Character> checked = new LinkedHashMap<>();
+    /** The characters listed, and their labels. */
+    protected final List<Character> characters = new ArrayList<>();
+    protected final List<String> labels = new ArrayList<>();
     private ListView list;
 
     public static CharacterListFragment newInstance(Mode mode, Character character) {
@@ -86,7 +87,7 @@ public class CharacterListFragment extends Fragment {
         showChecks();
     }
 
-    private void load() {
+    protected void load() {
         characters.clear();
         labels.clear();
         HashMap<String, Character> found = new LinkedHashMap<>();
@@ -104,7 +105,7 @@ public class CharacterListFragment extends Fragment {
         showChecks();
     }
 
-    private void showChecks() {
+    protected void showChecks() {
         if (list == null) {
             return;
         }
