@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
@@ -15,6 +17,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybenex.android.mop.NcAuth;
 import com.sybenex.board.ui.BoardCommunityView;
@@ -22,6 +27,7 @@ import com.sybenex.community.CommunityApp;
 import com.sybenex.nc2sdk.api.Nc2Article;
 import com.sybenex.nc2sdk.api.Nc2Buckets;
 import com.sybenex.nc2sdk.api.RuntimeEnvironment;
+import com.sybenex.nc2sdk.community.Nc2ImageBottomSheets;
 import com.sybenex.nc2sdk.community.R;
 import com.sybenex.nc2sdk.common.editor.EditorViewCore;
 import com.sybenex.nc2sdk.session.Nc2NcMobileSdkSessionProvider;
@@ -37,7 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
+import stubs.device.MediaStoreProvider;
 import stubs.host.AppStart;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,9 +67,13 @@ public class Nc2WidgetViewTest {
     }
 
     private static void tapItem(Nc2WidgetView widget, int label) {
+        tapItem(widget, widget.getContext().getString(label));
+    }
+
+    private static void tapItem(Nc2WidgetView widget, String label) {
         widget.openMenu();
         idle();
-        View item = AppStart.find(widget, widget.getContext().getString(label));
+        View item = AppStart.find(widget, label);
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
@@ -101,6 +113,50 @@ public class Nc2WidgetViewTest {
         editor.getDataContents("Posted in Tips");
         AppStart.waitFor(() -> !BoardCommunityView.isRunning());
         assertEquals("From the widget", Nc2Article.getAll("free", 2, 20, 0).result[0].title);
+        widget.shutdown();
+    }
+
+    /** The game's image item: the sheet's checked pictures, shared, or posted through the write form. */
+    private static Nc2ImageBottomSheets pick(Nc2WidgetView widget, int item) {
+        tapItem(widget, "Pictures");
+        Nc2ImageBottomSheets sheet = Nc2ImageBottomSheets.getInstance();
+        RecyclerView strip = sheet.findViewById(R.id.nc2_image_bottom_sheets_gallery);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 1000, 300);
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        sheet.findViewById(R.id.nc2_image_bottom_sheets_done).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        idle();
+        return sheet;
+    }
+
+    @Test
+    public void imageSheetSharesOrPostsTheCheckedPicture() throws Exception {
+        Activity game = game();
+        MediaStoreProvider.install();
+        File red = MediaStoreProvider.addImage(game, "Camera", "red.jpg", 40, 30, 0xFFE53935);
+        File green = MediaStoreProvider.addImage(game, "Camera", "green.jpg", 40, 30, 0xFF43A047);
+        AppStart.board.addBoard(game.getPackageName(), "free", "Free", 0);
+        AppStart.board.addCategory(game.getPackageName(), "free", 1, "Talk");
+        Nc2WidgetView widget = Nc2WidgetView.start(game, new Nc2WidgetConfig.Builder().build(),
+                new Nc2WidgetItem("Pictures", Nc2WidgetTheme.writeIcon(), Nc2WidgetType.SHARE_IMAGE));
+        idle();
+
+        Nc2ImageBottomSheets sheet = pick(widget, 1);
+        Intent share = shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        List<Uri> shared = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, shared.size());
+        assertTrue(List.of(red.getPath(), green.getPath()).contains(shared.get(0).getPath()));
+        assertNull(sheet.getParent());
+
+        pick(widget, 0);
+        AppStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        WebView editor = (WebView) ((ViewGroup) BoardCommunityView.get()).getChildAt(1);
+        AppStart.waitFor(() -> String.valueOf(shadowOf(editor).getLastLoadedUrl()).contains("setRowDataImages"));
         widget.shutdown();
     }
 
