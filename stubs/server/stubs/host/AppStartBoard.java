@@ -1,7 +1,8 @@
 // The board walk of the start command: from the main screen's Community button to the community
-// menu (read from the board stand-in's bucket), a board's article list with its categories, an
-// article in the viewer (its page's requests played as the page sends them: load, like, comment,
-// report), the report with a reason, the search by a word of the title, and the alarm list; each
+// menu (read from the board stand-in's bucket), a board's article list with its categories, the
+// article written through the list's write button and the editor as the user's character, the
+// article in the viewer (its page's requests played as the page sends them: load, like, the
+// comment written through the comment editor, report), the report with a reason, the search by a word of the title, and the alarm list; each
 // result is read back from the board stand-in.
 package stubs.host;
 
@@ -18,6 +19,10 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sybenex.community.R;
+import com.sybenex.community.data.ChannelTypes;
+import com.sybenex.community.helper.GameCodeKeys;
+import com.sybenex.nc2sdk.common.editor.EditorViewCore;
+import com.sybenex.nc2sdk.api.Nc2Comment;
 import com.sybenex.nc2sdk.api.Nc2Alarm;
 import com.sybenex.nc2sdk.api.Nc2Article;
 import com.sybenex.nc2sdk.api.Nc2Session;
@@ -35,14 +40,13 @@ public class AppStartBoard {
     @Test
     public void start() throws Exception {
         AppStart.area = "board-";
+        AppStartChars.seed("ada");
         Activity main = AppStart.signIn("ada");
         while (shadowOf(main).getNextStartedActivity() != null) ; // what the sign-in started
+        // the community of the user's L2M game (the game sets its service alias)
+        CommunityUI.setServiceAlias(ChannelTypes.ChannelType2.convert(ChannelTypes.ChannelType2.L2M, GameCodeKeys.SERVICE_ALIAS));
         String service = CommunityUI.serviceAlias();
         BoardServerSeed.seed(service);
-        Nc2Article hello = new Nc2Article();
-        hello.title = "Hello board";
-        hello.contents = "The first post of the board";
-        long articleId = Nc2Article.write(service, "free", hello, 1, 0, null).result;
 
         // main screen → community menu → the free board
         AppStart.clickText(main, main.getString(R.string.main_community));
@@ -51,6 +55,23 @@ public class AppStartBoard {
         AppStart.waitFor(() -> menuList.getAdapter() != null);
         AppStart.show(menu, null, "community menu");
         AppStart.clickText(menu, "Free board");
+        Activity empty = AppStart.start(shadowOf(menu).getNextStartedActivity());
+        View write = empty.findViewById(R.id.ll_community_article_write_btn);
+        AppStart.waitFor(() -> write.getVisibility() == View.VISIBLE);
+        // the write button: the editor writes as the user's L2M character, in the category chosen
+        write.performClick();
+        Activity editor = AppStart.start(shadowOf(empty).getNextStartedActivity());
+        AppStart.show(editor, null, "article editor");
+        shadowOf(editor).clickMenuItem(R.id.action_finish);
+        EditorViewCore page = editor.findViewById(R.id.web_view);
+        page.getDataTitle("Hello board");
+        page.getDataOnlyImage("");
+        page.getDataContents("The first post of the board");
+        AppStart.waitFor(editor::isFinishing);
+        long articleId = Nc2Article.getAll("free", 0, null, true, 0, 20, null, null, null).result[0].articleId;
+        System.out.println("   written on the server: " + Nc2Article.get(service, "free", articleId, false, null).result.title);
+        empty.finish();
+        AppStart.clickText(menu, "Free board");
         Activity board = AppStart.start(shadowOf(menu).getNextStartedActivity());
         AppStart.waitFor(() -> AppStart.find(board.getWindow().getDecorView(), "Hello board") != null);
         AppStart.show(board, null, "article list");
@@ -58,19 +79,24 @@ public class AppStartBoard {
         // the article in the viewer: its page loads it, likes it, asks for the comment editor and the report
         clickItem(board, "Hello board");
         Activity detail = AppStart.start(shadowOf(board).getNextStartedActivity());
-        WebView page = detail.findViewById(R.id.article_web_view);
-        AppStart.waitFor(() -> page.getUrl() != null);
-        WebViewClient client = shadowOf(page).getWebViewClient();
-        client.shouldOverrideUrlLoading(page, "nc2://api/article");
-        AppStart.waitFor(() -> page.getUrl().contains("viewData"));
-        client.shouldOverrideUrlLoading(page, "nc2://api/article/like");
-        AppStart.waitFor(() -> page.getUrl().contains("likeResult"));
+        WebView view = detail.findViewById(R.id.article_web_view);
+        AppStart.waitFor(() -> view.getUrl() != null);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.shouldOverrideUrlLoading(view, "nc2://api/article");
+        AppStart.waitFor(() -> view.getUrl().contains("viewData"));
+        client.shouldOverrideUrlLoading(view, "nc2://api/article/like");
+        AppStart.waitFor(() -> view.getUrl().contains("likeResult"));
         AppStart.show(detail, null, "article viewer");
         System.out.println("   likes on the server: " + Nc2Article.get(service, "free", articleId, false, null).result.goodCount);
-        client.shouldOverrideUrlLoading(page, "nc2://api/comment/write");
+        client.shouldOverrideUrlLoading(view, "nc2://api/comment/write");
         AppStart.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        System.out.println("   comment editor asked: " + shadowOf(detail).getNextStartedActivity().getExtras());
-        client.shouldOverrideUrlLoading(page, "nc2://api/article/report");
+        Activity comment = AppStart.start(shadowOf(detail).getNextStartedActivity());
+        AppStart.show(comment, null, "comment editor");
+        shadowOf(comment).clickMenuItem(R.id.action_finish);
+        ((EditorViewCore) comment.findViewById(R.id.web_view)).getDataContents("Welcome!");
+        AppStart.waitFor(comment::isFinishing);
+        System.out.println("   comments on the server: " + Nc2Comment.getAll(service, "free", articleId, 0, 20, null).result.commentList.length);
+        client.shouldOverrideUrlLoading(view, "nc2://api/article/report");
         Activity report = AppStart.start(shadowOf(detail).getNextStartedActivity());
         AppStart.waitFor(() -> ((android.widget.TextView) report.findViewById(R.id.report_remain)).getText().length() > 0);
         ((RecyclerView) report.findViewById(R.id.report_reason)).findViewHolderForAdapterPosition(2).itemView.performClick();
