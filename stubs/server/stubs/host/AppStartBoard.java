@@ -57,7 +57,7 @@ public class AppStartBoard {
         AppStart.clickText(menu, "Free board");
         Activity empty = AppStart.start(shadowOf(menu).getNextStartedActivity());
         View write = empty.findViewById(R.id.ll_community_article_write_btn);
-        AppStart.waitFor(() -> write.getVisibility() == View.VISIBLE);
+        AppStart.waitFor(() -> write.getVisibility() == View.VISIBLE && AppStart.find(empty.getWindow().getDecorView(), "Talk") != null);
         // the write button: the editor writes as the user's L2M character, in the category chosen
         write.performClick();
         Activity editor = AppStart.start(shadowOf(empty).getNextStartedActivity());
