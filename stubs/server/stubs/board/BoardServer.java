@@ -680,7 +680,7 @@ public class BoardServer extends JsonServer {
         return o("token_id", t, "upload_url", url(FILES) + "upload/" + t);
     }
 
-    /** Multipart upload; every part with a filename is stored and answered in the XML the client parses. */
+    /** Multipart upload; every part with a filename is stored and answered in the XML the client parses (as JSON items with json=true). */
     private Object upload(Req q, String token) {
         List<Blob> got = found(uploads.get(token));
         String ct = q.contentType == null ? "" : q.contentType;
@@ -688,6 +688,7 @@ public class BoardServer extends JsonServer {
         if (bi < 0) throw new Err(400, 400, "not multipart");
         byte[] sep = ("--" + ct.substring(bi + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><result>");
+        List<Object> items = new ArrayList<>();
         int pos = find(q.raw, sep, 0);
         while (pos >= 0) {
             int start = pos + sep.length + 2, next = find(q.raw, sep, start);
@@ -703,8 +704,12 @@ public class BoardServer extends JsonServer {
                 String u = url(FILES) + "download/" + f.id + "/" + name;
                 xml.append("<item><id>").append(f.id).append("</id><name>").append(esc(name)).append("</name><url>").append(esc(u))
                         .append("</url><size>").append(f.data.length).append("</size><successed>true</successed><type>0</type></item>");
+                items.add(o("id", f.id, "name", name, "url", u, "size", f.data.length, "successed", true, "type", 0));
             }
             pos = next;
+        }
+        if ("true".equals(q.query.get("json"))) {
+            return items;
         }
         return new Blob("text/xml; charset=utf-8", xml.append("</result>").toString().getBytes(StandardCharsets.UTF_8));
     }

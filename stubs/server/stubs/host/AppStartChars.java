@@ -1,6 +1,6 @@
 // The characters walk of the start command: a made-up user with characters in two games (and an
 // AION one) on the account stand-in and a talk on the chat stand-in signs in; the main screen lists
-// them; then the character picker, the character search and the selected strip.
+// them; the settings' web pages; then the character picker, the character search and the selected strip.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +71,11 @@ public class AppStartChars {
         while (next.getComponent() == null) {
             next = shadowOf(setting).getNextStartedActivity();
         }
+        // the settings' web pages: the permission notice and the open source licences
+        AppStart.clickText(setting, app.getString(R.string.access_permission_info_title));
+        AppStart.show(AppStart.start(shadowOf(setting).getNextStartedActivity()), null, "permission notice page");
+        AppStart.clickText(setting, app.getString(R.string.setting_open_source));
+        AppStart.show(AppStart.start(shadowOf(setting).getNextStartedActivity()), null, "open source page");
         Activity picker = AppStart.start(next);
         AppStart.waitFor(() -> ((RecyclerView) picker.findViewById(R.id.rv_character_select_list)).getAdapter() != null);
         AppStart.clickText(picker, "Ayden (Giran)");

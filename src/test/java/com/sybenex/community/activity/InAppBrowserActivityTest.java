@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.sybenex.board.ui.BCoreWebView;
+import com.sybenex.board.ui.Nc2ImagePickerActivity;
 import com.sybenex.community.R;
+import com.sybenex.nc2sdk.api.Nc2FileServer;
 import com.sybenex.nc2sdk.api.RuntimeEnvironment;
+import com.sybenex.sdk.community.ui.CommunityUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import stubs.host.AppStart;
 
-/** A community page opens signed in through the SSO link with the server's token; the page's nc2:// commands work. */
+/** A community page opens signed in through the SSO link with the server's token; the page's nc2:// commands work, its picture picker among them. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppBrowserActivityTest {
     @Test
@@ -38,6 +44,20 @@ public class InAppBrowserActivityTest {
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nc2://toast?message=Saved%2520it");
         assertEquals("Saved it", ShadowToast.getTextOfLatestToast());
+
+        // the page's picture for a CS inquiry: picked, uploaded to the page's address, the answer handed to the page
+        AppStart.board.addBoard(CommunityUI.serviceAlias(), "cs", "CS", 0);
+        String upload = Nc2FileServer.Token.Board.get(CommunityUI.serviceAlias(), "cs", null).result.uploadUrl;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nc2://open_finder?service_parameter="
+                + Uri.encode("{\"uploadUrl\":\"" + upload + "\"}"));
+        Nc2ImagePickerActivity picker = Robolectric.buildActivity(Nc2ImagePickerActivity.class,
+                shadowOf(browser).getNextStartedActivity()).setup().get();
+        File picture = new File(browser.getCacheDir(), "inquiry.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        AppStart.waitFor(() -> web.getUrl().startsWith("javascript:setUploadedFileInfo"));
+        assertTrue(Uri.decode(web.getUrl()).contains("\"name\":\"cs_image.jpg\"") && Uri.decode(web.getUrl()).contains("download"));
 
         Intent plain = new Intent().putExtra("url", page).putExtra("showTitle", false);
         WebActivity web2 = Robolectric.buildActivity(WebActivity.class, plain).setup().get();
