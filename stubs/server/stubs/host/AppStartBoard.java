@@ -1,6 +1,6 @@
 // The board walk of the start command: from the main screen's Community button to the community
 // menu (read from the board stand-in's bucket), a board's article list with its categories, the
-// article written through the list's write button and the editor as the user's character, the
+// article written with a picture through the list's write button and the editor as the user's character, the
 // article in the viewer (its page's requests played as the page sends them: load, like, the
 // comment written through the comment editor, report), the report with a reason, the search by a word of the title, and the alarm list; each
 // result is read back from the board stand-in.
@@ -8,7 +8,10 @@ package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.net.Uri;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,10 +32,19 @@ import com.sybenex.nc2sdk.api.Nc2Session;
 import com.sybenex.nc2sdk.api.RuntimeEnvironment;
 import com.sybenex.sdk.community.ui.CommunityUI;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.device.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,14 +74,44 @@ public class AppStartBoard {
         write.performClick();
         Activity editor = AppStart.start(shadowOf(empty).getNextStartedActivity());
         AppStart.show(editor, null, "article editor");
-        shadowOf(editor).clickMenuItem(R.id.action_finish);
+        // the editor page's picture button: the picture dialog, a picture of the device's gallery, uploaded into the post
+        shadowOf(editor.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MediaStoreProvider.install();
+        MediaStoreProvider.addImage(editor, "Camera", "sunset.jpg", 200, 150, 0xFFFB8C00);
         EditorViewCore page = editor.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "nc2://api/editor/image?imageCount=0");
+        AppStart.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Activity folders = AppStart.start(shadowOf(editor).getNextStartedActivity());
+        AppStart.waitFor(() -> AppStart.find(folders.getWindow().getDecorView(), "Camera") != null);
+        AppStartPick.tapRow(folders, "Camera");
+        Activity images = AppStart.start(shadowOf(folders).getNextStartedActivity());
+        RecyclerView grid = images.findViewById(R.id.recycler_view);
+        AppStart.waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+        images.findViewById(R.id.txtview_send_pic).performClick();
+        AppStartPick.answer(folders, images);
+        AppStartPick.answer(editor, folders);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the upload starts 500 ms later
+        AppStart.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("setRowDataImages"));
+        AppStart.show(editor, null, "article editor, the picture uploaded");
+        // the page gets the picture's addresses (URL-encoded in its JSON)
+        Matcher inserted = Pattern.compile("http[^\"\\\\]+").matcher(
+                Uri.decode(shadowOf(page).getLastLoadedUrl().replace("\\u0025", "%")));
+        inserted.find();
+        String picture = inserted.group();
+        shadowOf(editor).clickMenuItem(R.id.action_finish);
         page.getDataTitle("Hello board");
         page.getDataOnlyImage("");
-        page.getDataContents("The first post of the board");
+        page.getDataContents("The first post of the board<img src=\"" + picture + "\">");
         AppStart.waitFor(editor::isFinishing);
         long articleId = Nc2Article.getAll("free", 0, null, true, 0, 20, null, null, null).result[0].articleId;
-        System.out.println("   written on the server: " + Nc2Article.get(service, "free", articleId, false, null).result.title);
+        Nc2Article written = Nc2Article.get(service, "free", articleId, false, null).result;
+        try (InputStream in = new URL(picture).openStream()) {
+            System.out.println("   written on the server: " + written.title + ", category " + written.category.categoryId
+                    + ", with its picture: " + written.contents.contains(picture) + " (" + in.readAllBytes().length
+                    + " bytes on the file server)");
+        }
         empty.finish();
         AppStart.clickText(menu, "Free board");
         Activity board = AppStart.start(shadowOf(menu).getNextStartedActivity());

@@ -40,7 +40,7 @@ import stubs.device.MediaStoreProvider;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartPick {
     /** Taps the row of the list that shows text. */
-    private static void tapRow(Activity activity, String text) {
+    static void tapRow(Activity activity, String text) {
         View view = AppStart.find(activity.getWindow().getDecorView(), text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
@@ -49,7 +49,7 @@ public class AppStartPick {
     }
 
     /** Hands the picker's result back to the caller that started it. */
-    private static void answer(Activity caller, Activity picker) {
+    static void answer(Activity caller, Activity picker) {
         shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
