@@ -18,9 +18,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import android.view.inputmethod.EditorInfo;
-
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Configuration;
@@ -108,15 +105,10 @@ public class AppStartChan {
         AppStart.clickText(invite, invite.getString(R.string.search));
         Intent searching = shadowOf(invite).getNextStartedActivity();
         Activity search = AppStart.start(searching);
-        EditText input = search.findViewById(R.id.et_search_character_input);
-        input.setText("Ay");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ListView found = (ListView) ((AppCompatActivity) search).getSupportFragmentManager().findFragmentById(R.id.lt_fragment_container).getView();
-        AppStart.waitFor(() -> found.getCount() > 0);
-        found.performItemClick(found.getChildAt(0), 0, 0);
+        Object found = AppStartChars.checkFirstFound(search, "Ay");
         shadowOf(search).clickMenuItem(R.id.action_finish);
         shadowOf(invite).receiveResult(searching, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        AppStart.show(invite, null, "invite into the party: " + found.getItemAtPosition(0) + " checked");
+        AppStart.show(invite, null, "invite into the party: " + found + " checked");
         ((Toolbar) invite.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_finish).getActionView().performClick();
         AppStart.waitFor(invite::isFinishing);
         System.out.println("party members on the chat server: " + AppStart.chat.members("party-chan"));

@@ -86,14 +86,20 @@ public class AppStartChars {
         Activity search = AppStart.start(new Intent(app, SearchCharacterActivity.class)
                 .putExtra("com.sybenex.community.intent.data_character", ChannelStore.getInstance().getCharacters().peek())
                 .putExtra("com.sybenex.community.intent.type", "GAME"));
+        checkFirstFound(search, "Ay");
+        AppStart.show(search, null, "search \"Ay\" in L2M, Ayden checked");
+        shadowOf(search).clickMenuItem(R.id.action_finish);
+        System.out.println("search returns " + shadowOf(search).getResultIntent().getStringExtra("com.sybenex.community.intent.data"));
+    }
+
+    /** Searches the character search screen for the text and checks the first character found; returns it. */
+    static Object checkFirstFound(Activity search, String text) throws InterruptedException {
         EditText input = search.findViewById(R.id.et_search_character_input);
-        input.setText("Ay");
+        input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView results = (ListView) ((SearchCharacterActivity) search).getSupportFragmentManager().findFragmentById(R.id.lt_fragment_container).getView();
         AppStart.waitFor(() -> results.getCount() > 0);
         results.performItemClick(results.getChildAt(0), 0, 0);
-        AppStart.show(search, null, "search \"Ay\" in L2M, Ayden checked");
-        shadowOf(search).clickMenuItem(R.id.action_finish);
-        System.out.println("search returns " + shadowOf(search).getResultIntent().getStringExtra("com.sybenex.community.intent.data"));
+        return results.getItemAtPosition(0);
     }
 }
