@@ -2,12 +2,15 @@ package com.sybenex.community;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sybenex.community.data.lime.LimeGroup;
 import com.sybenex.community.interfaces.LimeConnectEvent;
 import com.sybenex.community.interfaces.LimeVoiceEvent;
 import com.sybenex.community.prefs.LoginPrefs;
 import com.sybenex.sdk.community.live.CommunityLive;
 import com.sybenex.sdk.mtalk.lime.LimeApi;
+import com.sybenex.sdk.mtalk.lime.LimeResponse;
 import com.sybenex.sdk.mtalk.lime.MtalkLimeEnvironment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +34,12 @@ public class LimeGroupManager {
     /** Keeps a group the user is a member of, as the server last answered it. */
     public static void putGroup(LimeGroup group) {
         GROUPS.put(group.getGroupId() + "/" + group.getGroupUserId(), group);
+    }
+
+    /** The group of a chat server answer (the "group" of its jsonData), or null for none. */
+    public static LimeGroup groupOf(LimeResponse response) {
+        JsonObject json = response == null || response.getJsonData() == null ? null : response.getJsonData().getAsJsonObject("group");
+        return json == null ? null : new Gson().fromJson(json, LimeGroup.class);
     }
 
     /** The kept group of that id and member, or null. */

@@ -688,11 +688,10 @@ class LimeCreateChatActivity : BaseActivity() {
     ) : LimeApi.Callback {
         override fun onResponse(response: LimeResponse?, error: LimeError?) {
             activity.findViewById<SwipeRefreshLayout>(R.id.swipeLayout)?.isRefreshing = false
-            val json = response?.jsonData?.getAsJsonObject("group")
-            if (error != null || json == null) {
+            val group = LimeGroupManager.groupOf(response)
+            if (error != null || group == null) {
                 return
             }
-            val group = Gson().fromJson(json, LimeGroup::class.java)
             LimeGroupManager.putGroup(group)
             val channel = group.channels[0]
             activity.startActivity(Intent(activity, LimeChatActivity::class.java)
@@ -706,12 +705,11 @@ class LimeCreateChatActivity : BaseActivity() {
     private class UpdateGroupHandler(private val activity: LimeCreateChatActivity) : LimeApi.Callback {
         override fun onResponse(response: LimeResponse?, error: LimeError?) {
             activity.findViewById<SwipeRefreshLayout>(R.id.swipeLayout)?.isRefreshing = false
-            val json = response?.jsonData?.getAsJsonObject("group")
-            if (error != null || json == null) {
+            val group = LimeGroupManager.groupOf(response)
+            if (error != null || group == null) {
                 return
             }
-            activity.setResult(Activity.RESULT_OK, Intent().putExtra("com.sybenex.community.intent.data",
-                Gson().fromJson(json, LimeGroup::class.java)))
+            activity.setResult(Activity.RESULT_OK, Intent().putExtra("com.sybenex.community.intent.data", group))
             activity.finish()
         }
     }

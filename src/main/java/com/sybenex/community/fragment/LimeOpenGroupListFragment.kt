@@ -30,7 +30,6 @@ import com.sybenex.sdk.mtalk.lime.LimeResponse
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.Gson
-import com.sybenex.community.data.lime.LimeChannel
 import com.sybenex.community.LimeGroupManager
 import kotlinx.android.synthetic.main.fragment_lime_open_group_list.*
 import kotlin.jvm.JvmStatic
@@ -236,12 +235,12 @@ class LimeOpenGroupListFragment : BaseFragment() {
     /** Joined: the group's first channel opens in the group chat. */
     private class JoinOpenGroupCallback(private val fragment: LimeOpenGroupListFragment) : LimeApi.Callback {
         override fun onResponse(response: LimeResponse?, error: LimeError?) {
-            val group = response?.jsonData?.get("group") ?: return
+            val group = LimeGroupManager.groupOf(response) ?: return
             if (error != null) {
                 return
             }
-            val channel = Gson().fromJson(group.asJsonObject.getAsJsonArray("channelInfoList")[0], LimeChannel::class.java)
-            LimeGroupManager.putGroup(Gson().fromJson(group, LimeGroup::class.java))
+            val channel = group.channels[0]
+            LimeGroupManager.putGroup(group)
             fragment.startActivity(Intent(fragment.mAct, LimeChatActivity::class.java)
                 .putExtra("com.sybenex.community.intent.data_channel", channel))
         }

@@ -2,8 +2,6 @@ package com.sybenex.community.api.callback;
 
 import android.app.Activity;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.sybenex.community.LimeGroupManager;
 import com.sybenex.community.data.lime.LimeGroup;
 
@@ -19,8 +17,7 @@ public class GroupCreatedCallback<T extends LimeGroup> extends ActivityResponseC
     @SuppressWarnings("unchecked")
     public GroupCreatedCallback(Activity activity, Listener<T> listener) {
         super(activity, (response, error) -> {
-            JsonObject json = error != null || response.getJsonData() == null ? null : response.getJsonData().getAsJsonObject("group");
-            LimeGroup group = json == null ? null : new Gson().fromJson(json, LimeGroup.class);
+            LimeGroup group = error != null ? null : LimeGroupManager.groupOf(response);
             if (group != null) {
                 LimeGroupManager.putGroup(group);
             }

@@ -1444,9 +1444,8 @@ class LimeChatActivity : BaseActivity(),
 
     private class GroupInfoCallback(private val activity: LimeChatActivity) : LimeApi.Callback {
         override fun onResponse(response: LimeResponse?, error: LimeError?) {
-            val json = response?.jsonData?.getAsJsonObject("group")
-            if (error == null && json != null) {
-                val group = Gson().fromJson(json, LimeGroup::class.java)
+            val group = LimeGroupManager.groupOf(response)
+            if (error == null && group != null) {
                 LimeGroupManager.putGroup(group)
                 activity.mGroup = group
                 activity.setupToolbarMenu()
