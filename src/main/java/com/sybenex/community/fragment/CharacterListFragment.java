@@ -21,8 +21,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The characters that the user's character talks with (the members of its talks), to start a chat
@@ -38,8 +40,8 @@ public class CharacterListFragment extends Fragment {
     protected HashMap<String, Character> members = new HashMap<>();
     protected LinkedHashMap<String, Character> checked = new LinkedHashMap<>();
     /** The characters listed, and their labels. */
-    protected final List<Character> characters = new ArrayList<>();
-    protected final List<String> labels = new ArrayList<>();
+    private final List<Character> characters = new ArrayList<>();
+    private final List<String> labels = new ArrayList<>();
     private ListView list;
 
     public static CharacterListFragment newInstance(Mode mode, Character character) {
@@ -88,21 +90,30 @@ public class CharacterListFragment extends Fragment {
     }
 
     protected void load() {
-        characters.clear();
-        labels.clear();
-        HashMap<String, Character> found = new LinkedHashMap<>();
+        clear();
+        Set<String> found = new HashSet<>();
         for (Channel channel : ChannelRepository.getChannels(character)) {
             for (Character member : channel.getMemberList()) {
                 String key = CharacterUtils.key(member);
                 if (!TextUtils.equals(member.getCharacterKey(), character.getCharacterKey()) && !members.containsKey(key)
-                        && !found.containsKey(key)) {
-                    found.put(key, member);
-                    characters.add(member);
-                    labels.add(member.getCharacterName() + " (" + member.getServerName() + ")");
+                        && found.add(key)) {
+                    add(member);
                 }
             }
         }
         showChecks();
+    }
+
+    /** Lists nothing. */
+    protected void clear() {
+        characters.clear();
+        labels.clear();
+    }
+
+    /** Lists the character, shown by name and server. */
+    protected void add(Character one) {
+        characters.add(one);
+        labels.add(one.getCharacterName() + " (" + one.getServerName() + ")");
     }
 
     protected void showChecks() {

@@ -46,15 +46,13 @@ public class SearchCharacterListFragment extends CharacterListFragment implement
     @Override
     public void onSearchQueryChanged(String keyword, String gameCode, String serverId) {
         AccountManager.getInstance().searchCharacter(getContext(), gameCode, keyword, 20, (found, error) -> {
-            characters.clear();
-            labels.clear();
+            clear();
             for (int i = 0; found != null && i < found.length(); i++) {
                 Character one = new Gson().fromJson(found.optJSONObject(i).toString(), Character.class);
                 String key = CharacterUtils.key(one);
                 if (!key.equals(CharacterUtils.key(character)) && !members.containsKey(key)
                         && (TextUtils.isEmpty(serverId) || serverId.equals(String.valueOf(one.getServerId())))) {
-                    characters.add(one);
-                    labels.add(one.getCharacterName() + " (" + one.getServerName() + ")");
+                    add(one);
                 }
             }
             showChecks();
