@@ -36,7 +36,11 @@ public class GoogleBillingFragment extends BaseBillingFragment {
             sendErrorEvent(NcJSONObject.buildError(NcError.Domain.PAY_TRY, NcError.Error.INVALID_PARAMETER));
             return false;
         }
-        return !TextUtils.isEmpty(mPayTryRequestData.getPgGoodsKey());
+        if (TextUtils.isEmpty(mPayTryRequestData.getPgGoodsKey())) {
+            sendErrorEvent(NcJSONObject.buildError(NcError.Domain.PAY_TRY, NcError.Error.INVALID_PARAMETER));
+            return false;
+        }
+        return true;
     }
 
     @Override

@@ -112,6 +112,15 @@ public class BillingTest {
     }
 
     @Test
+    public void emptyProductKeyIsRefusedWithoutPayTry() throws Exception {
+        goods.put("pg_goods_key", "");
+        NcResult result = buy();
+        assertEquals(NcError.Domain.PAY_TRY.getCode(), result.getError().getInt("domain"));
+        assertEquals(NcError.Error.INVALID_PARAMETER.getCode(), result.getError().getInt("error"));
+        assertEquals(0, count("try", ""));
+    }
+
+    @Test
     public void couponIsRedeemedOnceAndAnUnknownOneRefused() throws Exception {
         server.addCoupon("WELCOME", "sword");
         AtomicReference<NcResult> result = new AtomicReference<>();
