@@ -2,7 +2,9 @@
 // signs in and gets a fresh token; /session tells whose a token is; /logout ends one session, or
 // with all=true every session of that user. /characters lists the signed-in user's game characters
 // (seeded with addCharacter); /characters/search finds characters of a game by part of a name;
-// /servers lists the servers of a game that the characters are on.
+// /servers lists the servers of a game that the characters are on. It is also the games' own data (a
+// plain stand-in for the game servers): /clan gives a character's clan (name, server, master, member
+// count, the members known here), /notice a game's chat notice (seeded with addClan, setNotice).
 package stubs.account;
 
 import com.google.gson.JsonArray;
@@ -20,6 +22,8 @@ public class AccountServer extends JsonServer {
     private static final long DAY = 24 * 60 * 60 * 1000L;
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> characters = new ConcurrentHashMap<>();
+    private final Map<String, java.util.List<String[]>> clans = new ConcurrentHashMap<>();
+    private final Map<String, String> notices = new ConcurrentHashMap<>();
 
     @Override
     protected Object[] handle(HttpExchange exchange) throws java.io.IOException {
@@ -89,7 +93,58 @@ public class AccountServer extends JsonServer {
             }
             return answer(200, found);
         }
+        if (path.equals("/clan")) {
+            Map<String, String> q = query(exchange);
+            for (String[] clan : clans.getOrDefault(q.get("gameCode"), java.util.List.of())) {
+                if (java.util.Arrays.asList(clan).subList(3, clan.length).contains(q.get("characterKey"))) {
+                    return answer(200, clan(clan));
+                }
+            }
+            return answer(404, error(404, "no clan"));
+        }
+        if (path.equals("/notice") && notices.containsKey(query(exchange).get("gameCode"))) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("message", notices.get(query(exchange).get("gameCode")));
+            return answer(200, notice);
+        }
         return answer(404, error(404, path));
+    }
+
+    /** The clan's answer: its name, server, master's name, member count and the members known here (by key). */
+    private JsonObject clan(String[] clan) {
+        JsonObject answer = new JsonObject();
+        JsonObject members = new JsonObject();
+        for (JsonArray list : characters.values()) {
+            for (JsonElement c : list) {
+                String key = c.getAsJsonObject().get("characterKey").getAsString();
+                if (java.util.Arrays.asList(clan).subList(3, clan.length).contains(key)) {
+                    members.add(key, c);
+                }
+                if (key.equals(clan[2])) {
+                    answer.add("masterName", c.getAsJsonObject().get("characterName"));
+                }
+            }
+        }
+        answer.addProperty("name", clan[0]);
+        answer.addProperty("serverName", clan[1]);
+        answer.addProperty("memberCount", clan.length - 3);
+        answer.add("members", members);
+        return answer;
+    }
+
+    /** A clan of the game: its name, server, master (a character key) and members (the master among them). */
+    public void addClan(String gameCode, String name, String serverName, String masterKey, String... memberKeys) {
+        String[] clan = new String[3 + memberKeys.length];
+        clan[0] = name;
+        clan[1] = serverName;
+        clan[2] = masterKey;
+        System.arraycopy(memberKeys, 0, clan, 3, memberKeys.length);
+        clans.computeIfAbsent(gameCode, g -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(clan);
+    }
+
+    /** The game's chat notice. */
+    public void setNotice(String gameCode, String message) {
+        notices.put(gameCode, message);
     }
 
     /** A character of the user (JSON fields of the app's Character: gameCode, characterKey, characterName, ...). */

@@ -172,6 +172,21 @@ public class AccountManager {
         return call("/servers?gameCode=" + android.net.Uri.encode(gameCode), getAccessToken(), null);
     }
 
+    /** A game's data on the account server (a clan, a notice) for the signed-in user; null when it has none. */
+    public void requestGameData(String path, com.sybenex.community.utils.CharacterUtils.InfoCallback callback) {
+        String token = getAccessToken();
+        executor.execute(() -> {
+            JSONObject data;
+            try {
+                data = new JSONObject(call(path, token, null));
+            } catch (Exception e) {
+                data = null;
+            }
+            final JSONObject result = data;
+            mainHandler.post(() -> callback.onResult(result));
+        });
+    }
+
     public void startSession(Activity activity) {
         AppState.loggedIn = true;
         LimeGroupManager.getInstance().connect(activity);

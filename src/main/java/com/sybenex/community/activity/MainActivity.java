@@ -48,19 +48,25 @@ public class MainActivity extends BaseActivity {
         userIdText.setText(AccountManager.getInstance().getUserId(this));
 
         List<String> groups = new ArrayList<>();
-        for (Character character : ChannelStore.getInstance().getCharacters()) {
+        List<Character> characters = new ArrayList<>(ChannelStore.getInstance().getCharacters());
+        for (Character character : characters) {
             groups.add(character.getCharacterName() + " (" + character.getServerName() + ")");
         }
         groupList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, groups));
+        // a tap on a character starts a new chat as that character
+        groupList.setOnItemClickListener((parent, view, position, id) -> ArticleNavigator.startCreateChannel(this,
+                characters.get(position), null, CreateChannelActivity.Mode.CREATE));
         List<String> talks = new ArrayList<>();
         for (Object channel : ChannelRepository.Companion.getChannels()) {
             talks.add(String.valueOf(channel));
         }
         talkList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, talks));
-        // a tap on a talk opens its chat for the character it belongs to
+        // a tap on a talk opens its chat for the character it belongs to: a clan's, the world's or a talk
         List<com.sybenex.community.data.Channel> channels = ChannelRepository.Companion.getChannels();
         talkList.setOnItemClickListener((parent, view, position, id) -> ArticleNavigator.openChat(this,
-                channels.get(position).getChannelId(), channels.get(position).getCharacterKey(), UnitedChatActivity.ChatType.NORMAL));
+                channels.get(position).getChannelId(), channels.get(position).getCharacterKey(),
+                channels.get(position).isClan() ? UnitedChatActivity.ChatType.CLAN
+                        : channels.get(position).isWorldChannel() ? UnitedChatActivity.ChatType.WORLD : UnitedChatActivity.ChatType.NORMAL));
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_main_open_groups, LimeOpenGroupListFragment.newInstance("OPEN")).commitNow();

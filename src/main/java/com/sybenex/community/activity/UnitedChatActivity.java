@@ -648,7 +648,24 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
             });
         }
         ChannelUtils.updateCharacter(this.character);
+        this.gameType = ChannelTypeChecker.fromGameCode(this.character.getGameCode());
         CharacterUtils.requestChannelNotice(this.character.getGameCode(), new ChannelNoticeCallback(this));
+        if (this.chatType == ChatType.CLAN && Nc2Board.guildBoard == null) {
+            // the clan's notice and hideout pages are boards of the SDK's board list: the pages wait for it
+            Nc2Board.getAll(response -> {
+                if (!isDestroyed()) {
+                    setupPages();
+                }
+            });
+        } else {
+            setupPages();
+        }
+        updateAlarmButton(this.channel.getPushStatus());
+        updateLayoutForType();
+        updateTitle();
+    }
+
+    private void setupPages() {
         this.pagerAdapter = new ChatPagerAdapter(this, getSupportFragmentManager());
         this.viewPager.setPagingEnabled(true);
         this.viewPager.setOffscreenPageLimit(2);
@@ -662,11 +679,8 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         ((TextView) tab.getCustomView().findViewById(R.id.tv_tab_talk)).setText(tab.getText());
         this.talkNewIcon = (ImageView) tab.getCustomView().findViewById(R.id.iv_tab_talk_new_icon);
         // This builds and caches the page-0 fragment, so the callbacks below have a
-        // currentFragment before any page change.
+        // currentFragment before any page change (a clan chat's once the board list is there).
         this.currentFragment = this.pagerAdapter.getItem(0);
-        updateAlarmButton(this.channel.getPushStatus());
-        updateLayoutForType();
-        updateTitle();
     }
 
     @Override

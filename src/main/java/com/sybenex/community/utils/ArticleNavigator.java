@@ -54,7 +54,10 @@ public class ArticleNavigator {
         activity.startActivity(new Intent(activity, UnitedChatActivity.class)
                 .putExtra("com.sybenex.community.intent.channelId", channelId)
                 .putExtra("com.sybenex.community.intent.characterId", characterKey)
-                .putExtra("com.sybenex.community.intent.type", type));
+                .putExtra("com.sybenex.community.intent.type", type)
+                // (the world chat is handed its channel whole)
+                .putExtra("com.sybenex.community.intent.data_channel", type == UnitedChatActivity.ChatType.WORLD
+                        ? com.sybenex.community.ChannelRepository.findChannel(characterKey, channelId) : null));
     }
 
     /** Creating a chat for the character (mode CREATE), or inviting into the channel (INVITE). */

@@ -22,17 +22,15 @@ public class CharacterUtils {
         void onResult(org.json.JSONObject info);
     }
 
-    /**
-     * The character's clan (name, server, master, members). The clan data is the game's, and no
-     * game server is reached here: the answer is null.
-     */
+    /** The character's clan (name, serverName, masterName, memberCount, members): the game's data, on the account server. */
     public static void requestClanInfo(Character character, InfoCallback callback) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onResult(null));
+        com.sybenex.community.AccountManager.getInstance().requestGameData("/clan?gameCode=" + android.net.Uri.encode(character.getGameCode())
+                + "&characterKey=" + android.net.Uri.encode(character.getCharacterKey()), callback);
     }
 
-    /** The game's chat notice; from the game's server, as the clan: the answer is null. */
+    /** The game's chat notice (its message), as the clan. */
     public static void requestChannelNotice(String gameCode, InfoCallback callback) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onResult(null));
+        com.sybenex.community.AccountManager.getInstance().requestGameData("/notice?gameCode=" + android.net.Uri.encode(gameCode), callback);
     }
 
     /** The key a character is kept under in a selection: its game and its chat key. */

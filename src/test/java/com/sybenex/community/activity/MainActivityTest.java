@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import com.sybenex.community.R;
 import com.sybenex.community.data.AionCharacter;
+import com.sybenex.community.data.Channel;
+import com.sybenex.community.data.Character;
 import com.sybenex.community.utils.ChannelStore;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.host.AppStart;
 import stubs.host.AppStartChars;
+import stubs.host.AppStartClan;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -32,6 +35,29 @@ public class MainActivityTest {
                 && "Elyos".equals(((AionCharacter) c).getRaceName())));
         ListView talks = main.findViewById(R.id.lv_main_talk_list);
         assertEquals("OneToOne: Ayla, Bryn", talks.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aCharacterStartsANewChatAndATalkOpensAsItsKindOfChat() throws Exception {
+        android.app.Activity main = AppStartClan.signIn("cleo");
+        ListView groups = main.findViewById(R.id.lv_main_group_list);
+        groups.performItemClick(null, 1, 1);
+        Intent create = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreateChannelActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(CreateChannelActivity.Mode.CREATE, create.getSerializableExtra("com.sybenex.community.intent.mode"));
+        assertEquals("Ayden", ((Character) create.getSerializableExtra("com.sybenex.community.intent.data_character")).getCharacterName());
+        ListView talks = main.findViewById(R.id.lv_main_talk_list);
+        assertEquals(3, talks.getCount());
+        for (int i = 0; i < talks.getCount(); i++) {
+            talks.performItemClick(null, i, i);
+            Intent chat = shadowOf(main).getNextStartedActivity();
+            String kind = String.valueOf(talks.getItemAtPosition(i)).split(":")[0];
+            assertEquals(kind.equals("Clan") ? UnitedChatActivity.ChatType.CLAN : kind.equals("World") ? UnitedChatActivity.ChatType.WORLD
+                    : UnitedChatActivity.ChatType.NORMAL, chat.getSerializableExtra("com.sybenex.community.intent.type"));
+            // the world chat is handed its channel
+            assertEquals(kind.equals("World") ? "world-cleo" : null, chat.getSerializableExtra("com.sybenex.community.intent.data_channel") == null
+                    ? null : ((Channel) chat.getSerializableExtra("com.sybenex.community.intent.data_channel")).getChannelId());
+        }
     }
 
     @Test
