@@ -1,8 +1,10 @@
 package com.sybenex.community
 
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.util.Base64
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
 import com.sybenex.community.data.Channel
 import com.sybenex.community.data.ChannelMessage
@@ -140,20 +142,35 @@ class ChannelRepository {
             call("/channel/push", { body }, ::plain, callback::onResult)
         }
 
-        /** Creates a talk of the character with the members; the server adds the character itself. */
+        /**
+         * Creates a talk of the character with the members; the server adds the character itself.
+         * Once the callback has kept the new talk, the open screens are told (load finished).
+         */
         @JvmStatic
         fun createTalkChannel(character: Character, members: ArrayList<PartyMember>, callback: Nc2ChatCallback<Nc2ChatCreate>) {
             val body = JSONObject().put("userKey", character.characterKey)
                 .put("members", JSONArray(gson.toJson(members)))
-            call("/channel/create", { body }, ::Nc2ChatCreate, callback::onResult)
+            call("/channel/create", { body }, ::Nc2ChatCreate) {
+                callback.onResult(it)
+                if (it.isSuccess) sendLoadFinished()
+            }
         }
 
-        /** Adds the members to the character's talk. */
+        /** Adds the members to the character's talk; then its talks are loaded again (with the new members). */
         @JvmStatic
         fun inviteMembers(character: Character, channel: Channel, members: ArrayList<PartyMember>, callback: Nc2ChatCallback<Nc2ChatApi>) {
             val body = JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey)
                 .put("members", JSONArray(gson.toJson(members)))
-            call("/channel/invite", { body }, ::plain, callback::onResult)
+            call("/channel/invite", { body }, ::plain) {
+                callback.onResult(it)
+                if (it.isSuccess) update(listOf(character), Runnable { })
+            }
+        }
+
+        /** Tells the open screens that the talks were loaded or their members changed. */
+        private fun sendLoadFinished() {
+            LocalBroadcastManager.getInstance(CommunityApp.getInstance())
+                .sendBroadcast(Intent("community.channel.load.finish"))
         }
 
         @JvmStatic
@@ -195,18 +212,32 @@ class ChannelRepository {
             }
         }
 
-        /** Loads again the talks of the characters in place of the ones kept; then runs done on the main thread. */
+        /**
+         * Loads again the talks of the characters in place of the ones kept (a talk kept keeps its
+         * object, with the members loaded); then, on the main thread, the open screens are told and
+         * done runs.
+         */
         @JvmStatic
         fun update(characters: List<Character>, done: Runnable) {
             executor.execute {
-                try {
-                    val channels = gson.fromJson(loadChannels(JSONArray(gson.toJson(characters))), Array<Channel>::class.java)
-                    for (character in characters) channelMap.remove(character.characterKey)
-                    for (channel in channels) channelMap.getOrPut(channel.characterKey ?: "") { ArrayList() }.add(channel)
+                val channels = try {
+                    gson.fromJson(loadChannels(JSONArray(gson.toJson(characters))), Array<Channel>::class.java)
                 } catch (e: Exception) {
-                    // the talks kept stay
+                    null // the talks kept stay
                 }
-                mainHandler.post(done)
+                mainHandler.post {
+                    if (channels != null) {
+                        val kept = getChannels()
+                        for (character in characters) channelMap.remove(character.characterKey)
+                        for (channel in channels) {
+                            val old = kept.firstOrNull { it.channelId == channel.channelId && it.characterKey == channel.characterKey }
+                            old?.memberList?.apply { clear(); addAll(channel.memberList) }
+                            channelMap.getOrPut(channel.characterKey ?: "") { ArrayList() }.add(old ?: channel)
+                        }
+                        sendLoadFinished()
+                    }
+                    done.run()
+                }
             }
         }
 

@@ -70,9 +70,12 @@ public class CreateChannelActivityTest {
         return activity;
     }
 
+    /** The chat that invite opened. */
+    private static UnitedChatActivity inviting;
+
     /** The chat's invite button opens the screen for that chat. */
     private static CreateChannelActivity invite(String channelId) {
-        UnitedChatActivity chat = Robolectric.buildActivity(UnitedChatActivity.class, new Intent()
+        UnitedChatActivity chat = inviting = Robolectric.buildActivity(UnitedChatActivity.class, new Intent()
                 .putExtra("com.sybenex.community.intent.channelId", channelId)
                 .putExtra("com.sybenex.community.intent.characterId", "me")
                 .putExtra("com.sybenex.community.intent.type", UnitedChatActivity.ChatType.NORMAL)).setup().get();
@@ -117,6 +120,11 @@ public class CreateChannelActivityTest {
         finish(party).getActionView().performClick();
         AppStart.waitFor(party::isFinishing);
         assertTrue(chat.members("party").contains("dee"));
+        // the open chat follows: its title and members
+        UnitedChatActivity open = inviting;
+        AppStart.waitFor(() -> String.valueOf(open.getSupportActionBar().getTitle()).endsWith("(4)"));
+        assertEquals(open.getString(R.string.group_talk) + "(4)", open.getSupportActionBar().getTitle());
+        assertEquals(4, ((androidx.recyclerview.widget.RecyclerView) open.findViewById(R.id.rv_un_chat_member_list)).getAdapter().getItemCount());
 
         // a talk of two gets a new chat of the three
         CreateChannelActivity talk = invite("talk-bo");
