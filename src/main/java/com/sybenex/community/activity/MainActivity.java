@@ -88,9 +88,8 @@ public class MainActivity extends BaseActivity {
             Intent share = new Intent(intent).setClass(this, ShareActivity.class);
             startActivity(share);
         } else if ("talk".equals(type) && intent.getStringExtra("channelId") != null) {
-            startActivity(new Intent(this, UnitedChatActivity.class)
-                    .putExtra("com.sybenex.community.intent.channelId", intent.getStringExtra("channelId"))
-                    .putExtra("com.sybenex.community.intent.characterId", intent.getStringExtra("characterId")));
+            ArticleNavigator.openChat(this, intent.getStringExtra("channelId"), intent.getStringExtra("characterId"),
+                    UnitedChatActivity.ChatType.NORMAL);
         } else if ("purple_on".equals(type)) {
             startActivity(new Intent(this, YetiGateActivity.class));
         }

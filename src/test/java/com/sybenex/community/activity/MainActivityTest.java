@@ -49,6 +49,7 @@ public class MainActivityTest {
         next = shadowOf(main).getNextStartedActivity();
         assertEquals("com.sybenex.community.activity.UnitedChatActivity", next.getComponent().getClassName());
         assertEquals("ch-7", next.getStringExtra("com.sybenex.community.intent.channelId"));
+        assertEquals(UnitedChatActivity.ChatType.NORMAL, next.getSerializableExtra("com.sybenex.community.intent.type"));
 
         main.onClickSetting(null);
         assertEquals(1008, shadowOf(main).getNextStartedActivityForResult().requestCode);
