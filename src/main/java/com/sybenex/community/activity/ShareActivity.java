@@ -384,6 +384,10 @@ public class ShareActivity extends BaseActivity {
             Toast.makeText(this, R.string.server_connecting_msg, Toast.LENGTH_SHORT).show();
         } else {
             final ChannelMessage message = MessageFactory.getInstance().createMessage(character, channel.getChannelId(), str, "", "");
+            try {
+                DatabaseHelper.getInstance(activity).getMessageDao().create(message);
+            } catch (SQLException unused) {
+            }
             // On failure, the message is stamped with the current time and marked "fail". Error
             // 9214 shows the block alert and 100107 triggers a reconnect.
             ChannelRepository.sendMessage(character, channel, message, response -> {

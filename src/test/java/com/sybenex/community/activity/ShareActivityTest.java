@@ -84,6 +84,14 @@ public class ShareActivityTest {
         return new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
     }
 
+    private ChannelMessage stored(String channelId) {
+        try {
+            return DatabaseHelper.getInstance(app).getMessageDao().queryForEq("channelId", channelId).get(0);
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void textGoesIntoTheCheckedTalk() throws Exception {
         String talk = ChannelRepository.getTalkChannels(me).get(0).getChannelId();
@@ -92,6 +100,10 @@ public class ShareActivityTest {
         assertEquals("hello", chat.messages(talk).get(0).text);
         assertEquals("me", chat.messages(talk).get(0).userKey);
         assertTrue(activity.isFinishing());
+        // kept in the sender's own chat, marked sent once the server answered
+        AppStart.waitFor(() -> stored(talk).getSuccessType().equals("done"));
+        assertEquals("hello", stored(talk).getMessage());
+        assertEquals("done", stored(talk).getSuccessType());
     }
 
     @Test
