@@ -2,7 +2,8 @@
 // signs in and gets a fresh token; /session tells whose a token is; /logout ends one session, or
 // with all=true every session of that user. /characters lists the signed-in user's game characters
 // (seeded with addCharacter); /characters/search finds characters of a game by part of a name;
-// /servers lists the servers of a game that the characters are on.
+// /servers lists the servers of a game that the characters are on. The chat SDK's server marks the
+// characters picked as the user's selected ones (select).
 package stubs.account;
 
 import com.google.gson.JsonArray;
@@ -95,6 +96,25 @@ public class AccountServer extends JsonServer {
     /** A character of the user (JSON fields of the app's Character: gameCode, characterKey, characterName, ...). */
     public void addCharacter(String userId, JsonObject character) {
         characters.computeIfAbsent(userId, u -> new JsonArray()).add(character);
+    }
+
+    /** The user's characters of those names become its selected ones, the others not. */
+    public void select(String userId, java.util.Collection<String> names) {
+        for (JsonElement c : characters.getOrDefault(userId, new JsonArray())) {
+            c.getAsJsonObject().addProperty("selected", names.contains(c.getAsJsonObject().get("characterName").getAsString()));
+        }
+    }
+
+    /** A character of any user by its key, or null. */
+    public JsonObject character(String key) {
+        for (JsonArray list : characters.values()) {
+            for (JsonElement c : list) {
+                if (c.getAsJsonObject().has("characterKey") && key.equals(c.getAsJsonObject().get("characterKey").getAsString())) {
+                    return c.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     public int sessionCount(String userId) {

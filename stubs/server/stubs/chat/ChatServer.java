@@ -3,7 +3,8 @@
 // {"error": code, "message": text}: 100102 unknown channel, 100103 not a member, 100107 not entered
 // (the connection is gone), 9214 blocked in the channel. Uploaded files are served at /file/N.
 // /channel/exit, /channel/leave and /channel/push (alarm on/off) act for one member; /channel/invite adds members.
-// /channel/list gives the talks of the given characters with their members' names.
+// /channel/list gives the talks of the given characters with their members' names, and their game and server
+// as the character server knows them.
 package stubs.chat;
 
 import com.google.gson.JsonArray;
@@ -43,6 +44,8 @@ public class ChatServer extends JsonServer {
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
     private final List<JsonObject> files = new ArrayList<>();
     private final Map<String, String> names = new ConcurrentHashMap<>();
+    /** The character server, whose game, server id and server name the members carry. */
+    public stubs.account.AccountServer characterServer;
 
     @Override
     protected synchronized Object[] handle(HttpExchange exchange) throws IOException {
@@ -173,6 +176,12 @@ public class ChatServer extends JsonServer {
                         character.addProperty("characterKey", member);
                         character.addProperty("characterId", member);
                         character.addProperty("characterName", names.getOrDefault(member, member));
+                        JsonObject known = characterServer == null ? null : characterServer.character(member);
+                        for (String field : new String[]{"gameCode", "serverId", "serverName"}) {
+                            if (known != null && known.has(field)) {
+                                character.add(field, known.get(field));
+                            }
+                        }
                         members.add(character);
                     }
                     JsonObject channel = new JsonObject();

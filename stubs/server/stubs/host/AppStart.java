@@ -81,6 +81,8 @@ public class AppStart {
             mop = new MopServer();
             yeti = new YetiServer();
             youtube = new YouTubeServer();
+            chat.characterServer = account;
+            lime.characterServer = account;
         }
         Application app = org.robolectric.RuntimeEnvironment.getApplication();
         // the shipped LocalConfig, overridden in the files directory with the servers' addresses

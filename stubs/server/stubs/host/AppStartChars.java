@@ -40,7 +40,7 @@ public class AppStartChars {
         AppStart.chat.addChannel("talk-" + user, "OneToOne", user + "-l2m-1", "other-" + user + "-l2m");
     }
 
-    private static void character(String user, String game, String key, String name, int serverId, String server, boolean selected) {
+    static void character(String user, String game, String key, String name, int serverId, String server, boolean selected) {
         JsonObject c = new JsonObject();
         c.addProperty("gameCode", game);
         c.addProperty("characterId", key);
@@ -81,6 +81,7 @@ public class AppStartChars {
         AppStart.clickText(picker, "Ayden (Giran)");
         AppStart.show(picker, null, "picker, Ayden checked");
         shadowOf(picker).clickMenuItem(R.id.action_finish);
+        AppStart.waitFor(picker::isFinishing);
         System.out.println("picker returns " + shadowOf(picker).getResultCode() + ": " + shadowOf(picker).getResultIntent().getSerializableExtra("com.sybenex.community.intent.data"));
         // the character search (as the chat invite opens it, request 1009) for the current L2M character
         Activity search = AppStart.start(new Intent(app, SearchCharacterActivity.class)

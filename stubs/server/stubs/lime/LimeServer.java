@@ -6,7 +6,8 @@
 // 403 not a member or not allowed, 404 unknown group or channel, 409 full or already joined. Each
 // answer carries the events for the user since its last call ("events": voice start/stop, mic).
 // Live answers are {"error":0,...}; a login answers its session in the Authorization header.
-// Uploaded files are kept and served at /file/N.
+// Uploaded files are kept and served at /file/N. send marks the picked characters as the user's selected
+// ones on the character server.
 package stubs.lime;
 
 import com.google.gson.JsonArray;
@@ -61,6 +62,8 @@ public class LimeServer extends JsonServer {
     private final Map<String, Set<String>> gameBlocks = new HashMap<>();
     private int seq;
     private String device;
+    /** The character server that keeps the characters that the user selected (send). */
+    public stubs.account.AccountServer characterServer;
 
     /** A game character of a user, as the server knows it. */
     public synchronized void addCharacter(String userId, String gameCode, String characterId, String name, int serverId) {
@@ -141,6 +144,16 @@ public class LimeServer extends JsonServer {
                 JsonArray list = new JsonArray();
                 characters.getOrDefault(user, List.of()).forEach(list::add);
                 data.add("characterList", list);
+                return ok(user, data);
+            }
+            case "send": {
+                // the picker's characters become the user's selected ones on the character server
+                List<String> names = new ArrayList<>();
+                body.getAsJsonArray("names").forEach(name -> names.add(name.getAsString()));
+                if (characterServer != null) {
+                    characterServer.select(user, names);
+                }
+                data.add("names", body.get("names"));
                 return ok(user, data);
             }
             case "createGroup": {

@@ -59,8 +59,14 @@ public class CharacterSelectActivityTest {
         AppStart.clickText(multi, "Ayden (Giran)");
         AppStart.clickText(multi, "Aysha (Siel)");
         shadowOf(multi).clickMenuItem(R.id.action_finish);
+        AppStart.waitFor(multi::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(multi).getResultCode());
         assertEquals(3, ((ArrayList<?>) shadowOf(multi).getResultIntent().getSerializableExtra(DATA)).size());
         assertEquals(List.of("Ayden", "Ayla", "Aymar"), LimeApi.sent.stream().sorted().collect(Collectors.toList()));
+        // opened again, the picker shows what was sent as checked
+        CharacterSelectActivity again = open(app, CharacterSelectActivity.ChoiceMode.CHOICE_MULTI);
+        adapter = (CharacterSelectAdapter) ((RecyclerView) again.findViewById(R.id.rv_character_select_list)).getAdapter();
+        assertEquals(List.of("Ayden", "Ayla", "Aymar"), adapter.getSelectedCharacters().values().stream()
+                .map(Character::getCharacterName).sorted().collect(Collectors.toList()));
     }
 }

@@ -4,7 +4,7 @@
 // callback on the main thread: the response (its body as rawData) and no error, or an error with the
 // server's code and text. The notifications that come with an answer go to the listener after it.
 // send registers the characters chosen in the character picker: the names are kept (sent) and
-// answered back.
+// posted, and the server answers them back.
 package com.sybenex.sdk.mtalk.lime;
 
 import android.os.Handler;
@@ -54,7 +54,7 @@ public class LimeApi {
     public static void send(java.util.List<String> names, Callback callback) {
         sent.clear();
         sent.addAll(names);
-        callback.onResponse(new LimeResponse(GSON.toJson(names)), null);
+        call("send", json("names", names), callback);
     }
 
     public static void logout(String userKey, String accessToken, LogoutCallback callback) {
