@@ -65,8 +65,7 @@ public class MainActivity extends BaseActivity {
         List<com.sybenex.community.data.Channel> channels = ChannelRepository.Companion.getChannels();
         talkList.setOnItemClickListener((parent, view, position, id) -> ArticleNavigator.openChat(this,
                 channels.get(position).getChannelId(), channels.get(position).getCharacterKey(),
-                channels.get(position).isClan() ? UnitedChatActivity.ChatType.CLAN
-                        : channels.get(position).isWorldChannel() ? UnitedChatActivity.ChatType.WORLD : UnitedChatActivity.ChatType.NORMAL));
+                chatType(channels.get(position))));
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_main_open_groups, LimeOpenGroupListFragment.newInstance("OPEN")).commitNow();
@@ -94,9 +93,8 @@ public class MainActivity extends BaseActivity {
             Intent share = new Intent(intent).setClass(this, ShareActivity.class);
             startActivity(share);
         } else if ("talk".equals(type) && intent.getStringExtra("channelId") != null) {
-            startActivity(new Intent(this, UnitedChatActivity.class)
-                    .putExtra("com.sybenex.community.intent.channelId", intent.getStringExtra("channelId"))
-                    .putExtra("com.sybenex.community.intent.characterId", intent.getStringExtra("characterId")));
+            ArticleNavigator.openChat(this, intent.getStringExtra("channelId"), intent.getStringExtra("characterId"),
+                    chatType(ChannelRepository.findChannel(intent.getStringExtra("characterId"), intent.getStringExtra("channelId"))));
         } else if ("purple_on".equals(type)) {
             startActivity(new Intent(this, YetiGateActivity.class));
         }
@@ -135,5 +133,11 @@ public class MainActivity extends BaseActivity {
 
     public void onClickSetting(View view) {
         startActivityForResult(new Intent(this, SettingActivity.class), REQUEST_SETTINGS);
+    }
+
+    /** A talk opens as a clan's, the world's or a plain chat. */
+    private static UnitedChatActivity.ChatType chatType(com.sybenex.community.data.Channel channel) {
+        return channel == null ? UnitedChatActivity.ChatType.NORMAL : channel.isClan() ? UnitedChatActivity.ChatType.CLAN
+                : channel.isWorldChannel() ? UnitedChatActivity.ChatType.WORLD : UnitedChatActivity.ChatType.NORMAL;
     }
 }
