@@ -33,6 +33,7 @@ import com.sybenex.community.helper.GameCodeKeys;
 import com.sybenex.community.prefs.LoginPrefs;
 import com.sybenex.community.utils.AnalyticsUtils;
 import com.sybenex.community.utils.ArticleNavigator;
+import com.sybenex.community.utils.BoardUtils;
 import com.sybenex.community.utils.ChannelStore;
 import com.sybenex.community.utils.ChannelUtils;
 import com.sybenex.community.utils.CheckUtils;
@@ -171,6 +172,7 @@ public class ArticleWriteActivity extends BaseActivity implements SimpleEventSub
                 && ChannelRepository.Companion.getChannels() != null && ChannelRepository.Companion.getChannels().isEmpty())
             rootCharInfoLayout.setVisibility(View.GONE);
         ChannelUtils.applyChannel(charInfo, channel);
+        BoardUtils.setCharacter(charInfo);
         // PLAYNC profiles load from the character's URL. Other games use a locally stored image
         // path.
         String imagePath = TextUtils.equals(charInfo.getGameCode(), playncGameCode) ? charInfo.getProfileImageUrl() : StorageUtils.getProfileUrl(charInfo.getGameCode(), charInfo);

@@ -101,7 +101,7 @@ public class CharacterUtils {
         return character == null ? gameUserId : character.getCharacterKey();
     }
 
-    private static String gameUserIdOf(Character character) {
+    static String gameUserIdOf(Character character) {
         return character.getGameUserId() == null || character.getGameUserId().isEmpty()
                 ? character.getCharacterId() : character.getGameUserId();
     }

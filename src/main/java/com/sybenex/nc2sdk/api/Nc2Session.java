@@ -228,9 +228,11 @@ public class Nc2Session {
 
     /**
      * Dropping the cached community token makes the next getCommunityAuth rebuild it from this
-     * game info. Passing null removes the game data, so hasGameData turns false.
+     * game info. Passing null removes the game data, so hasGameData turns false. Synchronized with
+     * getCommunityAuth, which the requests' threads call: a token built from the old game info is
+     * not cached after this.
      */
-    public void updateGameInfo(Nc2GameInfo gameInfo) {
+    public synchronized void updateGameInfo(Nc2GameInfo gameInfo) {
         this.gameInfo = gameInfo;
         this.communityAuth = null;
 
@@ -252,7 +254,7 @@ public class Nc2Session {
      * of a JSON object with remote_addr, language and any game fields. NO_WRAP keeps it on one
      * line with no trailing newline, so it can go into a header.
      */
-    public String getCommunityAuth() {
+    public synchronized String getCommunityAuth() {
         if (TextUtils.isEmpty(communityAuth)) {
             try {
                 JSONObject json = new JSONObject();

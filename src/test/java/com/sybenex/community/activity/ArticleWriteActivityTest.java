@@ -54,5 +54,6 @@ public class ArticleWriteActivityTest {
         Nc2Article written = Nc2Article.getAll("free", 0, null, true, 0, 20, null, null, null).result[0];
         assertEquals("Hello", written.title);
         assertEquals(2, written.category.categoryId);
+        assertEquals("Ada", written.writer.gameUser.gameCharacterName); // the board session's game info
     }
 }
