@@ -1,9 +1,10 @@
 // The board walk of the start command: from the main screen's Community button to the community
 // menu (read from the board stand-in's bucket), a board's article list with its categories, the
-// article written with a picture through the list's write button and the editor as the user's character, the
-// article in the viewer (its page's requests played as the page sends them: load, like, the
-// comment written through the comment editor, report), the report with a reason, the search by a word of the title, and the alarm list; each
-// result is read back from the board stand-in.
+// article written with a picture through the list's write button and the editor as the user's
+// character, the article in the viewer (its page's requests played as the page sends them: load,
+// like, a tap on its picture into the image viewer, the comment written through the comment editor,
+// report), the report with a reason, the search by a word of the title, and the alarm list; each
+// result, the writers' characters too, is read back from the board stand-in.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,9 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,6 +103,7 @@ public class AppStartBoard {
                 Uri.decode(shadowOf(page).getLastLoadedUrl().replace("\\u0025", "%")));
         inserted.find();
         String picture = inserted.group();
+        CharSequence shown = ((TextView) editor.findViewById(R.id.char_name_text)).getText();
         shadowOf(editor).clickMenuItem(R.id.action_finish);
         page.getDataTitle("Hello board");
         page.getDataOnlyImage("");
@@ -110,7 +114,7 @@ public class AppStartBoard {
         try (InputStream in = new URL(picture).openStream()) {
             System.out.println("   written on the server: " + written.title + ", category " + written.category.categoryId
                     + ", with its picture: " + written.contents.contains(picture) + " (" + in.readAllBytes().length
-                    + " bytes on the file server)");
+                    + " bytes on the file server), the editor showed " + shown + ", written as " + character(written.writer));
         }
         empty.finish();
         AppStart.clickText(menu, "Free board");
@@ -130,6 +134,14 @@ public class AppStartBoard {
         AppStart.waitFor(() -> view.getUrl().contains("likeResult"));
         AppStart.show(detail, null, "article viewer");
         System.out.println("   likes on the server: " + Nc2Article.get(service, "free", articleId, false, null).result.goodCount);
+        // a tap on the article's picture: the page asks for the image viewer with the article's pictures
+        client.shouldOverrideUrlLoading(view, "nc2://api/imageViewer?position=0&imageUrl=" + Uri.encode(picture));
+        Activity viewer = AppStart.start(shadowOf(detail).getNextStartedActivity());
+        ImageView picked = viewer.findViewById(com.sybenex.nc2sdk.community.R.id.imageview);
+        AppStart.waitFor(() -> picked.getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the viewer's counter is set 500 ms later
+        AppStart.show(viewer, null, "image viewer, the article's picture shown: " + (picked.getDrawable() != null));
+        viewer.finish();
         client.shouldOverrideUrlLoading(view, "nc2://api/comment/write");
         AppStart.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Activity comment = AppStart.start(shadowOf(detail).getNextStartedActivity());
@@ -137,7 +149,8 @@ public class AppStartBoard {
         shadowOf(comment).clickMenuItem(R.id.action_finish);
         ((EditorViewCore) comment.findViewById(R.id.web_view)).getDataContents("Welcome!");
         AppStart.waitFor(comment::isFinishing);
-        System.out.println("   comments on the server: " + Nc2Comment.getAll(service, "free", articleId, 0, 20, null).result.commentList.length);
+        Nc2Comment[] comments = Nc2Comment.getAll(service, "free", articleId, 0, 20, null).result.commentList;
+        System.out.println("   comments on the server: " + comments.length + ", written as " + character(comments[0].writer));
         client.shouldOverrideUrlLoading(view, "nc2://api/article/report");
         Activity report = AppStart.start(shadowOf(detail).getNextStartedActivity());
         AppStart.waitFor(() -> ((android.widget.TextView) report.findViewById(R.id.report_remain)).getText().length() > 0);
@@ -171,6 +184,12 @@ public class AppStartBoard {
         AppStart.waitFor(() -> !Nc2Alarm.getAll(false).result[0].isNew);
         System.out.println("   alarm read on the server: " + !Nc2Alarm.getAll(false).result[0].isNew + ", opens " + opened.getComponent().getShortClassName()
                 + " " + opened.getLongExtra("articleId", 0));
+    }
+
+    /** The writer's game character as the board server keeps it: name, server and id. */
+    static String character(Nc2Article.Writer writer) {
+        Nc2Article.GameUser game = writer.gameUser;
+        return game == null ? "no character" : game.gameCharacterName + " (server " + game.gameServerId + ", " + game.gameCharacterId + ")";
     }
 
     /** A tap on the row of a list (ListView) that shows the text. */

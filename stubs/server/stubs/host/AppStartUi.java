@@ -1,10 +1,9 @@
 // The community UI walk of the start command: the game's screen (here the main screen) opens the
-// community at a board through CommunityUI and closes it with its exit code, pages through two
-// images in the image viewer over it, then starts the floating widget with its news badge from the
-// board stand-in's bucket, opens its menu, opens the community view (the back key ends it), captures
-// the screen to a file, writes a post through the widget's board and category picker and the editor
-// (read back from the board stand-in), asks for the achievements (Play Games stand-in: not signed
-// in) and deletes the widget.
+// community at a board through CommunityUI and closes it with its exit code, then starts the
+// floating widget with its news badge from the board stand-in's bucket, opens its menu, opens the
+// community view (the back key ends it), captures the screen to a file, writes a post through the
+// widget's board and category picker and the editor (read back from the board stand-in), asks for
+// the achievements (Play Games stand-in: not signed in) and deletes the widget.
 package stubs.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +26,6 @@ import com.sybenex.nc2sdk.api.Nc2Buckets;
 import com.sybenex.nc2sdk.api.Nc2Session;
 import com.sybenex.nc2sdk.api.RuntimeEnvironment;
 import com.sybenex.nc2sdk.common.editor.EditorViewCore;
-import com.sybenex.nc2sdk.community.Nc2ImageViewerActivity;
 import com.sybenex.nc2sdk.community.R;
 import com.sybenex.nc2sdk.widget.Nc2Capture;
 import com.sybenex.nc2sdk.widget.Nc2WidgetConfig;
@@ -40,7 +34,6 @@ import com.sybenex.sdk.community.ui.CommunityUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -48,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -98,17 +90,6 @@ public class AppStartUi {
         idle();
     }
 
-    /** A picture on the device, one colour, for the image viewer. */
-    private static String picture(Activity activity, String name, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(activity.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file).toString();
-    }
-
     private static EditorViewCore editor(ViewGroup view) {
         for (int i = 0; i < view.getChildCount(); i++) {
             if (view.getChildAt(i) instanceof EditorViewCore) {
@@ -134,20 +115,6 @@ public class AppStartUi {
         AppStart.show(main, null, "community view at a board");
         CommunityUI.close();
         System.out.println("== closed with exit code " + exit[0]);
-
-        // the image viewer over the community view
-        CommunityUI.open(main);
-        Nc2ImageViewerActivity.Nc2ImageViewerInstance.getInstance().setImageUrls(Arrays.asList(
-                picture(main, "red.png", Color.RED), picture(main, "blue.png", Color.BLUE)));
-        Nc2ImageViewerActivity viewer = Robolectric.buildActivity(Nc2ImageViewerActivity.class).setup().get();
-        ImageView first = viewer.findViewById(R.id.imageview);
-        AppStart.waitFor(() -> first.getDrawable() != null);
-        idle();
-        AppStart.show(viewer, null, "image viewer");
-        viewer.findViewById(R.id.nc2_imageview_right_button).performClick();
-        idle();
-        AppStart.show(viewer, null, "image viewer, next");
-        CommunityUI.closeCommunity();
 
         // news in the bucket, achievements on (as the game's config sets them); the game starts the
         // widget with its screen capture

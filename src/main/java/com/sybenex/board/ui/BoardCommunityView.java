@@ -55,6 +55,13 @@ public class BoardCommunityView extends FrameLayout {
         load(TextUtils.isEmpty(boardAlias) ? null : "nc2://board/" + boardAlias);
     }
 
+    /** No contents: stands for the view while an app screen opens the SDK's screens, with that screen's status. */
+    public BoardCommunityView(Activity screen) {
+        super(screen.getApplicationContext());
+        webView = null;
+        status.orientation = Nc2UiUtils.isLandscape(screen) ? 0 : 1;
+    }
+
     public static void open(Activity activity, String target, Nc2Callback<Integer> callback) {
         if (instance != null) {
             instance.close();

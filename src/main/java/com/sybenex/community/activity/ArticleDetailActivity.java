@@ -6,8 +6,11 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 
 import com.sybenex.community.R;
+import com.sybenex.community.data.Character;
+import com.sybenex.community.utils.BoardUtils;
 import com.sybenex.community.utils.ViewId;
 import com.sybenex.nc2sdk.Nc2Sdk;
+import com.sybenex.nc2sdk.Nc2SdkUI;
 import com.sybenex.nc2sdk.Nc2UiUtils;
 import com.sybenex.nc2sdk.api.Nc2Article;
 import com.sybenex.nc2sdk.api.Nc2Comment;
@@ -22,7 +25,8 @@ import java.util.List;
 /**
  * One article of a board (extras articleId, boardAlias, serviceAlias) in the article viewer. The
  * viewer's requests go on from here: comment and modify to the editor, report to the report
- * screen, a writer's profile to the community view, share to the device's share sheet.
+ * screen, a writer's profile to the community view, share to the device's share sheet, a picture
+ * to the image viewer. The character it is opened with (charInfo) is the board character.
  */
 public class ArticleDetailActivity extends BaseActivity implements ArticleViewCallback {
     @ViewId(id = R.id.article_web_view)
@@ -40,6 +44,9 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleViewCa
         boardAlias = getIntent().getStringExtra("boardAlias");
         serviceAlias = getIntent().getStringExtra("serviceAlias");
         articleView.setCallback(this);
+        if (getIntent().getSerializableExtra("charInfo") != null) {
+            BoardUtils.setCharacter((Character) getIntent().getSerializableExtra("charInfo"));
+        }
         // the board session is verified first (as the widget does before a write): it tells the
         // viewer's permission checks whether the user may write
         Nc2Sdk.prepare(response -> articleView.load(new ArticleUriBuilder(boardAlias, articleId)
@@ -113,5 +120,6 @@ public class ArticleDetailActivity extends BaseActivity implements ArticleViewCa
 
     @Override
     public void onCallImageViewer(int position, List<String> imageUrls) {
+        Nc2SdkUI.openImageViewer(this, position, imageUrls);
     }
 }

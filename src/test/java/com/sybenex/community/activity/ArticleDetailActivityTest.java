@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.sybenex.community.R;
 import com.sybenex.nc2sdk.api.Nc2Article;
+import com.sybenex.nc2sdk.community.Nc2ImageViewerActivity;
 import com.sybenex.sdk.community.ui.CommunityUI;
 
 import org.junit.Test;
@@ -19,11 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.host.AppStart;
 
-/** The article viewer: the page's nc2:// requests reach the board server and the answers come back to the page. */
+/** The article viewer: the page's nc2:// requests reach the board server and the answers come back to the page; a picture opens the image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
     @Test
-    public void servesThePageLikeCommentAndReport() throws Exception {
+    public void servesThePageLikeCommentReportAndPicture() throws Exception {
         AppStart.signIn("bea");
         String service = CommunityUI.serviceAlias();
         AppStart.board.addBoard(service, "free", "Free", 0);
@@ -58,5 +62,13 @@ public class ArticleDetailActivityTest {
         Intent report = shadowOf(detail).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(id, report.getLongExtra("articleId", 0));
+
+        // a tap on the article's second picture opens the image viewer there, in the article screen's orientation
+        client.shouldOverrideUrlLoading(page, "nc2://api/imageViewer?position=1&imageUrl=" + AppStart.board.url() + "/a.png," + AppStart.board.url() + "/b.png");
+        Nc2ImageViewerActivity viewer = (Nc2ImageViewerActivity) AppStart.start(shadowOf(detail).getNextStartedActivity());
+        ViewPager pictures = viewer.findViewById(com.sybenex.nc2sdk.community.R.id.nc2_imageview_viewpager);
+        assertEquals(2, pictures.getAdapter().getCount());
+        assertEquals(1, pictures.getCurrentItem());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, viewer.getRequestedOrientation());
     }
 }
