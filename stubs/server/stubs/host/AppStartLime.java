@@ -1,7 +1,8 @@
 // The group chat walk of the start command: a made-up user with an L2M and a LINM character signs
 // in; from the main screen it makes an open chat as the first (a one-byte name is refused), writes
 // in it, joins it as the second through the main screen's open-chat list, answers, reads the answer
-// as the first, passes the group to the second, regenerates the invitation URL, joins the voice
+// as the first, passes the group to the second, who renames it and regenerates the invitation URL
+// from the chat's drawer; the first opens the board channel and its article, joins the voice
 // channel (the voice service with its notification; the settings' voice state) and leaves it.
 package stubs.host;
 
@@ -13,22 +14,31 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
+import com.sybenex.community.LimeGroupManager;
 import com.sybenex.community.R;
 import com.sybenex.community.activity.LimeCreateChatActivity;
-import com.sybenex.community.activity.LimeInviteOpenChannelActivity;
 import com.sybenex.community.activity.SettingActivity;
+import com.sybenex.community.data.ChannelTypes;
 import com.sybenex.community.data.lime.LimeChannel;
+import com.sybenex.community.helper.GameCodeKeys;
 import com.sybenex.community.service.VoiceChatService;
 import com.sybenex.community.view.chat.lime.LimeChatFragment;
 import com.sybenex.community.voice.VoiceChatManager;
+import com.sybenex.nc2sdk.api.Nc2Article;
+import com.sybenex.sdk.community.ui.CommunityUI;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,6 +75,23 @@ public class AppStartLime {
         AppStart.show(picker, null, "character picker");
         AppStart.clickText(picker, label);
         shadowOf(from).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** The chat's settings button opens the channels drawer; the user taps its row of that text (a channel closes it). */
+    private static void drawer(Activity chat, String row, String what) throws Exception {
+        chat.findViewById(R.id.lt_select_char_menu_container).performClick();
+        AppStart.waitFor(() -> AppStart.find(chat.findViewById(R.id.lv_lime_list), row) != null);
+        settle(chat);
+        AppStart.show(chat, null, what);
+        AppStartBoard.clickItem(chat, row);
+        settle(chat);
+    }
+
+    /** The drawer's slide runs to its end (it moves on each draw of the screen). */
+    private static void settle(Activity chat) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        chat.<DrawerLayout>findViewById(R.id.dl_lime_chat_layout).computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void send(Activity chat, String text) throws Exception {
@@ -140,25 +168,56 @@ public class AppStartLime {
         AppStart.waitFor(() -> members.getCount() == 2 && String.valueOf(members.getItemAtPosition(1)).contains("OWNER"));
         AppStart.show(lenaChat, null, "members after passing the group");
 
-        // Leon, the owner now, makes a new invitation URL
-        String leonMember = ((LimeChannel) leonChat.getIntent().getSerializableExtra("com.sybenex.community.intent.data_channel")).getGroupUserId();
-        Activity invite = AppStart.start(new Intent(app, LimeInviteOpenChannelActivity.class)
-                .putExtra("com.sybenex.community.intent.groupUserId", leonMember));
+        // Leon, the owner now, goes from his chat's drawer to the group's settings (request 1013) and renames it
+        drawer(leonChat, app.getString(R.string.title_open_chat_setting), "channels, as Leon");
+        ShadowActivity.IntentForResult settings = shadowOf(leonChat).getNextStartedActivityForResult();
+        Activity edit = AppStart.start(settings.intent);
+        AppStart.show(edit, null, "open chat settings from the drawer, request " + settings.requestCode);
+        edit.<EditText>findViewById(R.id.et_create_open_group_name).setText("Raven Hall");
+        shadowOf(edit).clickMenuItem(R.id.action_create);
+        AppStart.waitFor(edit::isFinishing);
+        shadowOf(leonChat).receiveResult(settings.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        settle(leonChat);
+        AppStart.show(leonChat, null, "group chat as Leon, the settings saved (drawer open: "
+                + ((DrawerLayout) leonChat.findViewById(R.id.dl_lime_chat_layout)).isDrawerOpen(leonChat.findViewById(R.id.lt_drawer_container)) + ")");
+
+        // ... and from the drawer to the invitation URL, which he regenerates
+        drawer(leonChat, app.getString(R.string.label_invite_open_channel_url), "channels, as Leon");
+        Activity invite = AppStart.start(shadowOf(leonChat).getNextStartedActivity());
         TextView url = invite.findViewById(R.id.tv_invite_open_channel_url);
         AppStart.waitFor(() -> url.length() > 0);
         String first = url.getText().toString();
-        AppStart.show(invite, null, "invitation URL");
+        AppStart.show(invite, null, "invitation URL from the drawer");
         AppStart.clickText(invite, app.getString(R.string.lime_new_url));
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.waitFor(() -> !first.contentEquals(url.getText()));
         AppStart.show(invite, null, "invitation URL, regenerated");
 
+        // Lena's board channel: the "channel" board of the platform's (NGP) service, set as the community's service, with
+        // an article seeded for this channel; its title is the group's new name, read back from the group chat stand-in
+        String ngp = ChannelTypes.ChannelType2.convert(ChannelTypes.ChannelType2.NGP, GameCodeKeys.SERVICE_ALIAS);
+        CommunityUI.setServiceAlias(ngp);
+        LimeChannel text = (LimeChannel) lenaChat.getIntent().getSerializableExtra("com.sybenex.community.intent.data_channel");
+        AppStart.board.addBoard(ngp, "channel", "Channel boards", 0);
+        AppStart.board.addCategory(ngp, "channel", 1,
+                LimeGroupManager.getGroup(text.getGroupId(), text.getGroupUserId()).getChannels().get(2).getChannelId());
+        Nc2Article article = new Nc2Article();
+        article.title = "Raid on Saturday";
+        article.contents = "Meet at the gate at nine.";
+        Nc2Article.write(ngp, "channel", article, 1, 0, null);
+        drawer(lenaChat, "Board", "channels, as Lena");
+        AppStart.waitFor(() -> AppStart.find(lenaChat.getWindow().getDecorView(), article.title) != null);
+        AppStart.show(lenaChat, null, "board channel, titled with the group's name from the stand-in");
+        AppStartBoard.clickItem(lenaChat, article.title);
+        Activity viewer = AppStart.start(shadowOf(lenaChat).getNextStartedActivity());
+        WebView page = viewer.findViewById(R.id.article_web_view);
+        AppStart.waitFor(() -> page.getUrl() != null);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "nc2://api/article");
+        AppStart.waitFor(() -> page.getUrl().contains("viewData"));
+        AppStart.show(viewer, null, "the board channel's article (its page loaded it: " + page.getUrl().contains("Meet at the gate") + ")");
+
         // Lena goes to the voice channel and joins its voice chat: the voice service and its notification
-        lenaChat.findViewById(R.id.lt_select_char_menu_container).performClick();
-        ListView channels = lenaChat.findViewById(R.id.lv_lime_list);
-        AppStart.waitFor(() -> channels.getCount() == 2);
-        AppStart.show(lenaChat, null, "channels");
-        channels.performItemClick(null, 1, 1);
+        drawer(lenaChat, "Voice", "channels");
         AppStart.show(lenaChat, null, "voice channel");
         AppStart.clickText(lenaChat, app.getString(R.string.lime_voice_join));
         Intent voice = shadowOf(app).getNextStartedService();

@@ -1,7 +1,9 @@
 // Stand-in for the Lime servers, in memory on 127.0.0.1: the group chat API that LimeApi calls
 // (POST /lime/<call> with a JSON body; the user is the "Lime-User-Id" header, any user is let in)
 // and the live API of LimeHttpClient (/login/*, /stream/*, /user/*). Groups hold members with their
-// roles (OWNER, MANAGER, MEMBER), text and voice channels, messages and an invitation code. Chat
+// roles (OWNER, MANAGER, MEMBER), text, voice and board channels (a board channel stands for the
+// "channel" board of the service), messages and an invitation code. A channel's subTitle is its
+// group's name. Chat
 // answers are {"result":"OK","jsonData":{...}}; errors {"error":code,"text":...}: 400 bad request,
 // 403 not a member or not allowed, 404 unknown group or channel, 409 full or already joined. Each
 // answer carries the events for the user since its last call ("events": voice start/stop, mic).
@@ -158,7 +160,7 @@ public class LimeServer extends JsonServer {
                 group.maxMember = body.get("maxMemberCount").getAsInt();
                 group.created = System.currentTimeMillis();
                 group.invitation = UUID.randomUUID().toString().substring(0, 8);
-                for (String[] c : new String[][]{{"TEXT", "General"}, {"VOICE", "Voice"}}) {
+                for (String[] c : new String[][]{{"TEXT", "General"}, {"VOICE", "Voice"}, {"BOARD", "Board"}}) {
                     Channel channel = new Channel();
                     channel.channelId = group.groupId + "-c" + (group.channels.size() + 1);
                     channel.type = c[0];
@@ -507,6 +509,10 @@ public class LimeServer extends JsonServer {
         json.addProperty("groupUserId", me == null ? null : me.groupUserId);
         json.addProperty("name", channel.name);
         json.addProperty("title", channel.name);
+        json.addProperty("subTitle", group.name);
+        if ("BOARD".equals(channel.type)) {
+            json.addProperty("boardAlias", "channel");
+        }
         json.addProperty("channelType", channel.type);
         json.addProperty("memberCount", group.members.size());
         json.addProperty("voiceChatMemberCount", channel.voice.size());

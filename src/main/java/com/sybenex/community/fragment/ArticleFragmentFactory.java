@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.sybenex.community.R;
 import com.sybenex.community.activity.ArticleDetailActivity;
 import com.sybenex.community.data.Character;
+import com.sybenex.community.data.lime.LimeChannel;
 import com.sybenex.nc2sdk.api.Nc2ApiCallback;
 import com.sybenex.nc2sdk.api.Nc2ApiResponse;
 import com.sybenex.nc2sdk.api.Nc2Article;
@@ -21,7 +22,8 @@ import java.util.List;
 /**
  * The article lists of a board: a board's articles of one category (COMMUNITY_ARTICLE, CLAN_ARTICLE)
  * or the articles of a board that match a search (SEARCH_ARTICLE_CLAN, with the searched fields and
- * the query). A tap opens the article.
+ * the query), or a group's board channel (the channel given: its articles are the category named by its
+ * channel id). A tap opens the article.
  */
 public class ArticleFragmentFactory {
     public enum ArticleSource {
@@ -48,6 +50,9 @@ public class ArticleFragmentFactory {
         args.putString("boardAlias", boardAlias);
         args.putInt("categoryId", categoryId);
         args.putSerializable("character", character);
+        if (channel instanceof LimeChannel) {
+            args.putString("categoryName", ((LimeChannel) channel).getChannelId());
+        }
         if (source == ArticleSource.SEARCH_ARTICLE_CLAN) {
             args.putString("searchScope", searchScope);
             args.putString("query", query);
@@ -84,7 +89,7 @@ public class ArticleFragmentFactory {
         @Override
         public void refresh() {
             Bundle args = getArguments();
-            Nc2Article.getAll(args.getString("boardAlias"), args.getInt("categoryId"), null, true, 0, 20,
+            Nc2Article.getAll(args.getString("boardAlias"), args.getInt("categoryId"), args.getString("categoryName"), true, 0, 20,
                     args.getString("query"), args.getString("searchScope"), new Nc2ApiCallback<Nc2Article[]>() {
                         @Override
                         public void onResult(Nc2ApiResponse<Nc2Article[]> response) {
