@@ -13,6 +13,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sybenex.community.LimeGroupManager;
 import com.sybenex.community.R;
+import com.sybenex.community.activity.LimeCreateChatActivity;
+import com.sybenex.community.activity.LimeInviteOpenChannelActivity;
 import com.sybenex.community.data.Character;
 import com.sybenex.community.data.lime.LimeChannel;
 import com.sybenex.community.data.lime.LimeGroup;
@@ -25,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import stubs.host.AppStart;
@@ -92,6 +96,41 @@ public class LimeChatActivityTest {
         AppStart.waitFor(() -> "OWNER".equals(AppStart.lime.role(nico)));
         assertEquals("OWNER", AppStart.lime.role(nico));
         assertEquals("MEMBER", AppStart.lime.role(owned.getGroupUserId()));
+    }
+
+    @Test
+    public void theDrawerLeadsToTheGroupSettingsAndTheInvitationUrl() throws Exception {
+        AppStart.prepare();
+        MtalkLimeEnvironment.get().init(AppStart.lime.url(), "nina");
+        ChannelStore.getInstance().setCharacters(new ConcurrentLinkedQueue<>(List.of(character("nina-1", "Nina"))));
+        LimeGroup owned = call(cb -> LimeApi.createGroup("l2m", "nina-1", "Hall", "", "OPEN", "ALL", "", "", 10, "", false, null, cb));
+        LimeGroupManager.putGroup(owned);
+        LimeChatActivity chat = open(owned);
+        assertEquals("Hall", chat.getSupportActionBar().getTitle());
+
+        tapInDrawer(chat, "Open chat settings");
+        ShadowActivity.IntentForResult settings = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(LimeCreateChatActivity.class.getName(), settings.intent.getComponent().getClassName());
+        assertEquals(1013, settings.requestCode);
+        assertEquals(owned.getGroupUserId(), ((LimeGroup) settings.intent.getSerializableExtra("com.sybenex.community.intent.data")).getGroupUserId());
+        assertEquals("nina-1", ((Character) settings.intent.getSerializableExtra("com.sybenex.community.intent.data_character")).getCharacterId());
+
+        tapInDrawer(chat, "Invitation URL");
+        Intent invite = shadowOf(chat).getNextStartedActivity();
+        assertEquals(LimeInviteOpenChannelActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals(owned.getGroupUserId(), invite.getStringExtra("com.sybenex.community.intent.groupUserId"));
+    }
+
+    /** The settings button opens the channels drawer; the row of that text is tapped. */
+    private static void tapInDrawer(LimeChatActivity chat, String row) throws Exception {
+        chat.findViewById(R.id.lt_select_char_menu_container).performClick();
+        ListView rows = chat.findViewById(R.id.lv_lime_list);
+        AppStart.waitFor(() -> rows.getCount() > 0);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (row.equals(rows.getItemAtPosition(i))) {
+                rows.performItemClick(null, i, i);
+            }
+        }
     }
 
     private static LimeChatActivity open(LimeGroup group) throws Exception {
