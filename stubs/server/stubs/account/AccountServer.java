@@ -103,10 +103,11 @@ public class AccountServer extends JsonServer {
             }
             return answer(404, error(404, "no clan"));
         }
-        if (path.equals("/notice") && notices.containsKey(query(exchange).get("gameCode"))) {
-            JsonObject notice = new JsonObject();
-            notice.addProperty("message", notices.get(query(exchange).get("gameCode")));
-            return answer(200, notice);
+        String notice = path.equals("/notice") ? notices.get(query(exchange).get("gameCode")) : null;
+        if (notice != null) {
+            JsonObject json = new JsonObject();
+            json.addProperty("message", notice);
+            return answer(200, json);
         }
         return answer(404, error(404, path));
     }
@@ -115,15 +116,13 @@ public class AccountServer extends JsonServer {
     private JsonObject clan(String[] clan) {
         JsonObject answer = new JsonObject();
         JsonObject members = new JsonObject();
-        for (JsonArray list : characters.values()) {
-            for (JsonElement c : list) {
-                String key = c.getAsJsonObject().get("characterKey").getAsString();
-                if (java.util.Arrays.asList(clan).subList(3, clan.length).contains(key)) {
-                    members.add(key, c);
-                }
-                if (key.equals(clan[2])) {
-                    answer.add("masterName", c.getAsJsonObject().get("characterName"));
-                }
+        for (String key : java.util.Arrays.asList(clan).subList(3, clan.length)) {
+            JsonObject member = character(key);
+            if (member != null) {
+                members.add(key, member);
+            }
+            if (member != null && key.equals(clan[2])) {
+                answer.add("masterName", member.get("characterName"));
             }
         }
         answer.addProperty("name", clan[0]);

@@ -169,6 +169,17 @@ public class AppStart {
         show(start(shadowOf(afterLogout).getNextStartedActivity()), null, "sign-in after logout");
     }
 
+    /** Taps the row of a list that starts with the text. */
+    public static void tap(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (String.valueOf(list.getItemAtPosition(i)).startsWith(text)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
     public static void clickText(Activity activity, String text) {
         find(activity.getWindow().getDecorView(), text).performClick();
     }

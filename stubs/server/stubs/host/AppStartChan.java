@@ -76,12 +76,7 @@ public class AppStartChan {
 
     /** Taps the row of the list on screen whose item reads {@code label...}. */
     static void tapRow(Activity activity, String label) {
-        ListView list = rows(activity.getWindow().getDecorView(), label);
-        int position = 0;
-        while (!String.valueOf(list.getItemAtPosition(position)).startsWith(label)) {
-            position++;
-        }
-        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        AppStart.tap(rows(activity.getWindow().getDecorView(), label), label);
     }
 
     private static ListView rows(android.view.View view, String label) {

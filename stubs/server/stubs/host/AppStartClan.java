@@ -41,22 +41,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartClan {
-    /** Taps the row of a list that starts with the text. */
-    static void tap(ListView list, String text) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (String.valueOf(list.getItemAtPosition(i)).startsWith(text)) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
     /** A new chat from the main screen's character: the partner checked, sent; returns the chat opened. */
     static Activity newChat(Activity main, String partner) throws Exception {
-        tap(main.findViewById(R.id.lv_main_group_list), "Ayla");
+        AppStart.tap(main.findViewById(R.id.lv_main_group_list), "Ayla");
         Activity create = AppStart.start(shadowOf(main).getNextStartedActivity());
-        tap((ListView) ((ViewGroup) create.findViewById(R.id.layout_fragment_container)).getChildAt(0), partner);
+        AppStart.tap((ListView) ((ViewGroup) create.findViewById(R.id.layout_fragment_container)).getChildAt(0), partner);
         AppStart.show(create, null, "new chat as Ayla, " + partner + " checked");
         ((Toolbar) create.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_finish).getActionView().performClick();
         AppStart.waitFor(() -> {
@@ -129,7 +118,7 @@ public class AppStartClan {
         String id = created.getIntent().getStringExtra("com.sybenex.community.intent.channelId");
         AppStart.show(created, null, "a new chat with Dax: " + id + ", members on the chat server " + AppStart.chat.members(id));
         // the unified game's character switch: the picker, then the screen for the character picked
-        tap(main.findViewById(R.id.lv_main_group_list), "Ayla");
+        AppStart.tap(main.findViewById(R.id.lv_main_group_list), "Ayla");
         Activity create = AppStart.start(shadowOf(main).getNextStartedActivity());
         create.findViewById(R.id.include_selected_char_container).performClick();
         Intent picking = shadowOf(create).getNextStartedActivity();
@@ -143,7 +132,7 @@ public class AppStartClan {
         create.finish();
 
         // the clan talk: the clan chat with its title, drawer, notice and hideout
-        tap(main.findViewById(R.id.lv_main_talk_list), "Clan");
+        AppStart.tap(main.findViewById(R.id.lv_main_talk_list), "Clan");
         Activity clan = AppStart.start(shadowOf(main).getNextStartedActivity());
         TabLayout tabs = clan.findViewById(R.id.tabs_un_chat);
         AppStart.waitFor(() -> tabs.getTabCount() == 3 && "Dawnguard".contentEquals(((androidx.appcompat.app.AppCompatActivity) clan).getSupportActionBar().getTitle()));
@@ -169,7 +158,7 @@ public class AppStartClan {
 
         // the world talk: the world chat and the game's notice
         ShadowToast.reset();
-        tap(main.findViewById(R.id.lv_main_talk_list), "World");
+        AppStart.tap(main.findViewById(R.id.lv_main_talk_list), "World");
         Activity world = AppStart.start(shadowOf(main).getNextStartedActivity());
         AppStart.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         AppStart.show(world, null, "world chat");

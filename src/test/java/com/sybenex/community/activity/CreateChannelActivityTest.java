@@ -87,14 +87,6 @@ public class CreateChannelActivityTest {
         return (ListView) ((ViewGroup) activity.findViewById(R.id.layout_fragment_container)).getChildAt(0);
     }
 
-    private static void check(ListView list, String name) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i).toString().startsWith(name)) {
-                list.performItemClick(null, i, i);
-            }
-        }
-    }
-
     private static MenuItem finish(Activity activity) {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_finish);
     }
@@ -113,7 +105,7 @@ public class CreateChannelActivityTest {
         // the talk partners who are not in the chat yet; nothing checked, nothing to send
         assertEquals(1, list(party).getCount());
         assertFalse(finish(party).isEnabled());
-        check(list(party), "Dee");
+        AppStart.tap(list(party), "Dee");
         assertTrue(finish(party).isEnabled());
         assertEquals("1", ((TextView) finish(party).getActionView().findViewById(R.id.tv_create_channel_menu_count)).getText().toString());
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) party.findViewById(R.id.selected_char_list_view)).getAdapter().getItemCount());
@@ -128,7 +120,7 @@ public class CreateChannelActivityTest {
 
         // a talk of two gets a new chat of the three
         CreateChannelActivity talk = invite("talk-bo");
-        check(list(talk), "Dee");
+        AppStart.tap(list(talk), "Dee");
         finish(talk).getActionView().performClick();
         String created = opened(talk);
         assertEquals(Set.of("me", "bo", "dee"), chat.members(created));
@@ -141,7 +133,7 @@ public class CreateChannelActivityTest {
                 .putExtra("com.sybenex.community.intent.mode", CreateChannelActivity.Mode.CREATE);
         CreateChannelActivity reuse = open(intent);
         assertEquals(3, list(reuse).getCount());
-        check(list(reuse), "Bo");
+        AppStart.tap(list(reuse), "Bo");
         finish(reuse).getActionView().performClick();
         assertEquals("talk-bo", opened(reuse));
 

@@ -24,12 +24,7 @@ import stubs.host.AppStartClan;
 @RunWith(RobolectricTestRunner.class)
 public class UnitedChatActivityClanTest {
     private static UnitedChatActivity open(Activity main, String kind) throws Exception {
-        ListView talks = main.findViewById(R.id.lv_main_talk_list);
-        for (int i = 0; i < talks.getCount(); i++) {
-            if (String.valueOf(talks.getItemAtPosition(i)).startsWith(kind)) {
-                talks.performItemClick(null, i, i);
-            }
-        }
+        AppStart.tap(main.findViewById(R.id.lv_main_talk_list), kind);
         return (UnitedChatActivity) AppStart.start(shadowOf(main).getNextStartedActivity());
     }
 
