@@ -723,7 +723,7 @@ public class NcMobileSdk {
         }
 
         // request
-        ConfigurationManager.get().getConfiguration(getAppId().toUpperCase(), appVersion, customFieldKeys, callback);
+        ConfigurationManager.get().getConfiguration(getAppId().toUpperCase(Locale.ROOT), appVersion, customFieldKeys, callback);
     }
 
     /**
@@ -817,7 +817,7 @@ public class NcMobileSdk {
         // Java division and remainder keep the sign, hence abs. For 19800000 ms: 19800000/3600000
         // = 5 and 330 % 60 = 30, giving "+05:30". For -12600000 ms: -3 and -30, giving "-03:30".
         // For zero: "+00:00".
-        String offset = String.format("%02d:%02d", Math.abs(offsetInMillis / 3600000), Math.abs((offsetInMillis / 60000) % 60));
+        String offset = String.format(Locale.ROOT, "%02d:%02d", Math.abs(offsetInMillis / 3600000), Math.abs((offsetInMillis / 60000) % 60));
         offset = (offsetInMillis >= 0 ? "+" : "-") + offset;
 
         LogUtils.d(TAG, "getTimeZoneOffset{timeZoneOffset=%s}", offset);

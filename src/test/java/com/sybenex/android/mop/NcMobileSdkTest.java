@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.mop.MopServer;
@@ -59,6 +60,23 @@ public class NcMobileSdkTest {
         NcResult config = Mop.await(result);
         assertEquals("{\"notice\":\"hello\"}", config.getData().getJSONObject("custom_fields").toString());
         assertEquals("1.0.0", config.getData().getString("app_version"));
+    }
+
+    @Test
+    public void aTurkishOrPersianDeviceSendsTheAppIdAndOffsetAsTheServerReadsThem() throws Exception {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("tr", "TR"));
+            server.setCustomField(Mop.APP, "notice", "hello");
+            AtomicReference<NcResult> result = new AtomicReference<>();
+            NcMobileSdk.getConfiguration(null, Arrays.asList("notice"), result::set);
+            assertEquals("{\"notice\":\"hello\"}", Mop.await(result).getData().getJSONObject("custom_fields").toString());
+
+            Locale.setDefault(new Locale("fa", "IR"));
+            assertTrue(NcMobileSdk.getTimeZoneOffset().matches("[+-][0-9]{2}:[0-9]{2}"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
