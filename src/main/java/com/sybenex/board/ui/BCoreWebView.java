@@ -125,7 +125,7 @@ public class BCoreWebView extends ObservableWebView {
                         String ret = intent.getStringExtra(UIConstants.RESULT);
                         DebugLogger.info("CS-IMAGE-UPLOAD-RESULT: " + ret);
                         try {
-                            loadUrl(String.format("javascript:setUploadedFileInfo(%s)", URLEncoder.encode(toScriptLiteral(ret))));
+                            loadUrl(String.format("javascript:setUploadedFileInfo(%s)", URLEncoder.encode(toScriptLiteral(ret)).replace("+", "%20")));
                         } catch (Exception e) {
                             DebugLogger.verbose(TAG, "Exception : ", e);
                         }
@@ -156,6 +156,7 @@ public class BCoreWebView extends ObservableWebView {
         try {
             if (receiver != null) {
                 getContext().unregisterReceiver(receiver);
+                receiver = null;
             }
         }catch (Exception e) {
             DebugLogger.verbose(TAG, "Exception : ", e);
@@ -482,7 +483,7 @@ public class BCoreWebView extends ObservableWebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             if (additionalWebViewClient != null && Build.VERSION.SDK_INT >= 24) {
-                return additionalWebViewClient.shouldOverrideUrlLoading(view, request);
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
             }
             return super.shouldOverrideUrlLoading(view, request);
         }
@@ -620,7 +621,7 @@ public class BCoreWebView extends ObservableWebView {
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
             if (additionalWebViewClient != null) {
-                additionalWebViewClient.onRenderProcessGone(view, detail);
+                return additionalWebViewClient.onRenderProcessGone(view, detail);
             }
             return super.onRenderProcessGone(view, detail);
         }
@@ -719,7 +720,7 @@ public class BCoreWebView extends ObservableWebView {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             if (additionalWebChromeClient != null) {
-                additionalWebChromeClient.onJsAlert(view, url, message, result);
+                return additionalWebChromeClient.onJsAlert(view, url, message, result);
             }
             return super.onJsAlert(view, url, message, result);
         }
@@ -727,7 +728,7 @@ public class BCoreWebView extends ObservableWebView {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             if (additionalWebChromeClient != null) {
-                additionalWebChromeClient.onJsConfirm(view, url, message, result);
+                return additionalWebChromeClient.onJsConfirm(view, url, message, result);
             }
             return super.onJsConfirm(view, url, message, result);
         }
@@ -735,7 +736,7 @@ public class BCoreWebView extends ObservableWebView {
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             if (additionalWebChromeClient != null) {
-                additionalWebChromeClient.onJsPrompt(view, url, message, defaultValue, result);
+                return additionalWebChromeClient.onJsPrompt(view, url, message, defaultValue, result);
             }
             return super.onJsPrompt(view, url, message, defaultValue, result);
         }
@@ -784,6 +785,7 @@ public class BCoreWebView extends ObservableWebView {
         public void onPermissionRequest(PermissionRequest request) {
             if (additionalWebChromeClient != null && Build.VERSION.SDK_INT >= 21) {
                 additionalWebChromeClient.onPermissionRequest(request);
+                return;
             }
             super.onPermissionRequest(request);
         }

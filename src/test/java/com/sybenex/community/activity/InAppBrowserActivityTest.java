@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebResourceRequest;
 
 import com.sybenex.board.ui.BCoreWebView;
 import com.sybenex.board.ui.Nc2ImagePickerActivity;
@@ -23,12 +24,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
 
 import stubs.host.AppStart;
 
 /** A community page opens signed in through the SSO link with the server's token; the page's nc2:// commands work, its picture picker among them. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppBrowserActivityTest {
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
     @Test
     public void signsInThroughSsoAndServesThePageCommands() throws Exception {
         Activity main = AppStart.signIn("fay");
@@ -44,6 +58,9 @@ public class InAppBrowserActivityTest {
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nc2://toast?message=Saved%2520it");
         assertEquals("Saved it", ShadowToast.getTextOfLatestToast());
+        // the WebView of API 24 and later asks with the request: the page's command is served the same
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request("nc2://toast?message=Sent%2520it"));
+        assertEquals("Sent it", ShadowToast.getTextOfLatestToast());
 
         // the page's picture for a CS inquiry: picked, uploaded to the page's address, the answer handed to the page
         AppStart.board.addBoard(CommunityUI.serviceAlias(), "cs", "CS", 0);
