@@ -223,6 +223,9 @@ public class Nc2ImageCategoryPickerActivity extends Nc2Activity
 
         public int compareBuckets(BucketList lhs, BucketList rhs) {
           if (lhs.bucketName != null) {
+            if (rhs.bucketName == null) {
+              return -1;
+            }
             return lhs.bucketName.compareToIgnoreCase(rhs.bucketName);
           } else if (lhs.bucketName == null && rhs.bucketName == null) {
             return 0;
