@@ -11,8 +11,8 @@ import com.sybenex.nc2sdk.Nc2Activity;
 import com.sybenex.nc2sdk.community.R;
 import com.sybenex.nc2sdk.community.theme.Nc2Theme;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class Nc2ImageCropActivity extends Nc2Activity {
 
@@ -37,11 +37,15 @@ public class Nc2ImageCropActivity extends Nc2Activity {
         Bitmap image = cropView.getCroppedImage();
         try {
           FileOutputStream output = new FileOutputStream(imageFilePath);
-          // Always saved as JPEG at quality 70, whatever the source format was.
-          image.compress(Bitmap.CompressFormat.JPEG, 70, output);
+          try {
+            // Always saved as JPEG at quality 70, whatever the source format was.
+            image.compress(Bitmap.CompressFormat.JPEG, 70, output);
+          } finally {
+            output.close();
+          }
           setResult(RESULT_OK, new Intent().putExtra(EXTRA_IMAGE_FILE_PATH, imageFilePath));
           finish();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
           e.printStackTrace();
         }
       }
