@@ -228,6 +228,19 @@ public class PickupPhotoActivity extends Nc2Activity {
             finish();
             return;
 
+        case REQUEST_PICK:
+            // When photoFile was not written, it is replaced by the picked image's file path. A
+            // null path keeps the old photoFile.
+            if(data != null && !photoFile.exists()) {
+                String path = getPathFromUri(this, data.getData());
+
+                if(path != null) {
+                    photoFile = new File(path);
+                }
+            }
+
+            break;
+
         default:
             break;
         }

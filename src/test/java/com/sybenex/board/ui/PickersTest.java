@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -76,6 +77,18 @@ public class PickersTest {
         shadowOf(pickup).receiveResult(asked, Activity.RESULT_OK, new Intent());
         assertEquals(Activity.RESULT_OK, shadowOf(pickup).getResultCode());
         assertEquals(output, shadowOf(pickup).getResultIntent().getData());
+    }
+
+    @Test
+    public void pickHandsThePickedImageBackWhenTheOutputFileIsNotWritten() throws Exception {
+        Activity pickup = Robolectric.buildActivity(PickupPhotoActivity.class,
+                new Intent(app, PickupPhotoActivity.class).putExtra("image_source", 1000)).setup().get();
+        Intent asked = shadowOf(pickup).getNextStartedActivityForResult().intent;
+        // a gallery that leaves the output file alone and answers with the picked image's row
+        shadowOf(pickup).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
+        assertEquals(Activity.RESULT_OK, shadowOf(pickup).getResultCode());
+        assertEquals(camera.getPath(), shadowOf(pickup).getResultIntent().getData().getPath());
     }
 
     @Test
