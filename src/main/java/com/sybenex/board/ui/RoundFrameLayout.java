@@ -31,6 +31,7 @@ public class RoundFrameLayout extends FrameLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundFrameLayout);
         cornerRadius = typedArray.getInteger(R.styleable.RoundFrameLayout_corner_radius, 0);
+        typedArray.recycle();
     }
 
     public RoundFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
@@ -38,6 +39,13 @@ public class RoundFrameLayout extends FrameLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundFrameLayout);
         cornerRadius = typedArray.getInteger(R.styleable.RoundFrameLayout_corner_radius, 0);
+        typedArray.recycle();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        clipPath = null;
     }
 
     @Override
@@ -48,8 +56,8 @@ public class RoundFrameLayout extends FrameLayout {
             cornerRadius = 3;
         }
 
-        // The path is built once from the size at first draw. Later size changes keep the old
-        // path.
+        // The path is built from the current size at first draw and rebuilt after each size
+        // change.
         if(clipPath == null) {
             clipPath = new Path();
             // For example, 3 dp at density 2.0 gives 6 px. Fractions are truncated.
