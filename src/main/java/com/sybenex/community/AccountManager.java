@@ -115,14 +115,18 @@ public class AccountManager {
         String token = getAccessToken();
         executor.execute(() -> {
             boolean connected;
+            boolean refused;
             try {
                 connected = getUserId().equals(new JSONObject(call("/session", token, null)).getString("userId"));
+                refused = !connected;
             } catch (Exception e) {
                 connected = false;
+                refused = e instanceof IllegalStateException
+                        && ("HTTP 401".equals(e.getMessage()) || "HTTP 403".equals(e.getMessage()));
             }
-            if (!connected) {
+            if (refused) {
                 LoginPrefs.clearLogin(context());
-            } else {
+            } else if (connected) {
                 try {
                     loadUserData(context(), token);
                 } catch (Exception ignored) {

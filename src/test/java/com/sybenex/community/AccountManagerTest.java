@@ -1,8 +1,12 @@
 package com.sybenex.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.sybenex.sdk.community.CommunityCore;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +25,25 @@ public class AccountManagerTest {
         AppStart.waitFor(() -> found[0] != null);
         // Aymar (linm) and Aysha (aion) hold "Ay" too, Bryn (l2m) does not
         assertEquals("[\"Ayla\",\"Ayden\"]", names(found[0]));
+    }
+
+    @Test
+    public void aSessionCheckWithTheServerOutOfReachKeepsTheSignIn() throws Exception {
+        AppStart.signIn("gil");
+        // the device is offline: nothing answers at the account server's address
+        java.lang.reflect.Field config = CommunityCore.class.getDeclaredField("config");
+        config.setAccessible(true);
+        String loaded = (String) config.get(null);
+        config.set(null, new JSONObject(loaded).put("accountApiUrl", "http://127.0.0.1:1").toString());
+        Boolean[] connected = new Boolean[1];
+        try {
+            AccountManager.getInstance().connect(null, result -> connected[0] = result);
+            AppStart.waitFor(() -> connected[0] != null);
+        } finally {
+            config.set(null, loaded);
+        }
+        assertFalse(connected[0]);
+        assertEquals("gil", AccountManager.getInstance().getUserId());
     }
 
     private static String names(JSONArray characters) throws Exception {
