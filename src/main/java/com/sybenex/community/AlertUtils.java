@@ -14,10 +14,10 @@ public class AlertUtils {
     }
     /** A dialog telling that the network is not reachable, with the message when one is given. */
     public static void showNetworkError(Context context, String message) {
-        new AlertDialog.Builder(context)
+        shown(new AlertDialog.Builder(context)
                 .setMessage(TextUtils.isEmpty(message) ? context.getString(R.string.network_error_msg) : message)
                 .setPositiveButton(R.string.confirm, null)
-                .show();
+                .show());
     }
 
     /** A question with OK and, when cancelable, cancel; OK goes to the listener. */
@@ -36,7 +36,7 @@ public class AlertUtils {
         if (AccountManager.getInstance().hasAccount(activity) && !AccountManager.getInstance().isTokenExpired()) {
             return false;
         }
-        new AlertDialog.Builder(activity).setMessage(R.string.alert_session_ended).setPositiveButton(R.string.confirm, null).show();
+        shown(new AlertDialog.Builder(activity).setMessage(R.string.alert_session_ended).setPositiveButton(R.string.confirm, null).show());
         return true;
     }
 
