@@ -39,8 +39,8 @@ class ChannelRepository {
         private val executor = Executors.newSingleThreadExecutor()
         private val mainHandler = Handler(Looper.getMainLooper())
         private val channelMap = LinkedHashMap<String, MutableList<Channel>>()
-        // the channels entered, by channel id, with the character that entered; reconnect enters them again
-        private val entered = LinkedHashMap<String, Pair<Character, Channel>>()
+        // the channels entered, by channel id and character key, with the character that entered; reconnect enters them again
+        private val entered = LinkedHashMap<Pair<String?, String?>, Pair<Character, Channel>>()
 
         /** True while reconnect enters the channels again. */
         @JvmField
@@ -95,7 +95,7 @@ class ChannelRepository {
         fun enterChannel(channel: Channel, character: Character, callback: Nc2ChatCallback<Nc2ChatApi>?) {
             val body = JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey)
             call("/channel/enter", { body }, ::plain) {
-                if (it.isSuccess) entered[channel.channelId] = Pair(character, channel)
+                if (it.isSuccess) entered[Pair(channel.channelId, character.characterKey)] = Pair(character, channel)
                 callback?.onResult(it)
             }
         }
@@ -117,14 +117,14 @@ class ChannelRepository {
 
         @JvmStatic
         fun exitChannel(channel: Channel, character: Character, callback: Nc2ChatCallback<Nc2ChatApi>?) {
-            entered.remove(channel.channelId)
+            entered.remove(Pair(channel.channelId, character.characterKey))
             val body = JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey)
             call("/channel/exit", { body }, ::plain) { callback?.onResult(it) }
         }
 
         @JvmStatic
         fun leaveChannel(character: Character, channel: Channel, callback: Nc2ChatCallback<Nc2ChatApi>) {
-            entered.remove(channel.channelId)
+            entered.remove(Pair(channel.channelId, character.characterKey))
             val body = JSONObject().put("channelId", channel.channelId).put("userKey", character.characterKey)
             call("/channel/leave", { body }, ::plain, callback::onResult)
         }
