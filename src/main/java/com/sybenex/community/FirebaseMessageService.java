@@ -154,7 +154,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
 
             YetiPushHandler.onPushReceived(messageService, data);
         } catch (Exception e){
-
+            DebugLogger.e(TAG, "showExtraNotification error", e);
         }
     }
 
