@@ -343,10 +343,10 @@ public class AlbumGridActivity extends BaseActivity {
             }
 
             // Both lists lose their trailing comma; when no thumbnails remain the field becomes an
-            // empty string.
+            // empty string, and a null thumbnail list stays null.
             if (tempBuilder2.length() > 0) {
                 message.setThumbnailUrl(tempBuilder2.substring(0, tempBuilder2.length() - 1));
-            } else {
+            } else if (thumbUrls != null) {
                 message.setThumbnailUrl(tempBuilder2.toString());
             }
             int index = -1;

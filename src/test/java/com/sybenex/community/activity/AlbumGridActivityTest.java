@@ -1,6 +1,7 @@
 package com.sybenex.community.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,22 @@ public class AlbumGridActivityTest {
         album.removeAlbum((AlbumItem) grid.getItemAtPosition(0));
         assertTrue(DatabaseHelper.getInstance(album).getMessageDao().queryForId(message.getId()).isDelete());
         assertEquals(View.VISIBLE, album.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void imagesDeletedOneByOneFromAMessageWithoutThumbnails() throws Exception {
+        Character me = new Gson().fromJson("{characterKey:'me',characterId:'me',characterName:'Ada'}", Character.class);
+        ChannelMessage message = MessageFactory.getInstance().createMessage(me, "c1", "", "http://h/1,http://h/2,http://h/3", "");
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getMessageDao().create(message);
+        AlbumGridActivity album = open();
+        GridView grid = album.findViewById(R.id.gridGallery);
+        // the first image, then the middle one; the message has no thumbnail list to keep in step
+        AlbumItem middle = (AlbumItem) grid.getItemAtPosition(1);
+        album.removeAlbum((AlbumItem) grid.getItemAtPosition(2));
+        album.removeAlbum(middle);
+        ChannelMessage stored = DatabaseHelper.getInstance(album).getMessageDao().queryForId(message.getId());
+        assertEquals("http://h/3", stored.getContentsUrl());
+        assertNull(stored.getThumbnailUrl());
     }
 
     @Test
