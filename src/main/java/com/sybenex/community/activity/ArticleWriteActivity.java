@@ -322,7 +322,7 @@ public class ArticleWriteActivity extends BaseActivity implements SimpleEventSub
         categoryId = getIntent().getIntExtra("categoryId", -1);
         categoriesJson = getIntent().getStringExtra("categories");
 
-        rootCharInfoLayout.setVisibility(isOtherBoardType() ? View.VISIBLE : View.GONE);
+        rootCharInfoLayout.setVisibility(isOtherBoardType() && rootCharInfoLayout.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
 
         setupCategories(categoriesJson);
         editorView.setCallback(new EditorCallback(this));
