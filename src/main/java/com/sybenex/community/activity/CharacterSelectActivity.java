@@ -373,8 +373,8 @@ public class CharacterSelectActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(selectedNickname)) {
 					boolean check = false;
 
-					HashMap<String, Character> collected = adapter.getSelectedCharacters();
-					Set<String> set = collected.keySet();
+					HashMap<String, Character> collected = adapter != null ? adapter.getSelectedCharacters() : null;
+					Set<String> set = collected != null ? collected.keySet() : new HashSet<>();
 					for (String key : set) {
 						Character data = collected.get(key);
 						if (TextUtils.equals(data.getCharacterName(), selectedNickname)) {
