@@ -134,8 +134,6 @@ public class CreateChannelActivity extends BaseActivity {
         setContentView(R.layout.activity_create_channel);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        AnalyticsUtils.sendScreen(activity, mode == Mode.CREATE ? ThemeSettings.ScreenId.CREATE_CHANNEL : ThemeSettings.ScreenId.INVITE_MEMBER);
-
         selectedCharactersView = (SelectedCharactersRecyclerView) findViewById(R.id.selected_char_list_view);
         charNameText = (TextView) findViewById(R.id.char_name_text);
         serverNameText = (TextView) findViewById(R.id.server_name_text);
@@ -143,6 +141,8 @@ public class CreateChannelActivity extends BaseActivity {
         // readIntent must run first: the null check, setupByMode and bindCharacterInfo all read
         // character and mode from it.
         readIntent();
+
+        AnalyticsUtils.sendScreen(activity, mode == Mode.CREATE ? ThemeSettings.ScreenId.CREATE_CHANNEL : ThemeSettings.ScreenId.INVITE_MEMBER);
 
 
         // 로그인 캐릭터가 없는 경우 캐릭터 선택화면으로
@@ -253,7 +253,7 @@ public class CreateChannelActivity extends BaseActivity {
      */
     private void setupByMode() {
 
-        switch (mode) {
+        switch (mode != null ? mode : Mode.INVITE) {
             case CREATE:
                 if (GameCodeUtils.isFilterGame(character.getGameCode())) {
                     findViewById(R.id.include_selected_char_container).setOnClickListener(v ->
@@ -697,6 +697,7 @@ public class CreateChannelActivity extends BaseActivity {
                 try {
                     DatabaseHelper.getInstance(this).getChannelDao().create(channel);
                 } catch (SQLException e) {
+                    DebugLogger.error(TAG, "SQLException : ", e);
                 }
 
                 //메모리 올리기
