@@ -53,7 +53,7 @@ public class InAppBrowserActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUserAgentString(
                 webView.getSettings().getUserAgentString() + " " + NetworkUtils.getUserAgent());
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (Build.VERSION.SDK_INT > 18) {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
