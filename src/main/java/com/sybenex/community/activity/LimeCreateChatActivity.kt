@@ -394,7 +394,7 @@ class LimeCreateChatActivity : BaseActivity() {
 
         // Without a character extra, selection starts at once with request code 1015. A cancel
         // there finishes this activity.
-        intent.extras?.let {
+        (intent.extras ?: Bundle()).let {
             (it.getSerializable("com.sybenex.community.intent.data_character") as? Character)?.let { character ->
                 mMyCharacter = character
             } ?: run {
@@ -672,6 +672,8 @@ class LimeCreateChatActivity : BaseActivity() {
                         activity.selectedImageUrl = imageUrl
                         activity.requestManager.load(imageUrl)
                             .into(activity.findViewById<AppCompatImageView>(R.id.iv_create_open_group_thumb))
+                    } else if (!activity.isFinishing) {
+                        AlertUtils.showNetworkErrorDialog(activity, "")
                     }
                 }
             }.start()
