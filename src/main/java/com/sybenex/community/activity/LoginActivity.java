@@ -34,7 +34,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        if (!EventTracker.getBoolean(this, "NC Community", "terms_agreed")) {
+        if (savedInstanceState == null && !EventTracker.getBoolean(this, "NC Community", "terms_agreed")) {
             startActivityForResult(new Intent(this, TermsActivity.class), REQUEST_TERMS);
         }
     }
