@@ -249,7 +249,10 @@ public class SearchActivity extends BaseActivity {
     private void readIntentExtras(Intent intent) {
         // Without extras, the search type stays ALL and the aliases stay empty.
         if (intent != null && intent.getExtras() != null) {
-            searchType = (SearchType) intent.getSerializableExtra("com.sybenex.community.intent.type");
+            SearchType type = (SearchType) intent.getSerializableExtra("com.sybenex.community.intent.type");
+            if (type != null) {
+                searchType = type;
+            }
 
             boardAlias = intent.getStringExtra("com.sybenex.community.intent.alias_board");
             characterData = (Character) intent.getSerializableExtra("com.sybenex.community.intent.data_character");
