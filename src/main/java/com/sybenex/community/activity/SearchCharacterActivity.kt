@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.google.gson.reflect.TypeToken
-import com.google.gson.stream.JsonReader
 import com.sybenex.community.AccountManager
 import com.sybenex.community.AlertUtils
 import com.sybenex.community.R
@@ -45,7 +45,6 @@ import com.sybenex.community.view.SelectedCharactersRecyclerView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import java.io.StringReader
 
 class SearchCharacterActivity : BaseActivity() {
     private val Tag = "SearchCharacterActivity"
@@ -365,7 +364,7 @@ class SearchCharacterActivity : BaseActivity() {
 
         SelectionDialog.show(
                 selectableGames, this,
-                getSelectedGameFilter().ordinal,
+                availableFilters.indexOf(getSelectedGameFilter()),
                 GameFilterSelectionCallback(selectableGames, this, availableFilters)
         )
     }
@@ -426,11 +425,9 @@ class SearchCharacterActivity : BaseActivity() {
         findViewById<View>(R.id.lt_search_character_recent_container)!!.visibility = View.GONE
 
         if (adapterRecent != null) {
-            // A lenient reader accepts the bare keyword without JSON quotes, so it can be stored
-            // as a JsonElement like the saved history items.
-            val reader = JsonReader(StringReader(searchKeyword.replace(" ", "")))
-            reader.setLenient(true)
-            val searchWord: JsonElement? = JsonParser().parse(reader)
+            // The keyword is wrapped as a JSON string, so it can be stored as a JsonElement like
+            // the saved history items.
+            val searchWord: JsonElement? = JsonPrimitive(searchKeyword.replace(" ", ""))
             if (searchWord == null) {
                 return
             }

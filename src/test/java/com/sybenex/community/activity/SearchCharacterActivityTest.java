@@ -53,5 +53,12 @@ public class SearchCharacterActivityTest {
         shadowOf(search).clickMenuItem(R.id.action_finish);
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertTrue(shadowOf(search).getResultIntent().getStringExtra("com.sybenex.community.intent.data").contains("\"Ayden\""));
+
+        // a keyword with a bracket is stored whole in the recent history
+        input.setText("[Ay");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        com.google.gson.JsonArray recent = ((com.sybenex.community.adapter.JsonArrayRecyclerViewAdapter)
+                ((androidx.recyclerview.widget.RecyclerView) search.findViewById(R.id.rv_search_recent_list)).getAdapter()).getItems();
+        assertEquals("[Ay", recent.get(recent.size() - 1).getAsString());
     }
 }
