@@ -46,6 +46,7 @@ class SuggestItemClickListener(private val activity: SearchCharacterActivity) : 
 /** The keyboard's search key searches the text typed. */
 class EditorActionListener(private val activity: SearchCharacterActivity) : TextView.OnEditorActionListener {
     override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+        if (event != null && event.action != KeyEvent.ACTION_DOWN) return true
         activity.search(v.text.toString())
         return true
     }
