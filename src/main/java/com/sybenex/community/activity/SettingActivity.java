@@ -275,7 +275,7 @@ public class SettingActivity extends BaseActivity {
 
         userIdText.setText(AccountManager.getInstance().getUserId(this));
 
-        final String version = NetworkUtils.getVersionName(this) + ".1";
+        final String version = NetworkUtils.getVersionName(this);
         versionText.setText(getString(R.string.version) + " " + version);
 
         // updateStatus 0 hides both the label and the button, 1 shows only the label, and any
