@@ -41,6 +41,8 @@ import com.sybenex.nc2sdk.channel.api.Nc2ChatApi;
 import com.sybenex.nc2sdk.channel.api.Nc2ChatTalk;
 import com.sybenex.nc2sdk.channel.api.PartyMember;
 
+import java.io.File;
+import java.io.IOException;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -339,6 +341,19 @@ public class ShareActivity extends BaseActivity {
         ChannelRepository.createTalkChannel(group, list, new NewChannelShareCallback(this, group, characters, list));
     }
 
+    private boolean isAppPrivatePath(String path) {
+        if (path == null) {
+            return false;
+        }
+        try {
+            String canonical = new File(path).getCanonicalPath();
+            String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
+            return canonical.equals(dataDir) || canonical.startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
+    }
+
     final void setFinishEnabled(boolean z) {
         if (finishMenuItem != null) {
             finishMenuItem.setEnabled(z);
@@ -355,10 +370,14 @@ public class ShareActivity extends BaseActivity {
             } else if (type.startsWith("image/")) {
                 Uri uri = (Uri) intent.getParcelableExtra("android.intent.extra.STREAM");
                 String[] strArr;
-                // file: URIs give their path directly; other URIs are resolved through
-                // StorageUtils.
+                // file: URIs give their path directly, unless it lies in this app's data
+                // directory; other URIs are resolved through StorageUtils.
                 if (uri.toString().startsWith("file")) {
-                    strArr = new String[]{uri.getPath()};
+                    String path = uri.getPath();
+                    if (isAppPrivatePath(path)) {
+                        return;
+                    }
+                    strArr = new String[]{path};
                 } else {
                     strArr = new String[]{StorageUtils.getPath(uri, this)};
                 }
