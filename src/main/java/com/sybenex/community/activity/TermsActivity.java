@@ -97,9 +97,9 @@ public class TermsActivity extends BaseActivity {
 
         loadUrl(termsUrl);
 
-        // A tap on the submit button reloads the terms page.
+        // A tap on the submit button accepts the terms.
         submitButton.setOnClickListener(view -> {
-            loadUrl(termsUrl);
+            onClickSubmit(view);
         });
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.sybenex.community.R;
 import com.sybenex.community.utils.EventTracker;
 
 import org.junit.Test;
@@ -35,6 +36,16 @@ public class TermsActivityTest {
         shadowOf(login).receiveResult(termsIntent, Activity.RESULT_OK, null);
         assertFalse(login.isFinishing());
         assertTrue(EventTracker.getBoolean(app, "NC Community", "terms_agreed"));
+    }
+
+    @Test
+    public void tappingAgreeAcceptsTheTerms() throws Exception {
+        AppStart.prepare();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TermsActivity terms = Robolectric.buildActivity(TermsActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        terms.findViewById(R.id.submit).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(terms).getResultCode());
+        assertTrue(terms.isFinishing());
     }
 
     @Test
