@@ -439,6 +439,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
                         finish();
                     } else if (NetworkUtils.getNetworkState(this) == 0) {
                         AlertUtils.showNetworkError(this, "");
+                        hideLoading();
                         return;
                     }
                     hideLoading();
