@@ -314,7 +314,7 @@ public class ChatContentsListAdapter extends BaseAdapter {
                         messages.add(resendMessage);
 
                         try {
-                            if (resendMessage.getContentsUrl().length() > 0) {
+                            if (!TextUtils.isEmpty(resendMessage.getContentsUrl())) {
                                 String[] images = resendMessage.getContentsUrl().split(",");
 
                                 StringBuilder sb = new StringBuilder();
@@ -340,9 +340,8 @@ public class ChatContentsListAdapter extends BaseAdapter {
                                     // files.
                                     resendMessage.setContentsUrl(sb.substring(0, sb.length() - 1));
                                     resendMessage.setLocalFilePaths(resendMessage.getContentsUrl());
+                                    resendImageMessage(resendMessage);
                                 }
-
-                                resendImageMessage(resendMessage);
 
                             } else {
                                 resendMessage(resendMessage);
@@ -1420,6 +1419,7 @@ public class ChatContentsListAdapter extends BaseAdapter {
                 return;
             }
 
+            message.setRead(true);
             DatabaseHelper databaseHelper = DatabaseHelper.getInstance(activity);
             databaseHelper.getMessageDao().update(message);
         } catch (SQLException e) {
@@ -1667,9 +1667,11 @@ public class ChatContentsListAdapter extends BaseAdapter {
                             // matches entry i of the other, so both are rebuilt together and keep
                             // their order.
                             for (int i = 0; i < contentsUrls.length; i++) {
-                                if (!TextUtils.equals(thumbnailUrls[i], url)) {
+                                if (!TextUtils.equals(thumbnailUrls[i] != null ? thumbnailUrls[i] : contentsUrls[i], url)) {
                                     sb.append(contentsUrls[i] + ",");
-                                    sbThumbnail.append(thumbnailUrls[i] + ",");
+                                    if (thumbnailUrls[i] != null) {
+                                        sbThumbnail.append(thumbnailUrls[i] + ",");
+                                    }
                                 }
                             }
 
