@@ -56,6 +56,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Holder> {
         String cover = bucket.coverPath();
         if (cover != null) {
             glide.load(new File(cover)).centerCrop().into(holder.cover);
+        } else {
+            glide.clear(holder.cover);
         }
     }
 
