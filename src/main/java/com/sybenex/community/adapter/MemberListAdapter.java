@@ -59,6 +59,9 @@ public class MemberListAdapter<T extends Character> extends RecyclerView.Adapter
         holder.name.setText(member.getCharacterName());
         if (member.getProfileImageUrl() != null && !member.getProfileImageUrl().isEmpty()) {
             GlideLoader.loadImage(imageLoader, holder.profile, member.getProfileImageUrl());
+        } else {
+            imageLoader.clear(holder.profile);
+            holder.profile.setImageResource(R.drawable.chan_profile_empty);
         }
         holder.itemView.setOnClickListener(v -> listener.onUserMessage(null, member));
     }
