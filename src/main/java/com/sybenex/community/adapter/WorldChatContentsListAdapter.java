@@ -355,11 +355,11 @@ public class WorldChatContentsListAdapter extends BaseAdapter {
                 .setPositiveButton(R.string.send, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) { // 재전송
-                        // The message is marked as sending and taken out of the list before the
-                        // request. On failure it is stamped with the current time and appended at
-                        // the end, so it reappears as the newest row.
+                        // The message is marked as sending before the request. On failure it is
+                        // stamped with the current time and moved to the end, so it reappears as
+                        // the newest row.
                         message.setSuccessType("progress");
-                        messages.remove(message);
+                        notifyDataSetChanged();
                         ChatService.sendMessage(character, channel, message, new Nc2ChatCallback<Nc2ChatTalk>() {
 
                             @Override
@@ -369,6 +369,7 @@ public class WorldChatContentsListAdapter extends BaseAdapter {
 
                                     if (response.isSuccess() == true) {
                                         message.setSuccessType("done");
+                                        notifyDataSetChanged();
                                     } else {
                                         message.setSuccessType("fail");
                                         message.setDateTime(System.currentTimeMillis());
@@ -385,6 +386,7 @@ public class WorldChatContentsListAdapter extends BaseAdapter {
                                             }
                                         }
 
+                                        messages.remove(message);
                                         messages.add(message);
                                         notifyDataSetChanged();
                                     }
@@ -1265,7 +1267,7 @@ public class WorldChatContentsListAdapter extends BaseAdapter {
         if (width > maxWidth) {
             return maxWidth;
         }
-        return width * (maxWidth / width);
+        return width;
     }
 
     /**
@@ -1493,7 +1495,7 @@ public class WorldChatContentsListAdapter extends BaseAdapter {
                         if (message.getSuccessType().equals("done")) {
                             String[] imageUrls = message.getContentsUrl().split(",");
                             String[] smallImageUrls = !TextUtils.isEmpty(message.getThumbnailUrl())
-                                    ? message.getThumbnailUrl().split(",") : new String[imageUrls.length];
+                                    ? message.getThumbnailUrl().split(",") : imageUrls;
                             StringBuilder normalBuilder = new StringBuilder();
                             StringBuilder smallBuilder = new StringBuilder();
 
@@ -1519,7 +1521,7 @@ public class WorldChatContentsListAdapter extends BaseAdapter {
                             }
 
                             message.setContentsUrl(normalBuilder.toString());
-                            message.setThumbnailUrl(smallBuilder.toString());
+                            message.setThumbnailUrl(TextUtils.isEmpty(message.getThumbnailUrl()) ? message.getThumbnailUrl() : smallBuilder.toString());
 
                             try {
                                 // Removing the last image turns the edit into a soft delete: the
