@@ -48,6 +48,10 @@ public abstract class CheckableListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         list = new ListView(inflater.getContext());
+        owners.clear();
+        keys.clear();
+        items.clear();
+        labels.clear();
         load();
         list.setChoiceMode(isCheckable() ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_NONE);
         list.setAdapter(new ArrayAdapter<>(inflater.getContext(), isCheckable()
