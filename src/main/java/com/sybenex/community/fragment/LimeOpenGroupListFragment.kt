@@ -102,6 +102,7 @@ class LimeOpenGroupListFragment : BaseFragment() {
                 if (gameCode != null) {
                     channelTypes = arrayOf(gameCode)
                     val list: List<Character>? = ChannelStore.getInstance().getCharacters().toList()
+                        .filter { character -> character.getGameCode() == gameCode }
                     // A game group can only be joined with a character of that game
                     if ((list == null) || list.isEmpty()) {
                         val str = String.format(

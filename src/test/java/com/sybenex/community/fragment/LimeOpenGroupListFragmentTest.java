@@ -1,6 +1,7 @@
 package com.sybenex.community.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,6 +66,12 @@ public class LimeOpenGroupListFragmentTest {
         // the newest, of L2M characters only: the picker offers L2M alone, and a LINM character is refused
         rows.scrollToPosition(0);
         AppStart.waitFor(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        // without an L2M character the alert says so and no picker opens
+        assertEquals("You need a L2M character to join this chat.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(host).getNextStartedActivityForResult());
+        mine.add(character("l2m", "p-l2m"));
         rows.getChildAt(0).performClick();
         Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals("l2m", picker.getStringArrayExtra("com.sybenex.community.intent.gameCode")[0]);
