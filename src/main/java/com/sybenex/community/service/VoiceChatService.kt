@@ -495,7 +495,7 @@ class VoiceChatService : Service() {
             LoginPrefs.setSpeakerEnabled(applicationContext, listen)
             VoiceHelper.instance
                 .postVoiceEvent(baseContext,
-                    if (listen) VoiceHelper.VoiceEvent.LISTEN_OFF else VoiceHelper.VoiceEvent.LISTEN_ON)
+                    if (listen) VoiceHelper.VoiceEvent.LISTEN_ON else VoiceHelper.VoiceEvent.LISTEN_OFF)
             EventBus.getDefault().post(LimeVoiceListenState(listen))
         }
     }
