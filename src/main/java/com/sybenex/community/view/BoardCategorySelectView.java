@@ -150,11 +150,13 @@ public class BoardCategorySelectView extends LinearLayout {
         if (totalCategory == null) return;
 
         // Id 0 marks the total entry. When it is disabled, that entry is removed from
-        // mainCategories. The selection moves to the entry matching a positive selectedCategoryId,
-        // or else to the new first entry.
+        // mainCategories. A requested name or positive id that matches a main or sub entry is kept,
+        // otherwise the selection moves to the new first entry.
         if (!enableTotalCategory && totalCategory.categoryId == 0) {
 
             mainCategories.remove(0);
+
+            if (mainCategories.isEmpty()) return;
 
             totalCategory = mainCategories.get(0);
 
@@ -166,8 +168,10 @@ public class BoardCategorySelectView extends LinearLayout {
                     }
                 }
             }
-            selectedCategoryId = totalCategory.categoryId;
-            selectedCategoryName = totalCategory.categoryName;
+            if (!hasCategory(selectedCategoryName, selectedCategoryId)) {
+                selectedCategoryId = totalCategory.categoryId;
+                selectedCategoryName = totalCategory.categoryName;
+            }
         }
 
         // Also drop a leading sub category whose id is 0 or equal to its parent's. This changes
@@ -265,9 +269,9 @@ public class BoardCategorySelectView extends LinearLayout {
                     targetName) : mainCategory.categoryId == targetId) {
                 categoryNameView.setText(mainCategory.categoryName);
                 selectedCategoryId = mainCategory.categoryId;
-                // A matching main category that has children selects its first child, so
-                // selectedCategoryId becomes that child's id.
-                if (mainCategory.categories != null
+                // A matching main category that has children selects its first child when sub
+                // categories are enabled, so selectedCategoryId becomes that child's id.
+                if (enableSubCategory && mainCategory.categories != null
                         && mainCategory.categories.length > 0) {
                     applyCategorySelection(mainCategory, mainCategory.categories[0]);
                 } else {
@@ -297,7 +301,7 @@ public class BoardCategorySelectView extends LinearLayout {
         if (selectedCategoryId < 0) {
             Nc2Category totalCategory = mainCategories.get(0);
             Nc2Category mainCategory = totalCategory;
-            Nc2Category subCategory = (mainCategory.categories != null && mainCategory.categories.length > 0) ? mainCategory.categories[0] : null;
+            Nc2Category subCategory = (enableSubCategory && mainCategory.categories != null && mainCategory.categories.length > 0) ? mainCategory.categories[0] : null;
             applyCategorySelection(totalCategory, subCategory);
             return;
         }
@@ -319,6 +323,19 @@ public class BoardCategorySelectView extends LinearLayout {
             selectedCategoryId = subCategory.categoryId;
         }
         subCategoryNameView.setVisibility((subCategories != null && subCategories.size() > 0) ? VISIBLE : GONE);
+    }
+
+    private boolean hasCategory(String name, int id) {
+        if (TextUtils.isEmpty(name) && id <= 0) return false;
+        for (Nc2Category main : mainCategories) {
+            if (!TextUtils.isEmpty(name) ? TextUtils.equals(main.categoryName, name) : main.categoryId == id) return true;
+            if (main.categories != null) {
+                for (Nc2Category sub : main.categories) {
+                    if (!TextUtils.isEmpty(name) ? TextUtils.equals(sub.categoryName, name) : sub.categoryId == id) return true;
+                }
+            }
+        }
+        return false;
     }
 
     public interface Callback {

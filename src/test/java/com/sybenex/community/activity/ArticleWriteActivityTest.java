@@ -11,6 +11,7 @@ import com.sybenex.community.R;
 import com.sybenex.community.data.Character;
 import com.sybenex.community.utils.ArticleNavigator;
 import com.sybenex.community.utils.ChannelStore;
+import com.sybenex.community.view.BoardCategorySelectView;
 import com.sybenex.nc2sdk.api.Nc2Article;
 import com.sybenex.nc2sdk.common.editor.EditorViewCore;
 import com.sybenex.sdk.community.ui.CommunityUI;
@@ -55,5 +56,19 @@ public class ArticleWriteActivityTest {
         assertEquals("Hello", written.title);
         assertEquals(2, written.category.categoryId);
         assertEquals("Ada", written.writer.gameUser.gameCharacterName); // the board session's game info
+    }
+
+    @Test
+    public void keepsTheSubCategoryItIsOpenedWith() throws Exception {
+        AppStart.signIn("eve");
+        Character me = new Gson().fromJson("{characterKey:'me',characterId:'me',characterName:'Ada',serverName:'Giran',gameCode:'l2m'}", Character.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleNavigator.open(host, "article", false, CommunityUI.serviceAlias(), "free", 22, 0, 0, me,
+                "[{\"category_id\":0,\"category_name\":\"All\"},{\"category_id\":2,\"category_name\":\"Tips\",\"categories\":"
+                        + "[{\"category_id\":21,\"category_name\":\"Guides\"},{\"category_id\":22,\"category_name\":\"Videos\"}]}]", null);
+        ArticleWriteActivity screen = Robolectric.buildActivity(ArticleWriteActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        BoardCategorySelectView categories = screen.findViewById(R.id.categoryView);
+        assertEquals(22, categories.getSelectedCategoryId());
+        assertEquals("Videos", ((android.widget.TextView) categories.findViewById(R.id.sub_category_name)).getText().toString());
     }
 }
