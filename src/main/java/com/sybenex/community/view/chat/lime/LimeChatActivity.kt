@@ -1175,8 +1175,8 @@ class LimeChatActivity : BaseActivity(),
     
     private fun openDrawer(fragment: BaseFragment) {
         mFragmentDrawerMenu = fragment
-        // 2131297404: container of the drawer menu fragment
-        supportFragmentManager.beginTransaction().replace(2131297404, fragment).commitNowAllowingStateLoss()
+        // fl_lime_drawer_menu: container of the drawer menu fragment
+        supportFragmentManager.beginTransaction().replace(R.id.fl_lime_drawer_menu, fragment).commitNowAllowingStateLoss()
         mDrawerLayout?.openDrawer(findViewById<FrameLayout>(R.id.lt_drawer_container))
     }
     
