@@ -87,6 +87,7 @@ class LimeChatFragment : BaseFragment() {
             val list = response?.jsonData?.getAsJsonArray("messageList") ?: return
             for (json in list) {
                 val message = Gson().fromJson(json, LimeMessage::class.java)
+                if (fragment.messages.any { it.messageSeq == message.messageSeq }) continue
                 message.setSenderCharacterName(message.senderInfo?.characterName)
                 message.senderGroupUserId = message.senderInfo?.groupUserId
                 message.isMySendMsg = message.senderGroupUserId == fragment.channel.groupUserId

@@ -121,6 +121,27 @@ public class LimeChatActivityTest {
         assertEquals(owned.getGroupUserId(), invite.getStringExtra("com.sybenex.community.intent.groupUserId"));
     }
 
+    @Test
+    public void twoReadsUnderwayListANewMessageOnce() throws Exception {
+        AppStart.prepare();
+        MtalkLimeEnvironment.get().init(AppStart.lime.url(), "nina");
+        ChannelStore.getInstance().setCharacters(new ConcurrentLinkedQueue<>(List.of(character("nina-1", "Nina"))));
+        LimeGroup owned = call(cb -> LimeApi.createGroup("l2m", "nina-1", "Hall", "", "OPEN", "ALL", "", "", 10, "", false, null, cb));
+        LimeGroupManager.putGroup(owned);
+        LimeChatActivity chat = open(owned);
+        String channelId = owned.getChannels().get(0).getChannelId();
+        LimeChatFragment fragment = (LimeChatFragment) chat.getSupportFragmentManager().findFragmentById(R.id.fl_lime_chatroom_fragment);
+        boolean[] done = new boolean[1];
+        LimeApi.sendMessage(owned.getGroupUserId(), channelId, "hello", (response, error) -> { });
+        fragment.refresh();
+        fragment.refresh();
+        LimeApi.getMessages(owned.getGroupUserId(), channelId, 0, (response, error) -> done[0] = true);
+        AppStart.waitFor(() -> done[0]);
+        ListView messages = chat.findViewById(R.id.lv_lime_chat_messages);
+        assertEquals(1, messages.getCount());
+        assertEquals("Nina: hello", messages.getItemAtPosition(0));
+    }
+
     /** The settings button opens the channels drawer; the row of that text is tapped. */
     private static void tapInDrawer(LimeChatActivity chat, String row) throws Exception {
         chat.findViewById(R.id.lt_select_char_menu_container).performClick();
