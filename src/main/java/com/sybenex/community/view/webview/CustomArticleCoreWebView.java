@@ -70,10 +70,10 @@ public class CustomArticleCoreWebView extends ArticleCoreWebView {
     private void initContext(Context context) {
         this.context = context;
 
-        // The mixed-content setting exists only from API 21; it lets http resources load inside
-        // https pages.
+        // The mixed-content setting exists only from API 21; it keeps http resources from loading
+        // inside https pages.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -217,6 +217,10 @@ public class CustomArticleCoreWebView extends ArticleCoreWebView {
         }
 
         if (TextUtils.equals(getServiceAlias(), ChannelType2.convert(ChannelType2.NGP, GameCodeKeys.SERVICE_ALIAS))) {
+            if (getArticle() == null) {
+                IUUtil.showToast(getContext(), R.string.nc2_wait_a_moment);
+                return;
+            }
             if (TextUtils.equals(getArticle().boardAlias, "channel")) {
                 // Once set, the exclusion persists for this view and applies to every later
                 // showArticleMenu.
