@@ -91,7 +91,7 @@ public class NCCRBreadCrumbs {
 
             // Eviction happens before the object is built, so the oldest entry is dropped even if
             // a put below throws.
-            if (this.breadCrumbsQue.size() == this.maxCount) {
+            while (!this.breadCrumbsQue.isEmpty() && this.breadCrumbsQue.size() >= this.maxCount) {
                 this.breadCrumbsQue.poll();
             }
 
@@ -141,9 +141,8 @@ public class NCCRBreadCrumbs {
 
             // Counting at the loop top, the break comes one step after the second handled
             // exception from the end. Example: types [U,H,U,H,U] give cnt 4, so start_index = 5 -
-            // 4 + 1 = 2 and the result holds entries 2..4. Fewer than two handled exceptions, or
-            // the second one sitting at the head, leaves start_index 0 and returns the whole
-            // queue.
+            // 4 + 1 = 2 and the result holds entries 2..4. Fewer than two handled exceptions
+            // leaves start_index 0 and returns the whole queue.
             if(handledException_cnt > limit_cnt) {
                 // 최신에서 역순으로 2번째 handled exception을 만나면
                 // 이 시점까지 cnt가 역순으로의 index가 됨
@@ -171,6 +170,10 @@ public class NCCRBreadCrumbs {
             cnt++;
         }
 
+        if(start_index == 0 && handledException_cnt > limit_cnt) {
+            start_index = this.breadCrumbsQue.size() - cnt + 1;
+        }
+
         cnt =  0;
         for(Object obj : this.breadCrumbsQue)
         {
@@ -186,6 +189,12 @@ public class NCCRBreadCrumbs {
 
     public void ClearBreadCrumbs() {
         this.breadCrumbsQue.clear();
+        try {
+            Context context = NCCrashReporter.GetApplicationContext();
+            context.getSharedPreferences("nccrBreadCrumb", Context.MODE_PRIVATE).edit().remove("breadCrumbs").apply();
+        } catch (Exception e) {
+            NCCRLogManager.e("ClearBreadCrumbs : 처리하지 않은 예외가 발생하였습니다");
+        }
         SaveBreadCrumbs();
     }
 

@@ -65,4 +65,15 @@ public class NCCRBreadCrumbsTest {
         crumbs.LeaveBreadCrumb("only", BREADCRUMB_TYPE.HANDLED_EXCEPTION);
         assertEquals(List.of("only"), details(crumbs.GetBreadCrumbs(true)));
     }
+
+    @Test
+    public void clearedCrumbsStayClearedAfterARestart() throws Exception {
+        NCCRBreadCrumbs crumbs = new NCCRBreadCrumbs(3);
+        crumbs.LeaveBreadCrumb("before");
+        crumbs.ClearBreadCrumbs();
+
+        NCCRBreadCrumbs restarted = new NCCRBreadCrumbs(3);
+        restarted.LoadBreadCrumbs();
+        assertEquals(List.of(), details(restarted.GetBreadCrumbs(false)));
+    }
 }
