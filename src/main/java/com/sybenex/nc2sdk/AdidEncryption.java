@@ -45,6 +45,8 @@ public class AdidEncryption {
                       URLEncoder.encode(String.valueOf(adidResult)))));
             }
           }
+        } else if (callback != null) {
+          callback.onResult(result);
         }
       }
     });
