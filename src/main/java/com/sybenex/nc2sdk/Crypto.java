@@ -19,7 +19,7 @@ public class Crypto {
 	public static String encryptRSA(String str, Key publicKey) {
 		try {
 			byte[] byte_pain = str.getBytes("UTF-8");
-			Cipher cipher = Cipher.getInstance("RSA");
+			Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");
 
 			cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 			byte[] byte_cipher = cipher.doFinal(byte_pain);
