@@ -330,8 +330,19 @@ public class Nc2UiUtils {
     public static int copy(File src, File dest) throws IOException {
         DebugLogger.logMessage(src.getAbsolutePath() + " to " + dest.getAbsoluteFile());
         // Both streams are closed by the stream copy, so the caller holds no open handles.
-        return copy(new BufferedInputStream(new FileInputStream(src), 4096),
-                new BufferedOutputStream(new FileOutputStream(dest), 4096));
+        InputStream in = new BufferedInputStream(new FileInputStream(src), 4096);
+        OutputStream out;
+        try {
+            out = new BufferedOutputStream(new FileOutputStream(dest), 4096);
+        } catch (IOException e) {
+            try {
+                in.close();
+            } catch (IOException ce) {
+                DebugLogger.logException(ce);
+            }
+            throw e;
+        }
+        return copy(in, out);
     }
 
     /**
