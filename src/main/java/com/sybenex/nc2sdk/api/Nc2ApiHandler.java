@@ -208,7 +208,7 @@ public class Nc2ApiHandler {
 
         public ApiHandler(Looper looper) {
             super(looper);
-            Collections.synchronizedList(workerList);
+            workerList = Collections.synchronizedList(workerList);
         }
 
         public synchronized void addWork(Nc2ApiWorker worker) {
