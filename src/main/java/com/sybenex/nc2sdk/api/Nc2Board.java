@@ -213,8 +213,8 @@ public class Nc2Board extends Nc2Api {
 
         /**
          * getAllSync blocks, so it runs on a new thread, and the callback is invoked on that
-         * thread, not the main thread. The wrapped list is null when the permission request
-         * failed.
+         * thread, not the main thread. The wrapped list is null when the permission or category
+         * request failed.
          */
         public static void getAll(final Nc2Callback<List<WritableBoard>> callback) {
             new Thread(new Runnable() {
@@ -229,7 +229,7 @@ public class Nc2Board extends Nc2Api {
         }
 
         /**
-         * Blocks on two requests in a row and returns null when the permission request fails. The
+         * Blocks on two requests in a row and returns null when either request fails. The
          * list holds only boards whose isWriteEnable() is true, in the order of the category
          * response.
          */
@@ -249,6 +249,9 @@ public class Nc2Board extends Nc2Api {
                 }
 
                 Nc2ApiResponse<Nc2Category.MultipleBoardCategories[]> allByBoards = Nc2Category.MultipleBoardCategories.getAll(writableBoards);
+                if (!allByBoards.isSuccess() || allByBoards.result == null) {
+                    return null;
+                }
                 for (Nc2Category.MultipleBoardCategories byBoard : allByBoards.result) {
                     Nc2Board board = boardMap.get(byBoard.boardAlias);
                     // Boards with a null or empty category array get a null byBoard, so consumers
