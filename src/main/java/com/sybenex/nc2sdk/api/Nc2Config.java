@@ -500,6 +500,7 @@ public class Nc2Config extends Nc2Api {
          */
         private static boolean isInTime(Nc2Maintenance maintenance) {
             if (!maintenance._isConverted) maintenance.convertDate();
+            if (!maintenance._isConverted) return false;
 
             Date startDate = maintenance._startDate;
             Date endDate = maintenance._endDate;
