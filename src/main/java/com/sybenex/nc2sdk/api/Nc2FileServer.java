@@ -354,10 +354,11 @@ public class Nc2FileServer extends Nc2Api {
         for (String file : files) {
             String extension = "jpg";
             try {
-                // The extension is the second dot-separated part of the name, so "a.b.png" gives
-                // "b". A name without a dot throws inside the try and keeps "jpg", which gives the
+                // The extension is the last dot-separated part of the name, so "a.b.png" gives
+                // "png". A name without a dot throws inside the try and keeps "jpg", which gives the
                 // media type "image/jpg".
-                extension = new File(file).getName().split("\\.")[1];
+                String[] nameParts = new File(file).getName().split("\\.");
+                extension = nameParts[Math.max(1, nameParts.length - 1)];
             } catch (Exception e) {
                 DebugLogger.d(e);
             }
