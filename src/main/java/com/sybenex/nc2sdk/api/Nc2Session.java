@@ -61,12 +61,15 @@ public class Nc2Session {
      * kept, so session tokens still work after a clear.
      */
     public static void clear() {
-        get().gameInfo = null;
-        get().nc2Auth = null;
-        get().communityAuth = null;
+        Nc2Session session = get();
+        synchronized (session) {
+            session.gameInfo = null;
+            session.nc2Auth = null;
+            session.communityAuth = null;
 
-        get().enableWrite = false;
-        get().isGuestAccount = false;
+            session.enableWrite = false;
+            session.isGuestAccount = false;
+        }
     }
 
     private Nc2Auth nc2Auth = null;
