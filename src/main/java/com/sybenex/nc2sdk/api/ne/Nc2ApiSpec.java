@@ -1508,7 +1508,7 @@ class Nc2ApiSpec {
                     @param(name = "server_id", desc = "@PARAM_GAME_SERVER_ID", type = "long", require = true),
                     @param(name = "guild_id", desc = "@PARAM_GAME_GROUP_ID", require = true),
                     @param(name = "page", desc = "@PARAM_PAGE_INDEX_DEFAULT", type = "int"),
-                    @param(name = "page_size", desc = "@PARAM_PAGE_SIZE_DEFAULT", type = "int") },
+                    @param(name = "size", desc = "@PARAM_PAGE_SIZE_DEFAULT", type = "int") },
             throwables = { "@ERRORS_WITH_SESSION" },
             returnType = "com.sybenex.nc2sdk.api.Nc2CommonGameData.Member[]",
             returnDesc = "@RETURN_GAME_MEMBER_LIST"
@@ -2964,7 +2964,7 @@ class Nc2ApiSpec {
      */
     @ApiDoc(
             a = "@DESC_REPORT_ARTICLE",
-            d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ArticleReport);\nbuilder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\nbuilder.addParams(Nc2Params.REASON, \"reason\");\nbuilder.addParams(Nc2Params.ARTICLE_ID, \"articleId\");\nbuilder.setCallBack(new NeNetworkCallBack<Long>() {\n    @Override\n    public void onResult(@NotNull NeNetworkResponse<Long> neNetworkResponse) {\n        long count = neNetworkResponse.getResult();\n        if(count == -1) {\n            // already reported\n    }\n});\nNe.Companion.get().postWorkAsync(builder.toWork());",
+            d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ArticleReport);\nbuilder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\nbuilder.addParams(Nc2Params.REASON, \"reason\");\nbuilder.addParams(Nc2Params.ARTICLE_ID, \"articleId\");\nbuilder.setCallBack(new NeNetworkCallBack<Integer>() {\n    @Override\n    public void onResult(@NotNull NeNetworkResponse<Integer> neNetworkResponse) {\n        int count = neNetworkResponse.getResult();\n        if(count == -1) {\n            // already reported\n    }\n});\nNe.Companion.get().postWorkAsync(builder.toWork());",
             g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#aafa2c8ae15e9b6809b87009eb22865d5"), @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Article#CommunityService-Article-%EA%B2%8C%EC%8B%9C%EA%B8%80%EC%8B%A0%EA%B3%A0")},
             j = {
                     @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
@@ -2972,7 +2972,7 @@ class Nc2ApiSpec {
                     @ApiParam(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true)
             },
             k = {"@ERROR_400", "@ERROR_500", "@ERRORS_WITH_SESSION"},
-            l = "long",
+            l = "int",
             m = "@RETURN_REPORT_COUNT"
     )
     @ApiSpec(a = "java.lang.Integer",
