@@ -77,7 +77,7 @@ public final class Nc2NeProgressRequestBody extends RequestBody {
         public void write(@NotNull Buffer source, long byteCount) throws IOException {
             super.write(source, byteCount);
             this.bytesWritten += byteCount;
-            if (Nc2NeProgressRequestBody.this.getListener() != null) {
+            if (Nc2NeProgressRequestBody.this.getListener() != null && Nc2NeProgressRequestBody.this.contentLength() > 0L) {
                 Nc2NeProgressRequestBody.this.getListener().onProgress((int)((float)this.bytesWritten * 100.0F / (float)Nc2NeProgressRequestBody.this.contentLength()));
             }
 
