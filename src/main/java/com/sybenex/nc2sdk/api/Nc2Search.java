@@ -8,9 +8,6 @@ import com.sybenex.nc2sdk.util.Nc2DeviceUtils;
 import com.sybenex.ne.api.NeNetworkCallBack;
 import com.sybenex.ne.api.NeNetworkResponse;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -194,13 +191,8 @@ public class Nc2Search extends Nc2Api {
 		});
 		builder.addParams("url", RuntimeEnvironment.SEARCH_ENGINE_HOST_URL);
 		builder.addParams("service", RuntimeEnvironment.SEARCH_SERVICE_ALIAS);
-		try {
-			// The query is form-encoded here, so "a b" becomes "a+b". If encoding fails the raw
-			// value is sent, and a null value throws.
-			builder.addParams("query", URLEncoder.encode(value, "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			builder.addParams("query", value);
-		}
+		// The query is percent-encoded with the other parameters when the request is built.
+		builder.addParams("query", value);
 		// Sent as "app,<search alias>,<local IP>".
 		builder.addParams("refererInfo", String.format("app,%s,%s", RuntimeEnvironment.SEARCH_SERVICE_ALIAS, Nc2DeviceUtils.getLocalIpAddress(1)));
 

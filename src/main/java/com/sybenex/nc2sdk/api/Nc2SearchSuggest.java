@@ -2,7 +2,6 @@ package com.sybenex.nc2sdk.api;
 
 import com.sybenex.nc2sdk.api.ne.Api;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,12 +47,6 @@ public class Nc2SearchSuggest extends Nc2Api {
      * @return Nc2SearchSuggest
      */
     public static Nc2ApiResponse<Nc2SearchSuggest> getAll(String word, Nc2ApiCallback<Nc2SearchSuggest> callback) {
-        // Any exception, including one from a null word, is swallowed and leaves word as it was,
-        // so a raw or null query may be sent.
-        try {
-            word = URLEncoder.encode(word, "UTF-8");
-        } catch (Exception e) {}
-
         // The collection is the alias with "query" appended, so alias "abc" gives "abcquery".
         return execute(makeWork(Api.SearchSuggest, callback,
                 "url", RuntimeEnvironment.SEARCH_ENGINE_HOST_URL,

@@ -38,4 +38,14 @@ public class BoardSearchTest {
         assertTrue(Nc2SearchSuggest.getAll("drag").result.all.size() > 0);
         assertEquals(id, Nc2Article.search("free", 0, 20, 0, "raid", "title").result[0].articleId);
     }
+
+    @Test
+    public void articleSearchSendsAWordWithAnAmpersandWhole() throws Exception {
+        Board.start();
+        long id = Board.write("Rock & roll night", "bring guitars");
+        Board.write("Rock concert", "bring earplugs");
+        Nc2Article[] found = Nc2Article.search("free", 0, 20, 0, "rock & roll", "title").result;
+        assertEquals(1, found.length);
+        assertEquals(id, found[0].articleId);
+    }
 }

@@ -1,5 +1,6 @@
 package com.sybenex.nc2sdk.api.ne
 
+import android.net.Uri
 import android.text.TextUtils
 import com.sybenex.nc2sdk.api.RuntimeEnvironment
 import com.sybenex.ne.api.NeNetworkCallBack
@@ -65,14 +66,15 @@ class Nc2NeRequest<T> private constructor(builder: Builder<T>): NeRequest<T>() {
         // parameters.
         when {
             (method == "GET" || method == "DELETE") -> {
-                // Example: {a=1, b=2} gives "?a=1&b=2"; an empty map gives null rather than "?".
+                // Example: {a=1, b=2} gives "?a=1&b=2"; an empty map gives null rather than "?". Keys
+                // and values are percent-encoded, a space as "%20".
                 return buildString {
                     append("?")
                     builder.params.keys.forEach { value ->
                         builder.params[value]?.let {
-                            append(value)
+                            append(Uri.encode(value))
                             append("=")
-                            append(it)
+                            append(Uri.encode(it.toString()))
                             append("&")
                         }
                     }
