@@ -19,8 +19,8 @@ public class NewArticleParser extends Nc2Parser
 		catch (Exception e)
 		{
             DebugLogger.logException(e);
-			// Success gives a Long, but failure gives an Integer 0.
-			return (T) Integer.valueOf(0);
+			// Success gives a Long, and failure gives a Long 0.
+			return (T) Long.valueOf(0);
 		}
 	}
 }
