@@ -59,6 +59,9 @@ public class Nc2NotificationChatInfo extends Nc2ChatApi {
                         bStart = true;
                         lastTag = xpp.getName();
                         tags.add(lastTag);
+                        if("Voice".equals(lastTag)) {
+                            voice = new Voice();
+                        }
                         break;
                     case XmlPullParser.END_TAG:
                         bStart = false;
@@ -88,10 +91,9 @@ public class Nc2NotificationChatInfo extends Nc2ChatApi {
 
                             // 음성
                             if(lastTag.equals("Voice")) {
-                                // A fresh Voice is created only when a TEXT event, even
-                                // whitespace, follows the Voice start tag. Its children are
-                                // written into the Voice created here, so that event must come
-                                // before them. A second Voice tag replaces the first.
+                                // A fresh Voice is created at the Voice start tag, and again when
+                                // a TEXT event, even whitespace, follows it before any child. A
+                                // second Voice tag replaces the first.
                                 voice = new Voice();
                             }
                             // tags.size() > 1 guards the get(size-2) lookup of the direct parent.

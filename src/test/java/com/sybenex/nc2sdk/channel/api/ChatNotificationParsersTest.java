@@ -100,6 +100,14 @@ public class ChatNotificationParsersTest {
     }
 
     @Test
+    public void compactChatInfoKeepsItsVoice() {
+        Nc2NotificationChatInfo info = Nc2NotificationChatInfo.xmlParser(HEAD
+                + "\"ChatInfo\"><Notice>welcome</Notice><Voice><MaxTalkCount>5</MaxTalkCount></Voice></NcChatApi>");
+        assertEquals("welcome", info.notice);
+        assertEquals(5, info.voice.maxTalkCount);
+    }
+
+    @Test
     public void pageMemberChannelsFromXmlJsonArrayAndError() {
         Nc2ChatPageMemberChannels xml = Nc2ChatPageMemberChannels.xmlParser("<Channels><Channel><ChannelId>abc</ChannelId>"
                 + "<ChannelCenter>3</ChannelCenter><MsgSeq>9</MsgSeq><Message><Text>hi</Text><MsgSeq>9</MsgSeq></Message>"
