@@ -84,6 +84,17 @@ class Nc2NotificationPresenceNotice extends Nc2ChatApi  {
                         tagName = xpp.getName();
                         tagStack.add(tagName);
                         tagInside = true;
+                        // The lists are created when <Aliases> and <Channels> open, and each
+                        // Channel entry when <Channel> opens.
+                        if (tagName.equals("Aliases")) {
+                            this.aliases = new ArrayList<>();
+                        }
+                        if (tagName.equals("Channels")) {
+                            this.channels = new ArrayList<>();
+                        }
+                        if (tagName.equals("Channel")) {
+                            this.channels.add(new Channel());
+                        }
                         break;
 
                     case XmlPullParser.TEXT:
@@ -101,20 +112,7 @@ class Nc2NotificationPresenceNotice extends Nc2ChatApi  {
                                 this.userName = xpp.getText();
                             }
                             if (tagName.equals("UserCenter")) {
-                                this.userCenter = Integer.valueOf(xpp.getText());
-                            }
-                            // The lists are created from the whitespace text that follows
-                            // <Aliases> and <Channels>. Each Channel entry is created from the
-                            // text after <Channel>. These containers must therefore have text,
-                            // such as a newline, before their first child.
-                            if (tagName.equals("Aliases")) {
-                                this.aliases = new ArrayList<>();
-                            }
-                            if (tagName.equals("Channels")) {
-                                this.channels = new ArrayList<>();
-                            }
-                            if (tagName.equals("Channel")) {
-                                this.channels.add(new Channel());
+                                this.userCenter = Integer.valueOf(xpp.getText().trim());
                             }
                             // An Alias is added only when its parent is Aliases, so an Alias
                             // elsewhere stays out of the list.

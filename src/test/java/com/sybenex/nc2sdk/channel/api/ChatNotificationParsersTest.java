@@ -81,6 +81,16 @@ public class ChatNotificationParsersTest {
     }
 
     @Test
+    public void compactPresenceNoticeWithTheSampleUserCenter() {
+        Nc2NotificationPresenceNotice notice = Nc2NotificationPresenceNotice.xmlParser(HEAD
+                + "\"PresenceNotice\"><UserId>aaaa</UserId><UserCenter>2 </UserCenter><Aliases><Alias>cccc</Alias></Aliases>"
+                + "<Channels><Channel><ChannelId>ch1</ChannelId></Channel></Channels></NcChatApi>");
+        assertEquals(2, notice.userCenter);
+        assertEquals("cccc", notice.aliases.get(0));
+        assertEquals("ch1", notice.channels.get(0).channelId);
+    }
+
+    @Test
     public void voiceTalkAndChatInfo() {
         assertEquals("k-1", Nc2NotificationAddVoiceTalk.xmlParser(HEAD
                 + "\"AddVoiceTalk\">\n<AuthKey>k-1</AuthKey>\n</NcChatApi>").authKey);
