@@ -104,6 +104,14 @@ public class Nc2NotificationTalk extends Nc2BaseTarget {
                             {
                                 this.msgSeq = Long.valueOf(xpp.getText());
                             }
+                            if (tagName.equals("UserCenter"))
+                            {
+                                this.userCenter = Integer.valueOf(xpp.getText());
+                            }
+                            if (tagName.equals("UserAlias"))
+                            {
+                                this.userAlias = xpp.getText();
+                            }
                             if (tagName.equals("AppId"))
                             {
                                 this.appId = xpp.getText();
