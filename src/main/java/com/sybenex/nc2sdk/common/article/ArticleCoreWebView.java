@@ -320,8 +320,8 @@ public class ArticleCoreWebView extends BCoreWebView
       public void onResult(Nc2ApiResponse<Nc2CommonGameData.Guild> response) {
         if (response.isSuccess()) {
           String guildName = response.result.guildName;
-          callScript(String.format("BoardSDKArticle.articleGuild(\"%s\")",
-                  guildName != null ? Nc2UiUtils.appendReverseSlash(guildName) : null));
+          callScript(guildName != null ? String.format("BoardSDKArticle.articleGuild(\"%s\")",
+                  Nc2UiUtils.appendReverseSlash(guildName)) : "BoardSDKArticle.articleGuild(null)");
         } else {
           callScript("BoardSDKArticle.articleGuild(null)");
         }
@@ -430,9 +430,9 @@ public class ArticleCoreWebView extends BCoreWebView
               @Override
               public void onResult(Nc2ApiResponse<Nc2Comment.CommentList> response) {
                 if (response.isSuccess()) {
-                  // An empty web version, or one starting with "v1.", gets the one-argument
+                  // An empty web version, or one starting with "1.", gets the one-argument
                   // listData; otherwise focusedComment is passed as a second argument.
-                  if(TextUtils.isEmpty(webVersion) || webVersion.startsWith("v1.")) {
+                  if(TextUtils.isEmpty(webVersion) || webVersion.startsWith("1.")) {
                     callScript(String.format("BoardSDKComment.listData(\"%s\")", Nc2UiUtils.appendReverseSlash(response.getResponseText())));
                   } else {
                     callScript(String.format("BoardSDKComment.listData(\"%s\", %s)",
@@ -833,7 +833,7 @@ public class ArticleCoreWebView extends BCoreWebView
     if(isBlockedClick) return;
     isBlockedClick = true;
 
-    Nc2Permission.checkPermission(serviceAlias, getActivity(), Nc2Permission.ActionType.DO_LIKE, new Nc2Permission.CheckPermissionCallback() {
+    Nc2Permission.checkPermission(serviceAlias, getActivity(), Nc2Permission.ActionType.CANCEL_LIKE, new Nc2Permission.CheckPermissionCallback() {
       @Override
       public void onResult(boolean isAuthorized, Nc2Permission.AuthType authType) {
         if (isAuthorized) {
@@ -866,6 +866,10 @@ public class ArticleCoreWebView extends BCoreWebView
     Nc2Comment.getAll(serviceAlias, articleBoardAlias, articleId, 0, 20, new Nc2ApiCallback<Nc2Comment.CommentList>() {
       @Override
       public void onResult(Nc2ApiResponse<Nc2Comment.CommentList> response) {
+        if (!response.isSuccess()) {
+          failDefault();
+          return;
+        }
         String fullJson = String.format("BoardSDKComment.reload(%s , \"%s\")"
                 , String.valueOf(allCommentCount)
                 , Nc2UiUtils.appendReverseSlash(response.getResponseText()));
@@ -910,6 +914,10 @@ public class ArticleCoreWebView extends BCoreWebView
             @Override
             public void onResult(Nc2ApiResponse<Nc2Comment> response) {
               closeOverlayProgress();
+              if(!response.isSuccess()) {
+                failDefault();
+                return;
+              }
               if(callback != null) {
                 callback.onCallOpenProfile(response.result.writer.loginUser.uid, response.result.writer.loginUser.name, response.result.writer.gameUser);
               }
