@@ -93,7 +93,7 @@ public class ArticleUriBuilder {
             sb.append("&");
             sb.append(ExternalLinkOpener.ParamName.topNoticeCategoryName);
             sb.append("=");
-            sb.append(topNoticeCategoryName);
+            sb.append(Uri.encode(topNoticeCategoryName));
         }
 
         if (categoryId > 0) {
@@ -114,7 +114,7 @@ public class ArticleUriBuilder {
             sb.append("&");
             sb.append(ExternalLinkOpener.ParamName.title);
             sb.append("=");
-            sb.append(title);
+            sb.append(Uri.encode(title));
         }
 
         if (focusedComment) {
