@@ -286,7 +286,9 @@ public class BWebViewClient extends WebViewClient {
 
     private void openImagePicker(final int imageCount) {
         if (TextUtils.isEmpty(editorWebFunction.getBoardAlias())) {
-            Nc2ThemeDialog.alert((Activity) context, R.string.nc2_write_missing_board);
+            if (context instanceof Activity) {
+                Nc2ThemeDialog.alert((Activity) context, R.string.nc2_write_missing_board);
+            }
             return;
         }
 
