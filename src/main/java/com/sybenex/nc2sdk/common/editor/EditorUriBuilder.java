@@ -97,7 +97,7 @@ public class EditorUriBuilder {
             }
             builder.append(ExternalLinkOpener.params.serviceAlias);
             builder.append("=");
-            builder.append(serviceAlias);
+            builder.append(Uri.encode(serviceAlias));
         }
 
         if (isModify) {
@@ -120,7 +120,7 @@ public class EditorUriBuilder {
             }
             builder.append(ExternalLinkOpener.params.imagePaths);
             builder.append("=");
-            builder.append(imagePaths);
+            builder.append(Uri.encode(imagePaths));
         }
 
         return Uri.parse(builder.toString());
