@@ -44,4 +44,21 @@ public class UriBuildersTest {
         assertEquals("Ann", profile.getQueryParameter(ExternalLinkOpener.params.userName.name()));
         assertEquals("comment", profile.getQueryParameter(ExternalLinkOpener.params.tab.name()));
     }
+
+    @Test
+    public void namesWithAmpersandHashOrPercentReadBackWhole() {
+        Uri article = new ArticleUriBuilder("free", 12).setTitle("Q&A #2: 100%").setTopNoticeCategoryName("News & Events")
+                .setFocusedComment(true).build();
+        assertEquals("Q&A #2: 100%", ExternalLinkOpener.getParam(article, ExternalLinkOpener.Param.title));
+        assertEquals("News & Events", ExternalLinkOpener.getParam(article, ExternalLinkOpener.Param.topNoticeCategoryName));
+        assertTrue(ExternalLinkOpener.getBooleanParam(article, ExternalLinkOpener.Param.focusedComment));
+
+        Uri editor = new EditorUriBuilder().setBoardAlias("free").setImagePaths("/sdcard/a&b.jpg, /sdcard/#2.jpg").build();
+        assertEquals("/sdcard/a&b.jpg, /sdcard/#2.jpg", ExternalLinkOpener.getString(editor, ExternalLinkOpener.Key.imagePaths));
+
+        Uri profile = new ProfileUriBuilder("u1", "Ann&Bo").setCharacterName("#1 Ayden").setServerId(7).build();
+        assertEquals("Ann&Bo", profile.getQueryParameter(ExternalLinkOpener.params.userName.name()));
+        assertEquals("#1 Ayden", profile.getQueryParameter(ExternalLinkOpener.params.characterName.name()));
+        assertEquals("7", profile.getQueryParameter(ExternalLinkOpener.params.serverId.name()));
+    }
 }

@@ -99,12 +99,12 @@ public final class ProfileUriBuilder {
         builder.append("?");
         builder.append(ExternalLinkOpener.params.userId);
         builder.append("=");
-        builder.append(userId);
+        builder.append(Uri.encode(userId));
         builder.append("&");
 
         builder.append(ExternalLinkOpener.params.userName);
         builder.append("=");
-        builder.append(userName);
+        builder.append(Uri.encode(userName));
 
         // Optional strings are skipped when null or empty. The numeric fields below are skipped at
         // zero or less, so setServerId(0) leaves the server id out. Parameters follow the order
@@ -113,42 +113,42 @@ public final class ProfileUriBuilder {
             builder.append("&");
             builder.append(ExternalLinkOpener.params.gameAccountId);
             builder.append("=");
-            builder.append(gameAccountId);
+            builder.append(Uri.encode(gameAccountId));
         }
 
         if (!TextUtils.isEmpty(characterId)) {
             builder.append("&");
             builder.append(ExternalLinkOpener.params.characterId);
             builder.append("=");
-            builder.append(characterId);
+            builder.append(Uri.encode(characterId));
         }
 
         if (!TextUtils.isEmpty(characterName)) {
             builder.append("&");
             builder.append(ExternalLinkOpener.params.characterName);
             builder.append("=");
-            builder.append(characterName);
+            builder.append(Uri.encode(characterName));
         }
 
         if (!TextUtils.isEmpty(groupId)) {
             builder.append("&");
             builder.append(ExternalLinkOpener.params.groupId);
             builder.append("=");
-            builder.append(groupId);
+            builder.append(Uri.encode(groupId));
         }
 
         if (!TextUtils.isEmpty(groupName)) {
             builder.append("&");
             builder.append(ExternalLinkOpener.params.groupName);
             builder.append("=");
-            builder.append(groupName);
+            builder.append(Uri.encode(groupName));
         }
 
         if (!TextUtils.isEmpty(serverName)) {
             builder.append("&");
             builder.append(ExternalLinkOpener.params.serverName);
             builder.append("=");
-            builder.append(serverName);
+            builder.append(Uri.encode(serverName));
         }
 
         // Server id and level share the same rule: only positive values are written, and a level
