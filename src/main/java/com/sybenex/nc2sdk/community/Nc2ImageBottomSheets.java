@@ -301,7 +301,7 @@ public class Nc2ImageBottomSheets extends BottomSheetView {
                     do {
                         Nc2ImageBucket bucket = Nc2ImageBucket.get(cursor);
                         // dateModified is in seconds
-                        if (highlight == null && System.currentTimeMillis() / 1000 - bucket.dateModified < 30000) {
+                        if (highlight == null && System.currentTimeMillis() - bucket.dateModified * 1000L < 30000) {
                             highlight = bucket;
                         } else {
                             result.add(bucket);
@@ -350,7 +350,7 @@ public class Nc2ImageBottomSheets extends BottomSheetView {
         }
 
         @Override
-        public void onBindViewHolder(ImageBottomSheetsHolder holder, final int position) {
+        public void onBindViewHolder(final ImageBottomSheetsHolder holder, final int position) {
             Nc2ImageBucket bucket = bucketList.get(position);
             Glide.with(activity).load(bucket._data).centerCrop().into(holder.thumbnail);
 
@@ -369,17 +369,21 @@ public class Nc2ImageBottomSheets extends BottomSheetView {
                         Nc2ImageBottomSheets.getInstance().cancelAutoHide();
                     }
 
-                    // isSelectedItem is the state at bind time. notifyItemChanged rebinds the
-                    // item, so the next tap sees the new state.
-                    if (isSelectedItem) {
+                    // The state is read at tap time for the holder's current position.
+                    // notifyItemChanged rebinds the item, so the next tap sees the new state.
+                    final int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    if (selectedPosition.contains(current)) {
                         // Integer.valueOf makes remove drop the matching value, not the element at
                         // that index.
-                        ImageBottomSheetsAdapter.this.selectedPosition.remove(Integer.valueOf(position));
+                        ImageBottomSheetsAdapter.this.selectedPosition.remove(Integer.valueOf(current));
                     } else {
-                        selectedPosition.add(position);
+                        selectedPosition.add(current);
                     }
 
-                    notifyItemChanged(position);
+                    notifyItemChanged(current);
                 }
             });
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,6 +160,33 @@ public class Nc2WidgetViewTest {
         WebView editor = (WebView) ((ViewGroup) BoardCommunityView.get()).getChildAt(1);
         AppStart.waitFor(() -> String.valueOf(shadowOf(editor).getLastLoadedUrl()).contains("setRowDataImages"));
         widget.shutdown();
+    }
+
+    @Test
+    public void imageSheetSharesTheTappedPictureAfterTheNewestIsPutFirst() throws Exception {
+        Activity game = game();
+        MediaStoreProvider.install();
+        File older = MediaStoreProvider.addImage(game, "Camera", "older.jpg", 40, 30, 0xFFE53935);
+        File newest = MediaStoreProvider.addImage(game, "Camera", "newest.jpg", 40, 30, 0xFF43A047);
+        ContentValues now = new ContentValues();
+        now.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        game.getContentResolver().update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, now, "_data = ?", new String[]{newest.getPath()});
+
+        Nc2ImageBottomSheets.start(game);
+        Nc2ImageBottomSheets sheet = Nc2ImageBottomSheets.getInstance();
+        RecyclerView strip = sheet.findViewById(R.id.nc2_image_bottom_sheets_gallery);
+        strip.measure(0, 0);
+        strip.layout(0, 0, 1000, 300);
+        View tapped = strip.findViewHolderForAdapterPosition(0).itemView;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tapped.performClick();
+        sheet.findViewById(R.id.nc2_image_bottom_sheets_done).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        idle();
+        Intent share = shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        List<Uri> shared = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, shared.size());
+        assertEquals(older.getPath(), shared.get(0).getPath());
     }
 
     @Test
