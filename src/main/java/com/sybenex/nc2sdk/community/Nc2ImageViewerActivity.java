@@ -307,9 +307,19 @@ public class Nc2ImageViewerActivity extends Nc2Activity {
 		Glide.with((Activity) this).load(url).downloadOnly(new SimpleTarget<File>() {
 			public int copy(File src, File dst) throws IOException {
 				DebugLogger.debug(src.getAbsolutePath() + " to " + dst.getAbsoluteFile());
-				return copy(
-						new BufferedInputStream(new FileInputStream(src), 4096),
-						new BufferedOutputStream(new FileOutputStream(dst), 4096));
+				InputStream input = new BufferedInputStream(new FileInputStream(src), 4096);
+				OutputStream output;
+				try {
+					output = new BufferedOutputStream(new FileOutputStream(dst), 4096);
+				} catch (IOException e) {
+					try {
+						input.close();
+					} catch (IOException closeError) {
+						DebugLogger.debug(closeError);
+					}
+					throw e;
+				}
+				return copy(input, output);
 			}
 
 			// Copies in 4096-byte chunks and returns the byte count. Both streams are closed in
@@ -389,9 +399,10 @@ public class Nc2ImageViewerActivity extends Nc2Activity {
 									}
 								});
 							} catch (final IOException e) {
-								// A copy IOException returns false with no toast. Only other
-								// throwables reach the error toast below.
-								return false;
+								// A copy IOException is logged and rethrown so it reaches the
+								// error toast below.
+								DebugLogger.debug(e);
+								throw e;
 							}
 							return true;
 						} catch (Throwable e) {
