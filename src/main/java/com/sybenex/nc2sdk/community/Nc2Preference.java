@@ -4,7 +4,9 @@ import android.content.SharedPreferences;
 
 import com.sybenex.nc2sdk.Nc2Sdk;
 
+import java.util.Set;
 import java.util.SortedSet;
+import java.util.TreeSet;
 
 public class Nc2Preference {
 
@@ -32,7 +34,8 @@ public class Nc2Preference {
 
 	public static SortedSet<String> getStringSet(String key) {
 		// A missing key yields null.
-		return (SortedSet<String>) pref().getStringSet(key, null);
+		Set<String> stored = pref().getStringSet(key, null);
+		return stored == null ? null : new TreeSet<String>(stored);
 	}
 
 	public static void setString(String key, String value) {
