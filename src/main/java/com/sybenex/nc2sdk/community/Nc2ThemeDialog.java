@@ -92,7 +92,7 @@ public class Nc2ThemeDialog {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.cancel();
+                    d.cancel();
                 }
             });
         }
@@ -127,7 +127,7 @@ public class Nc2ThemeDialog {
                 @Override
                 public void onClick(View v) {
                     if (negativeButtonListener != null) {
-                        negativeButtonListener.onClick(d, DialogInterface.BUTTON_POSITIVE);
+                        negativeButtonListener.onClick(d, DialogInterface.BUTTON_NEGATIVE);
                     }
                     d.dismiss();
                 }
@@ -245,7 +245,7 @@ public class Nc2ThemeDialog {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                d.dismiss();
             }
         });
 
