@@ -1,6 +1,7 @@
 package com.sybenex.nc2sdk.community;
 
 import java.text.DecimalFormat;
+import java.util.Locale;
 
 public class UIConstants {
 
@@ -15,13 +16,13 @@ public class UIConstants {
     /**
      * Keys are the lowercased constant names, for example "article_id".
      */
-    public static final String ARTICLE_ID = "ARTICLE_ID".toLowerCase();
-    public static final String COMMENT_ID = "COMMENT_ID".toLowerCase();
-    public static final String PARENTS_COMMENT_ID = "PARENTS_COMMENT_ID".toLowerCase();
-    public static final String BOARD_ALIAS = "BOARD_ALIAS".toLowerCase();
-    public static final String IS_REPLY_OF_REPLY = "IS_REPLY_OF_REPLY".toLowerCase();
-    public static final String POSITION = "POSITION".toLowerCase();
-    public static final String UUID = "UUID".toLowerCase();
+    public static final String ARTICLE_ID = "ARTICLE_ID".toLowerCase(Locale.ROOT);
+    public static final String COMMENT_ID = "COMMENT_ID".toLowerCase(Locale.ROOT);
+    public static final String PARENTS_COMMENT_ID = "PARENTS_COMMENT_ID".toLowerCase(Locale.ROOT);
+    public static final String BOARD_ALIAS = "BOARD_ALIAS".toLowerCase(Locale.ROOT);
+    public static final String IS_REPLY_OF_REPLY = "IS_REPLY_OF_REPLY".toLowerCase(Locale.ROOT);
+    public static final String POSITION = "POSITION".toLowerCase(Locale.ROOT);
+    public static final String UUID = "UUID".toLowerCase(Locale.ROOT);
     public static final String RESULT = "RESULT".toLowerCase();
 
     /**
