@@ -100,7 +100,9 @@ public class Nc2Theme {
         themeName = null;
         theme = null;
         selectors = null;
+        webThemeName = null;
         nc2Colors.clear();
+        nc2ColorCodes.clear();
 
         loadTheme(fileNameEx);
     }
@@ -199,10 +201,14 @@ public class Nc2Theme {
             for (Nc2ThemeColor item : array) {
                 // nc2Colors holds the parsed ARGB int and nc2ColorCodes the original string. For
                 // example, "#80FF0000" is stored as 0x80FF0000 and as "#80FF0000".
-                nc2Colors.put(item.key, Color.parseColor(item.value));
-                nc2ColorCodes.put(item.key, item.value);
+                try {
+                    nc2Colors.put(item.key, Color.parseColor(item.value));
+                    nc2ColorCodes.put(item.key, item.value);
+                } catch (RuntimeException e) {
+                    DebugLogger.logError(e);
+                }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             DebugLogger.logError(e);
         }
 
