@@ -30,15 +30,15 @@ public class SimpleEvent {
   }
 
   /**
-   * Delivers on the caller's thread while holding the lock. A subscriber that adds or removes from
-   * onSubscribed changes the set mid-iteration, and HashSet then throws
-   * ConcurrentModificationException.
+   * Delivers on the caller's thread while holding the lock. Iterates over a snapshot, so a
+   * subscriber that adds or removes from onSubscribed affects only later events, not the current
+   * delivery.
    */
   synchronized public void sendEvent(Event event) {
 
     DebugLogger.warn("sendEvent: " + event.toString());
 
-    for (SimpleEventSubscriber subscriber : subscribers) {
+    for (SimpleEventSubscriber subscriber : new HashSet<>(subscribers)) {
       subscriber.onSubscribed(event);
     }
   }
