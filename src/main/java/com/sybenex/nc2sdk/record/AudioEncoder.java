@@ -128,6 +128,7 @@ class AudioEncoder extends BaseEncoder {
               source, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
               AudioFormat.ENCODING_PCM_16BIT, bufferSize);
           if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+            audioRecord.release();
             audioRecord = null;
           }
         } catch (final Exception e) {
