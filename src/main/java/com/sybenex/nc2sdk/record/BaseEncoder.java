@@ -145,11 +145,11 @@ abstract class BaseEncoder extends Thread {
     mMuxerTrackIndex = mMuxerWrapper.addTrack(newFormat);
 
     // A false return means the muxer has not started yet. This thread then polls every 100 ms
-    // until another caller starts it; interrupts are logged and waiting continues.
+    // until another caller starts it or this encoder is stopped; interrupts are logged and waiting continues.
     boolean isStarted = mMuxerWrapper.start();
     if (!isStarted) {
       synchronized (mMuxerWrapper) {
-        while (!mMuxerWrapper.isStarted())
+        while (!mMuxerWrapper.isStarted() && mIsRunning.get())
           try {
             mMuxerWrapper.wait(100);
           } catch (final InterruptedException e) {
@@ -181,7 +181,6 @@ abstract class BaseEncoder extends Thread {
 
       if (!mMuxerWrapper.isStarted()) {
         DebugLogger.warn(TAG, "index = %d, But, MediaMuxer is not started.", encoderStatus);
-        return;
       }
       drainBuffer(encoderStatus);
 
@@ -252,11 +251,12 @@ abstract class BaseEncoder extends Thread {
   public void run() {
 
     try {
-      // An IOException is only logged. The loop still runs, and encodeData returns early while
-      // mEncoder is null.
+      // An IOException is logged and reported as ENCODING_FAIL, and the loop does not run.
       prepareEncoder();
     } catch (IOException e) {
       DebugLogger.debug(TAG, "java.io.IOException (index="+mMuxerTrackIndex+")", e);
+      RecordEventHandler.get().executeOnErrorInternal(Nc2SdkError.Error.ENCODING_FAIL, e.toString());
+      stopEncoding();
     }
 
     // Any exception ends the loop and is reported as ENCODING_FAIL, and release() still runs
