@@ -25,7 +25,7 @@ class MediaMuxerWrapper {
     private MediaMuxer mMuxer;		// API >= 18
     public final Object mSync = new Object();
     private int mStartedCount;
-    private boolean mMuxerStarted = false;
+    private volatile boolean mMuxerStarted = false;
     private int mVideoTrackIndex;
     private int mAudioTrackIndex = -1;
     private long fileSize = 0;
@@ -91,17 +91,19 @@ class MediaMuxerWrapper {
     boolean start() {
         // The muxer starts on the second call only, once both encoders have added their tracks,
         // because MediaMuxer needs every track added before start. Later calls do not restart it.
-        mStartedCount++;
-        if (mStartedCount == 2) {
-            mMuxer.start();
-            mMuxerStarted = true;
-            // Stored in microseconds, the same unit as presentationTimeUs, so the two can be
-            // subtracted directly.
-            startTimeStamp = System.nanoTime() / 1000L;
-            durationSec = 0;
-            DebugLogger.debug(TAG, "MediaMuxer is started.");
+        synchronized (mSync) {
+            mStartedCount++;
+            if (mStartedCount == 2) {
+                mMuxer.start();
+                mMuxerStarted = true;
+                // Stored in microseconds, the same unit as presentationTimeUs, so the two can be
+                // subtracted directly.
+                startTimeStamp = System.nanoTime() / 1000L;
+                durationSec = 0;
+                DebugLogger.debug(TAG, "MediaMuxer is started.");
+            }
+            return mMuxerStarted;
         }
-        return mMuxerStarted;
     }
 
     /**
@@ -177,6 +179,10 @@ class MediaMuxerWrapper {
                 }
             } catch (Exception e) {
                 DebugLogger.verbose(TAG, "Failed to stop media muxer. : ", e);
+            }
+            if (mMuxer != null) {
+                mMuxer.release();
+                mMuxer = null;
             }
         }
     }
