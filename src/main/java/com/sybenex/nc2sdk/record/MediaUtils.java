@@ -23,7 +23,7 @@ class MediaUtils {
         // More than 100 MB must be free on external storage. For example, 30,000 free blocks of
         // 4,096 bytes is 122,880,000 bytes, which is above the 104,857,600 limit.
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        long availableBlocks = stat.getFreeBlocksLong();
+        long availableBlocks = stat.getAvailableBlocksLong();
         long blockSize = stat.getBlockSizeLong();
         return availableBlocks * blockSize > MIN_AVAILABLE_STORAGE_SIZE;
     }
