@@ -1,5 +1,6 @@
 package com.sybenex.nc2sdk.record;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -109,6 +110,9 @@ public class Nc2PermissionUtils {
         });
         Intent intent = new Intent(context, RequestRuntimePermissionActivity.class);
         intent.putExtra("extra_key_permissions", permissions);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 
