@@ -19,7 +19,8 @@ import java.util.List;
     private static RecordEventHandler mInstance = null;
     /**
      * Dispatch iterates this ArrayList on the main thread. Adding or removing a listener from
-     * inside a callback during that loop can throw ConcurrentModificationException.
+     * inside a callback during that loop can throw ConcurrentModificationException, except in
+     * completion and error dispatch, which iterate a copy.
      */
     private List<OnRecordListener> mListeners = new ArrayList<>();
     private Handler mHandler = null;
@@ -194,7 +195,7 @@ import java.util.List;
             @Override
             public void run() {
                 if (mListeners != null) {
-                    for (OnRecordListener listener : mListeners) {
+                    for (OnRecordListener listener : new ArrayList<>(mListeners)) {
                         if (listener != null) {
                             listener.onCompletion(filePath, errorType);
                         }
@@ -226,7 +227,7 @@ import java.util.List;
             @Override
             public void run() {
                 if (mListeners != null) {
-                    for (OnRecordListener listener : mListeners) {
+                    for (OnRecordListener listener : new ArrayList<>(mListeners)) {
                         if (listener != null) {
                             listener.onError(error);
                         }
