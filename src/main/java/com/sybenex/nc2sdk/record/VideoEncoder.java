@@ -106,7 +106,7 @@ class VideoEncoder extends BaseEncoder {
     protected void release() {
         DebugLogger.e(TAG, "release");
 
-        // Released in order: codec, then display, then projection.
+        // Released in order: codec, then display, then input surface, then projection.
         if (mEncoder != null) {
             mEncoder.stop();
             mEncoder.release();
@@ -115,6 +115,11 @@ class VideoEncoder extends BaseEncoder {
 
         if (mVirtualDisplay != null) {
             mVirtualDisplay.release();
+        }
+
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
         }
 
         if (mMediaProjection != null) {
