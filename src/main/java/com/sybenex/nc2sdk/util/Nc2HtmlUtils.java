@@ -15,10 +15,10 @@ public class Nc2HtmlUtils {
 
     private static Map<String, String> htmlSpecialCharacters = new HashMap<>();
     /**
-     * Matches an ampersand, then letters or digits, then a semicolon. For example, "&lt;" and
-     * "&frac12;" match.
+     * Matches an ampersand, an optional hash sign, then letters or digits, then a semicolon. For
+     * example, "&lt;", "&#39;" and "&frac12;" match.
      */
-    private static String REG = "&[0-9a-zA-Z]*;";
+    private static String REG = "&#?[0-9a-zA-Z]*;";
 
     static {
         htmlSpecialCharacters.put("&lt;", "<");
@@ -77,8 +77,8 @@ public class Nc2HtmlUtils {
         htmlSpecialCharacters.put("&deg;", "°");
         htmlSpecialCharacters.put("&plusmn;", "±");
         htmlSpecialCharacters.put("&sup1;", "¹");
-        htmlSpecialCharacters.put("&sub2;", "²");
-        htmlSpecialCharacters.put("&sub3;", "³");
+        htmlSpecialCharacters.put("&sup2;", "²");
+        htmlSpecialCharacters.put("&sup3;", "³");
         htmlSpecialCharacters.put("&acute;","´");
         htmlSpecialCharacters.put("&micro;","µ");
         htmlSpecialCharacters.put("&para;", "¶");
@@ -101,16 +101,17 @@ public class Nc2HtmlUtils {
         }
         Pattern pattern = Pattern.compile(REG);
         Matcher mchr = pattern.matcher(str);
+        StringBuffer sb = new StringBuffer();
         while (mchr.find()) {
             String form = mchr.group();
             if (htmlSpecialCharacters.containsKey(form)) {
-                // The matcher keeps scanning the original string while str is reassigned. A
-                // repeated entity is already gone by then, so its second replaceAll changes
-                // nothing.
-                str = str.replaceAll(form, htmlSpecialCharacters.get(form));
+                // Each match is replaced in place, so text produced by a replacement is not
+                // scanned again.
+                mchr.appendReplacement(sb, Matcher.quoteReplacement(htmlSpecialCharacters.get(form)));
             }
         }
-        return str;
+        mchr.appendTail(sb);
+        return sb.toString();
     }
 
     /**
@@ -118,9 +119,10 @@ public class Nc2HtmlUtils {
      */
     public static String escape(String str) {
         // Keys are visited in HashMap order, not in insertion order.
+        str = str.replace("&", "&amp;");
         for (String key : htmlSpecialCharacters.keySet()) {
             String v = htmlSpecialCharacters.get(key);
-            if (str.contains(v)) {
+            if (!"&amp;".equals(key) && str.contains(v)) {
                 str = str.replaceAll(v, key);
             }
         }
