@@ -19,7 +19,7 @@ public class RFinder {
     /**
      * Cached positions of the drawable, color and styleable classes within an R class's
      * getDeclaredClasses. -1 means the position has not been looked up yet. Once set, a position
-     * is reused on every later call.
+     * is reused on later calls; drawable and color look it up again if it names another class.
      */
     private static int drawable = -1;
     private static int color = -1;
@@ -51,7 +51,8 @@ public class RFinder {
         try {
             String fullName = classNamePrefix + "_" + name;
             Class[] innerClasses = Class.forName(packageName + ".R").getDeclaredClasses();
-            if(drawable == -1){
+            if(drawable == -1 || drawable >= innerClasses.length
+                    || !innerClasses[drawable].getSimpleName().equals("drawable")){
                 int index = 0;
                 for(Class<?> inner : innerClasses){
                     if(inner.getSimpleName().equals("drawable")) {
@@ -90,7 +91,8 @@ public class RFinder {
 
         try {
             Class[] innerClasses = Class.forName(packageName + ".R").getDeclaredClasses();
-            if(color == -1){
+            if(color == -1 || color >= innerClasses.length
+                    || !innerClasses[color].getSimpleName().equals("color")){
                 int index = 0;
                 for(Class<?> inner : innerClasses){
                     if(inner.getSimpleName().equals("color")) {
