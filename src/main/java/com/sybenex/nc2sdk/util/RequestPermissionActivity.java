@@ -22,14 +22,31 @@ public class RequestPermissionActivity extends Activity {
 
 	private static final int REQUEST_PERMISSIONS = 2938;
 
+	private static final String STATE_KEY_REQUESTED = "state_key_requested";
+
+	private boolean mRequested;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mRequested = savedInstanceState.getBoolean(STATE_KEY_REQUESTED, false);
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean(STATE_KEY_REQUESTED, mRequested);
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
+
+		if (mRequested) {
+			return;
+		}
 
 		Intent intent = getIntent();
 		// With a missing intent or an empty permission list, this reports false and finishes
@@ -45,6 +62,7 @@ public class RequestPermissionActivity extends Activity {
 			return;
 		}
 
+		mRequested = true;
 		ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS);
 	}
 
