@@ -100,21 +100,33 @@ public class Nc2Capture {
         final File cacheDir = Nc2Sdk.getApp().getExternalCacheDir();
 
         // The cache is built on the calling thread, which must be the UI thread because building
-        // it draws the view. Only the fetch and the JPEG encoding move to the worker thread.
+        // it draws the view. The cache is copied there too; only the JPEG encoding moves to the
+        // worker thread.
         view.buildDrawingCache();
+        final Bitmap cache = view.getDrawingCache();
+        final Bitmap bitmap = cache.copy(cache.getConfig(), false);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = view.getDrawingCache();
 
                 // The name is the current time in milliseconds, for example 1500000000000.jpg. Two
                 // captures in the same millisecond write to the same file.
                 final File file = new File(cacheDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
+                FileOutputStream out = null;
                 try {
                     // JPEG quality 60 on the 0 to 100 scale. An open failure is only logged.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, new FileOutputStream(file));
+                    out = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
                 } catch (FileNotFoundException e) {
                     DebugLogger.logException(e);
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException e) {
+                            DebugLogger.logException(e);
+                        }
+                    }
                 }
 
                 // Posted back to the main thread so the listener can touch views.
@@ -148,10 +160,20 @@ public class Nc2Capture {
         Bitmap bitmap = view.getDrawingCache();
 
         File file = new File(cacheDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
+        FileOutputStream out = null;
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, new FileOutputStream(file));
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
         } catch (FileNotFoundException e) {
             DebugLogger.logException(e);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    DebugLogger.logException(e);
+                }
+            }
         }
 
         // The path is returned even when the write failed.
@@ -242,8 +264,8 @@ public class Nc2Capture {
     /**
      * Returns one target path per input, in input order, inside the app-private "image_cache"
      * directory. Targets keep the source file name, so two sources with the same name map to one
-     * target and the later one wins. A failed copy is only logged, and its target path still
-     * appears in the result.
+     * target and the later one wins. A failed copy is logged and makes the whole call return
+     * null.
      */
     private static String[] copyFiles(String... filePaths) {
         String[] result = new String[filePaths.length];
@@ -276,6 +298,7 @@ public class Nc2Capture {
 
             } catch (IOException e) {
                 DebugLogger.logException(e);
+                return null;
             } finally {
                 // Closed in finally so the stream is released even when an IOException is thrown.
                 if (out != null) {
