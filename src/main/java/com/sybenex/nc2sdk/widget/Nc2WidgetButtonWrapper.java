@@ -207,10 +207,10 @@ class Nc2WidgetButtonWrapper {
                     case MotionEvent.ACTION_UP:
                         float distanceX = Math.abs(initialTouchX - event.getRawX());
                         float distanceY = Math.abs(initialTouchY - event.getRawY());
-                        // A release counts as a tap when either axis moved less than 5 raw pixels.
-                        // Only a drag that moves at least 5 on both axes snaps and carries its
+                        // A release counts as a tap when both axes moved less than 5 raw pixels.
+                        // A drag that moves at least 5 on either axis snaps and carries its
                         // fling.
-                        if (distanceX < 5 || distanceY < 5) {
+                        if (distanceX < 5 && distanceY < 5) {
                             easterCount = 0;
                             Nc2WidgetButtonWrapper.this.widgetView.onClickWidget();
                         } else {
