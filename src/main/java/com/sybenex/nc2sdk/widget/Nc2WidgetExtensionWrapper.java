@@ -144,7 +144,7 @@ class Nc2WidgetExtensionWrapper {
                     break;
                 case WIDGET_FUNCTION:
                     if(item.functionType == null){
-                        return;
+                        continue;
                     }
                     switch (item.functionType){
                         case DELETE:
