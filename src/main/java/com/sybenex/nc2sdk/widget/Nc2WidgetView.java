@@ -133,7 +133,7 @@ public class Nc2WidgetView extends RevealFrameLayout {
             Nc2Config.load(Nc2NcMobileSdkBridge.configurationUrl(), Nc2NcMobileSdkBridge.appVersion(), new Nc2ApiCallback<Nc2Config>() {
                 @Override
                 public void onResult(Nc2ApiResponse<Nc2Config> response) {
-                    if (response.isSuccess()) {
+                    if (response.isSuccess() && instance == null) {
                         Nc2WidgetView widgetView = new Nc2WidgetView(activity, config);
                         widgetView.addWidgetItems(defaultSet(config));
                         instance = widgetView;
@@ -732,6 +732,7 @@ public class Nc2WidgetView extends RevealFrameLayout {
 
                                         if (boards != null) {
                                             final List<Nc2SpinnerDialog.Item> values = new ArrayList<>();
+                                            final List<Nc2Board.WritableBoard> listed = new ArrayList<>();
                                             int key = 0;
                                             for(Nc2Board.WritableBoard board : boards) {
                                                 if (board.nc2Board.isWriteEnable()) {
@@ -740,6 +741,7 @@ public class Nc2WidgetView extends RevealFrameLayout {
                                                     // board has the same rootCategoryId.
                                                     if (board.byBoard == null || !writableRootId.contains(board.nc2Board.rootCategoryId)) {
                                                         values.add(new Nc2SpinnerDialog.Item(board.nc2Board.boardName, key++));
+                                                        listed.add(board);
                                                         writableRootId.add(board.nc2Board.rootCategoryId);
                                                     }
                                                 }
@@ -765,7 +767,7 @@ public class Nc2WidgetView extends RevealFrameLayout {
                                                     selector.setNc2SpinnerOnSelectedItem(new Nc2SpinnerDialog.OnSelectedItemListener() {
                                                         @Override
                                                         public void onSelectedItem(String value, int position, long id, int parentPosition, long parentId) {
-                                                            Nc2Board.WritableBoard board = boards.get(position);
+                                                            Nc2Board.WritableBoard board = listed.get(position);
                                                             if (board.byBoard == null) {
                                                                 openWriteForm(board, board.nc2Board.rootCategoryId, imagePaths);
                                                                 selector.close();
