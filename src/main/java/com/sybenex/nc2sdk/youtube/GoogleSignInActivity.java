@@ -138,7 +138,8 @@ public class GoogleSignInActivity extends Activity {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             executeCallback(result);
         } else if (requestCode == REQUEST_CODE_ACCOUNT_PICKER) {
-            // account picker result is not handled
+            // the picked account is not reported; the step ends with a null result
+            executeCallback(null);
         } else if (requestCode == REQUEST_CODE_NEED_PERMISSION) {
             executeCallback(null);
         }
@@ -151,5 +152,13 @@ public class GoogleSignInActivity extends Activity {
     private void executeCallback(GoogleSignInResult signInResult) {
         _Nc2InternalCallbackHelper.get().executeCallback(_Nc2InternalCallbackHelper.CallbackId.REQUEST_GOOGLE_SIGN_IN, signInResult);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 }
