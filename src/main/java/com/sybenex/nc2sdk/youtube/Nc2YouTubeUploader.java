@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.sybenex.nc2sdk.youtube.api.BaseYouTubeResult;
 import com.sybenex.nc2sdk.youtube.api.YouTubeVideoInfoApiResult;
@@ -36,8 +37,8 @@ public class Nc2YouTubeUploader {
     }
 
     /**
-     * Shows a resolution dialog and returns false only for user-recoverable errors. Any other
-     * status code returns true, and any exception returns false.
+     * Shows a resolution dialog and returns false for user-recoverable errors. Any other
+     * error status returns false, success returns true, and any exception returns false.
      */
     public static boolean checkGooglePlayServicesAvailable(Activity activity) {
         try {
@@ -46,7 +47,7 @@ public class Nc2YouTubeUploader {
                 showGooglePlayServicesAvailabilityErrorDialog(activity, connectionStatusCode);
                 return false;
             } else {
-                return true;
+                return connectionStatusCode == ConnectionResult.SUCCESS;
             }
         } catch (Exception e) {
             DebugLogger.debug(e);
