@@ -53,6 +53,7 @@ public class YouTubeApiManager {
     private Nc2YouTubeUploader.Domain mCurrentDomain = Nc2YouTubeUploader.Domain.IDLE;
     private Nc2YouTubeUploader.Callback mCallback;
     private Integer mApiWorkerId;
+    private volatile int mUploadGeneration;
     private Gson mGson;
 
     /**
@@ -109,12 +110,13 @@ public class YouTubeApiManager {
      */
     public void startUpload(Activity activity, final String authToken, final File file, final String title, final String description) {
         if (mCurrentDomain != Nc2YouTubeUploader.Domain.IDLE && mCurrentDomain != Nc2YouTubeUploader.Domain.COMPLETE) {
-            onError(Nc2YouTubeUploader.Domain.UPLOADING, Nc2YouTubeUploader.Error.ALREADY_UPLOADING);
+            postError(Nc2YouTubeUploader.Domain.UPLOADING, Nc2YouTubeUploader.Error.ALREADY_UPLOADING);
             return;
         }
 
         this.activity = activity;
         mCurrentDomain = Nc2YouTubeUploader.Domain.INITIALIZE;
+        final int generation = ++mUploadGeneration;
 
         mApiWorkerId = Nc2ApiHandler.get().post(new Runnable() {
             @Override
@@ -219,7 +221,7 @@ public class YouTubeApiManager {
                                         DebugLogger.d(TAG, "Thread sleeping... videoId : " + result.id + ", interval : " + INTERVAL_CHECK_UPLOAD_INFO);
                                     }
                                 } else {
-                                    onComplete(result);
+                                    break;
                                 }
                             } while (isNotDoneProcessing);
                         }
@@ -239,10 +241,16 @@ public class YouTubeApiManager {
 
                 } catch (InterruptedIOException e) {
                     DebugLogger.e(TAG, "InterruptedIOException : ", e);
+                    if (generation != mUploadGeneration) {
+                        return;
+                    }
                     Nc2YoutubePreferenceUtils.clearYouTubeUploadInfo(activity);
                     onError(mCurrentDomain, Nc2YouTubeUploader.Error.CANCELED);
                 } catch (Exception e) {
                     DebugLogger.e(TAG, "Exception : ", e);
+                    if (generation != mUploadGeneration) {
+                        return;
+                    }
                     onError(mCurrentDomain, Nc2YouTubeUploader.Error.UNKNOWN);
                 }
             }
@@ -521,6 +529,8 @@ public class YouTubeApiManager {
                         throw e;
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        fileInputStream.close();
                     }
                 } catch (Throwable e) {
                     // writeTo here declares no checked exceptions, so failures such as opening the
@@ -602,6 +612,22 @@ public class YouTubeApiManager {
 
     private void onError(final Nc2YouTubeUploader.Domain domain, final Nc2YouTubeUploader.Error error) {
         onError(domain, error.getErrorCode(), error.name());
+    }
+
+    /**
+     * Reports an error without changing the current state.
+     */
+    private void postError(final Nc2YouTubeUploader.Domain domain, final Nc2YouTubeUploader.Error error) {
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mCallback != null) {
+                        mCallback.onError(domain, error.getErrorCode(), error.name());
+                    }
+                }
+            });
+        }
     }
 
     /**

@@ -82,6 +82,23 @@ public class Nc2YouTubeUploaderTest {
     }
 
     @Test
+    public void aSecondUploadWhileUploadingLeavesTheFirstRunning() throws Exception {
+        Nc2YoutubePreferenceUtils.setGoogleAccountName(activity, "ada@example.com");
+        AppStart.youtube.bytesPerSecond = 1_000_000;
+        File file = video(20_000_000);
+        Nc2YouTubeUploader.uploadVideo(activity, "client-id", file.getPath(), "Busy play", "");
+        AppStart.waitFor(() -> events.contains("1%"));
+        YouTubeApiManager.get().startUpload(activity, "token", file, "Busy play", "");
+        AppStart.waitFor(() -> events.contains("error UPLOADING -200"));
+        assertTrue(events.toString(), events.contains("error UPLOADING -200"));
+        assertEquals(Nc2YouTubeUploader.Domain.UPLOADING, Nc2YouTubeUploader.getDomain());
+        Nc2YouTubeUploader.cancel();
+        for (long last = -1; last != AppStart.youtube.received("Busy play"); Thread.sleep(500)) {
+            last = AppStart.youtube.received("Busy play");
+        }
+    }
+
+    @Test
     public void withoutAGoogleAccountItReportsAnEmptyToken() throws Exception {
         Nc2YouTubeUploader.uploadVideo(activity, "client-id", video(1000).getPath(), "No account", "");
         Activity signIn = AppStart.start(shadowOf(activity).getNextStartedActivity());
