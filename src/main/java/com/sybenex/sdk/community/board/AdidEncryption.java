@@ -76,6 +76,10 @@ public class AdidEncryption {
                             callback.onResult(new Nc2Response<String>(String.format(QUERY, URLEncoder.encode(createTime), URLEncoder.encode(String.valueOf(adidResult)))));
                         }
                     }
+                } else {
+                    if (callback != null) {
+                        callback.onResult(response);
+                    }
                 }
             }
         });
