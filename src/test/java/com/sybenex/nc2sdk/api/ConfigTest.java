@@ -51,6 +51,17 @@ public class ConfigTest {
     }
 
     @Test
+    public void aMaintenanceDateOutOfThePatternMeansNoMaintenance() throws Exception {
+        BoardServer s = Board.start();
+        s.putObject(Board.APP + ".Android", "common", "{\"community_maintenance\":{\"start_date\":\"2020-01-01T00:00:00+0000\","
+                + "\"end_date\":\"2999-01-01T00:00:00+0000\",\"time_zone\":\"UTC\"}}");
+        AtomicReference<Nc2ApiResponse<BConfig.Nc2Maintenance>> maintenance = new AtomicReference<>();
+        BConfig.Nc2Maintenance.load(maintenance::set);
+        assertTrue(Board.await(maintenance).isSuccess());
+        assertNull(BConfig.Nc2Maintenance.isInCommunityMaintenance());
+    }
+
+    @Test
     public void configV2IsDecryptedWithTheKeyFromTheSettings() throws Exception {
         BoardServer s = Board.start();
         KeyPair pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();

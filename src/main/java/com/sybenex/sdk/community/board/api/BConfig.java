@@ -524,6 +524,9 @@ public class BConfig extends Nc2Api {
 
             Date startDate = maintenance._startDate;
             Date endDate = maintenance._endDate;
+            if (startDate == null || endDate == null) {
+                return false;
+            }
             Date currentDate = new Date();
 
             return (currentDate.getTime() > startDate.getTime() && currentDate.getTime() < endDate.getTime());
