@@ -73,7 +73,13 @@ class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() != null ? response.body().string() : null;
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    mainHandler.post(() -> callback.onResponse(false, null, null, e.toString()));
+                    return;
+                }
                 boolean ok = response.isSuccessful();
                 Map<String, List<String>> header = response.headers().toMultimap();
                 mainHandler.post(() -> callback.onResponse(ok, body, header, ok ? null : "HTTP " + response.code()));
