@@ -408,7 +408,7 @@ public class CommunityUI {
         CLog.d(String.format("UI Callback: %s", uri));
 
         if (!TextUtils.isEmpty(uri)) {
-          for (CommunityUICallback callback : callbacks) {
+          for (CommunityUICallback callback : callbacks.toArray(new CommunityUICallback[0])) {
             callback.onResult(uri);
           }
         }

@@ -106,4 +106,23 @@ public class CommunityUITest {
         SimpleEvent.get().sendEvent(Event.EventBuilder.with("other").addParam("uri", "nc2://x").build());
         assertTrue(uris.isEmpty());
     }
+
+    @Test
+    public void callbacksThatRemoveThemselvesAllHearTheEventOnce() throws Exception {
+        start();
+        List<String> heard = new ArrayList<>();
+        CommunityUICallback[] once = new CommunityUICallback[2];
+        for (int i = 0; i < once.length; i++) {
+            int index = i;
+            once[i] = uri -> {
+                heard.add(uri);
+                CommunityUI.removeCallback(once[index]);
+            };
+            CommunityUI.addCallback(once[i]);
+        }
+        SimpleEvent.get().sendEvent(Event.EventBuilder.with(UIEvent.Callback).addParam("uri", "nc2://first").build());
+        SimpleEvent.get().sendEvent(Event.EventBuilder.with(UIEvent.Callback).addParam("uri", "nc2://second").build());
+        assertEquals(List.of("nc2://first", "nc2://first"), heard);
+        assertEquals(List.of("nc2://first", "nc2://second"), uris);
+    }
 }
