@@ -184,12 +184,16 @@ public class RequestRuntimePermissionActivity extends Activity {
                         else {
                             final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + RequestRuntimePermissionActivity.this.getPackageName()));
                             RequestRuntimePermissionActivity.this.startActivity(intent);
+                            executeCallback(false);
                         }
                     }},
                 again ? RFinder.string(this, "nc2_cancel"): RFinder.string(this, "nc2_permission_alert_no_use"), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // Declining reports false and closes the screen.
+                        executeCallback(false);
+                    }}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    public void onCancel(DialogInterface dialog) {
                         executeCallback(false);
                     }});
     }

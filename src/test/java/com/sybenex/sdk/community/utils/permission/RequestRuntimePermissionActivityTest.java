@@ -1,6 +1,7 @@
 package com.sybenex.sdk.community.utils.permission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.sybenex.community.CommunityApp;
 import com.sybenex.nc2sdk.record.Nc2PermissionUtils;
@@ -51,5 +53,27 @@ public class RequestRuntimePermissionActivityTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(true, false), results);
+    }
+
+    @Test
+    public void refusalSentToTheSettingsOrDismissedStillReportsFalse() throws Exception {
+        ((CommunityApp) AppStart.prepare()).getUiController();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] camera = {Manifest.permission.CAMERA};
+
+        RequestRuntimePermissionActivity screen = ask(caller);
+        screen.onRequestPermissionsResult(2938, camera, new int[]{PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals(List.of(false), results);
+        assertTrue(screen.isFinishing());
+
+        screen = ask(caller);
+        screen.onRequestPermissionsResult(2938, camera, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(false, false), results);
+        assertTrue(screen.isFinishing());
     }
 }
