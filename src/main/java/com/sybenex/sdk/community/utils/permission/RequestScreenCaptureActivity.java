@@ -80,6 +80,8 @@ public class RequestScreenCaptureActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestScreenCaptureIntent();
+        if (savedInstanceState == null) {
+            requestScreenCaptureIntent();
+        }
     }
 }
