@@ -8,6 +8,7 @@ import android.net.Network
 import android.os.Bundle
 import com.sybenex.android.mop.NcAuth
 import com.sybenex.yetisdk.YetiSdk
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The cloud-game add-on's entry and state: started once by the host app with the cloud-game
@@ -22,7 +23,7 @@ object YetiAddon {
     private var backgroundListener: ((Boolean) -> Unit)? = null
     private var networkStatusListener: ((Boolean) -> Unit)? = null
     private val backgroundObservers = ArrayList<(Boolean) -> Unit>()
-    private val networkObservers = ArrayList<(Boolean) -> Unit>()
+    private val networkObservers = CopyOnWriteArrayList<(Boolean) -> Unit>()
     private var secondaryAuthListener: SecondaryAuthListener? = null
 
     interface SecondaryAuthListener {
