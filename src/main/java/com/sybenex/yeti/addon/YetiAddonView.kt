@@ -507,7 +507,7 @@ class YetiAddonView @JvmOverloads constructor(context: Context, attrs: Attribute
             if (DeviceConfig.isLandscape()) {
                 view_names.visibility = View.GONE
             } else {
-                view_names.visibility = View.GONE
+                view_names.visibility = View.VISIBLE
                 view_names.removeAllViews()
 
                 // Names are built from every group in the section, including those with no cards,
@@ -526,14 +526,16 @@ class YetiAddonView @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
             }
 
-            // The list was hidden above and is shown only by this delayed post, and only when the
-            // saved index is below itemCount.
+            // The list was hidden above. It is shown by this delayed post when the saved index is
+            // below itemCount, and at once otherwise.
             val itemPosition = YetiConfig.getInt("LAST_GAME_INDEX")
             if (itemPosition < adapter!!.itemCount) {
                 Handler().postDelayed({
                     discrete_scrollview.scrollToPosition(itemPosition)
                     discrete_scrollview.visibility = View.VISIBLE
                 }, 50)
+            } else {
+                discrete_scrollview.visibility = View.VISIBLE
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.sybenex.yeti.addon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,11 +10,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.sybenex.android.mop.NcAuth;
 import com.sybenex.community.CommunityApp;
 import com.sybenex.community.R;
 import com.sybenex.community.activity.YetiGateActivity;
+import com.sybenex.yeti.addon.common.YetiConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +53,20 @@ public class YetiAddonViewTest {
         AppStart.clickText(gate, gate.getString(R.string.yeti_intro_start));
         until(gate, "Star Quest\n" + gate.getString(R.string.yeti_game_running));
         assertTrue(YetiAddon.INSTANCE.isSecondaryAuthComplete());
+    }
+
+    @Test
+    public void gateShowsTheCardsAndGroupNamesWhenTheSavedGameIndexIsPastTheList() throws Exception {
+        YetiAddon.INSTANCE.setSecondaryAuthComplete(true);
+        YetiConfig.INSTANCE.putInt("LAST_GAME_INDEX", 3);
+        try {
+            Activity gate = Robolectric.buildActivity(YetiGateActivity.class).setup().get();
+            until(gate, "Star Quest\n" + gate.getString(R.string.yeti_game_running));
+            assertEquals(View.VISIBLE, gate.findViewById(R.id.discrete_scrollview).getVisibility());
+            assertEquals(View.VISIBLE, gate.findViewById(R.id.view_names).getVisibility());
+        } finally {
+            YetiAddon.INSTANCE.setSecondaryAuthComplete(false);
+        }
     }
 
     @Test
