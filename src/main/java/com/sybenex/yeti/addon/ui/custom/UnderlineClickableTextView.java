@@ -31,7 +31,7 @@ extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        SpannableString buf = new SpannableString(text);
+        SpannableString buf = new SpannableString(text == null ? "" : text);
         // The span covers 0..length, so empty text gets an empty span.
         buf.setSpan(new UnderlineSpan(), 0, buf.length(), 0);
         super.setText(buf, type);

@@ -34,6 +34,14 @@ public class CustomViewsTest {
     }
 
     @Test
+    public void underlinedTextClearedWithNullShowsEmptyText() {
+        UnderlineClickableTextView link = new UnderlineClickableTextView(activity, null);
+        link.setText("more");
+        link.setText(null);
+        assertEquals("", link.getText().toString());
+    }
+
+    @Test
     public void underlinedTextAndAToastThatSlidesInThenOutAfterItsSeconds() {
         UnderlineClickableTextView link = new UnderlineClickableTextView(activity, null);
         link.setText("more");
