@@ -57,6 +57,7 @@ public final class VirtualStick extends View {
     private int direction = NO_DIRECTION;
     private android.graphics.Bitmap buttonBitmap;
     private final android.graphics.RectF buttonRect = new RectF();
+    private ValueAnimator returnAnimator;
     private final android.graphics.Paint paint;
     private HashMap<Integer, View> viewCache;
     public static final com.sybenex.yeti.addon.ui.custom.controller.VirtualStick.Companion Companion = new Companion();
@@ -148,6 +149,7 @@ public final class VirtualStick extends View {
                 invalidate();
             });
             animator.start();
+            returnAnimator = animator;
             if (listener != null) {
                 listener.onStickReleased();
             }
@@ -155,6 +157,10 @@ public final class VirtualStick extends View {
         }
         if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE) {
             return super.onTouchEvent(event);
+        }
+        if (returnAnimator != null) {
+            returnAnimator.cancel();
+            returnAnimator = null;
         }
         buttonPosX = event.getX();
         buttonPosY = event.getY();
