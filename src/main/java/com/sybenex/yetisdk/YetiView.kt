@@ -215,6 +215,8 @@ open class YetiView(context: Context, attrs: AttributeSet?) :
         this.appRtcClient?.disconnectFromRoom()
         this.peerConnectionClient?.close()
         release()
+        this.rootEglBase?.release()
+        this.rootEglBase = null
     }
     //endregion
 
