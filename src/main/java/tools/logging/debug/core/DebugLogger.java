@@ -48,7 +48,7 @@ public final class DebugLogger {
         int end = error == null ? args.length : args.length - 1;
         String tag = DEFAULT_TAG;
         int start = 0;
-        if (end >= 2 && args[0] instanceof String) {
+        if (end >= 2 && args[0] instanceof String && !((String) args[0]).contains("%")) {
             tag = (String) args[0];
             start = 1;
         }
