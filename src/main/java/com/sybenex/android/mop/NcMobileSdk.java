@@ -744,7 +744,7 @@ public class NcMobileSdk {
         }
 
         // request
-        ConfigurationManager.get().getMaintenanceInfo(getAppId().toUpperCase(), appVersion, languageCode, callback);
+        ConfigurationManager.get().getMaintenanceInfo(getAppId().toUpperCase(Locale.ROOT), appVersion, languageCode, callback);
     }
 
     /**
@@ -767,7 +767,7 @@ public class NcMobileSdk {
         }
 
         // launch
-        ConfigurationManager.get().showMaintenanceInfo(getAppId().toUpperCase(), appVersion, languageCode, activity, callback);
+        ConfigurationManager.get().showMaintenanceInfo(getAppId().toUpperCase(Locale.ROOT), appVersion, languageCode, activity, callback);
     }
 
     /**
