@@ -98,6 +98,20 @@ class Nc2NotificationPresenceUserInfo extends Nc2ChatApi  {
                             }
                         }
                         tagInside = true;
+                        // The lists are created when <Aliases> and <Channels> open, and each
+                        // Channel entry when <Channel> opens.
+                        if (tagName.equals("Aliases"))
+                        {
+                            this.aliases = new ArrayList<>();
+                        }
+                        if (tagName.equals("Channels"))
+                        {
+                            this.channels = new ArrayList<>();
+                        }
+                        if (tagName.equals("Channel"))
+                        {
+                            this.channels.add(new Channel());
+                        }
                         break;
 
                     case XmlPullParser.TEXT:
@@ -124,21 +138,6 @@ class Nc2NotificationPresenceUserInfo extends Nc2ChatApi  {
                             if (tagName.equals("UserCenter"))
                             {
                                 this.userCenter = Integer.valueOf(xpp.getText());
-                            }
-                            // The lists are created from the whitespace text after <Aliases> and
-                            // <Channels>, and each Channel entry from the text after <Channel>.
-                            // Each container needs text before its first child.
-                            if (tagName.equals("Aliases"))
-                            {
-                                this.aliases = new ArrayList<>();
-                            }
-                            if (tagName.equals("Channels"))
-                            {
-                                this.channels = new ArrayList<>();
-                            }
-                            if (tagName.equals("Channel"))
-                            {
-                                this.channels.add(new Channel());
                             }
                             if (tagStack.size() > 1 && TextUtils.equals(tagStack.get(tagStack.size() - 2), "Aliases")) {
                                 if (tagName.equals("Alias"))
