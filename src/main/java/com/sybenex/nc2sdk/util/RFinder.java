@@ -19,7 +19,7 @@ public class RFinder {
     /**
      * Cached positions of the drawable, color and styleable classes within an R class's
      * getDeclaredClasses. -1 means the position has not been looked up yet. Once set, a position
-     * is reused on later calls; drawable and color look it up again if it names another class.
+     * is reused on later calls; each lookup finds it again if it names another class.
      */
     private static int drawable = -1;
     private static int color = -1;
@@ -127,7 +127,8 @@ public class RFinder {
     public static final int[] styleable(String name, String packageName) {
         try {
             Class[] innerClasses = Class.forName(packageName + ".R").getDeclaredClasses();
-            if(styleable == -1){
+            if(styleable == -1 || styleable >= innerClasses.length
+                    || !innerClasses[styleable].getSimpleName().equals("styleable")){
                 int index = 0;
                 for(Class<?> inner : innerClasses){
                     if(inner.getSimpleName().equals("styleable")) {
