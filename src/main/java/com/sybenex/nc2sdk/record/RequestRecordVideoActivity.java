@@ -30,7 +30,9 @@ public class RequestRecordVideoActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        requestScreenCaptureIntent();
+        if (savedInstanceState == null) {
+            requestScreenCaptureIntent();
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
