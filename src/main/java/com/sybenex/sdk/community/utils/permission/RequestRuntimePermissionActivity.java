@@ -34,6 +34,13 @@ public class RequestRuntimePermissionActivity extends Activity {
 
     public static final String EXTRA_KEY_PERMISSIONS = "extra_key_permissions";
 
+    private static final String STATE_KEY_REQUESTED = "state_key_requested";
+
+    /**
+     * True while a system permission request is pending, kept across recreation.
+     */
+    private boolean mRequested;
+
     // Shows an alert whose title and description are suitable for the permission.
     public AlertDialog alert(final Context context, int title, int message, int postiveButtonTextStringId, DialogInterface.OnClickListener posListener, int negativeButtonTextStringId, DialogInterface.OnClickListener negListener) {
         // An ID of 0 or below leaves that part out, so each of title, message and buttons can be
@@ -178,6 +185,7 @@ public class RequestRuntimePermissionActivity extends Activity {
                         dialog.dismiss();
                         // 권한 재요청
                         if (again) {
+                            mRequested = true;
                             ActivityCompat.requestPermissions(RequestRuntimePermissionActivity.this, permissions, REQUEST_PERMISSIONS);
                         }
                         // 설정에서 재요청
@@ -213,6 +221,9 @@ public class RequestRuntimePermissionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mRequested = savedInstanceState.getBoolean(STATE_KEY_REQUESTED, false);
+        }
 
         final Intent intent = getIntent();
         // With no intent there is nothing to ask for, so this counts as a failure.
@@ -229,7 +240,16 @@ public class RequestRuntimePermissionActivity extends Activity {
         }
 
         // 권한 요청
-        ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS);
+        if (!mRequested) {
+            mRequested = true;
+            ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_KEY_REQUESTED, mRequested);
     }
 
     @Override
@@ -238,6 +258,7 @@ public class RequestRuntimePermissionActivity extends Activity {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
+        mRequested = false;
 
         // Any single denial is enough to show the explanation dialog instead of reporting success.
         final boolean grantedPermissions = isGrantedPermissions(permissions, grantResults);
