@@ -1,5 +1,7 @@
 package com.sybenex.board.ui;
 
+import java.util.Locale;
+
 /**
  * The tabs of the profile page; a profile link names one in its "tab" parameter.
  */
@@ -9,7 +11,7 @@ public class ProfileTabs {
 
         @Override
         public String toString() {
-            return name().toLowerCase();
+            return name().toLowerCase(Locale.ROOT);
         }
     }
 }
