@@ -1,5 +1,7 @@
 package com.sybenex.nc2sdk;
 
+import java.util.Locale;
+
 /** Enumeration of services supporting the Nc2Sdk SDK. */
 public enum ServiceAlias {
     /** AION */
@@ -28,6 +30,6 @@ public enum ServiceAlias {
     @Override
     public String toString() {
         // RK_TW prints as rk_tw. name() still gives the upper-case form.
-        return super.toString().toLowerCase();
+        return super.toString().toLowerCase(Locale.ROOT);
     }
 }
