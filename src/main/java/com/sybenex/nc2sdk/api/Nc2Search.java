@@ -8,6 +8,8 @@ import com.sybenex.nc2sdk.util.Nc2DeviceUtils;
 import com.sybenex.ne.api.NeNetworkCallBack;
 import com.sybenex.ne.api.NeNetworkResponse;
 
+import java.util.Locale;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -37,7 +39,7 @@ public class Nc2Search extends Nc2Api {
 		public String toString() {
 			// Gives "title", "contents" and "writer". getAll takes zone as a String, so callers
 			// pass this value.
-			return super.toString().toLowerCase();
+			return super.toString().toLowerCase(Locale.ROOT);
 		}
 	}
 	public String colletionId;
