@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.sybenex.nc2sdk.api.ne.Api;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * 게시판별 사용되는 버켓 정보
@@ -20,7 +21,7 @@ public class Nc2Buckets extends Nc2Api {
     public static void getAllMenuItems(TYPE type, Nc2ApiCallback<Nc2Buckets> callback) {
         execute(makeWork(Api.BucketCommunity, callback,
                 "url", RuntimeEnvironment.BUCKET_HOST_URL,
-                "bucket_key", String.format(KEY, type.toString().toLowerCase()),
+                "bucket_key", String.format(KEY, type.toString().toLowerCase(Locale.ROOT)),
                 "bucket_locale", DATA), callback != null
         );
     }
@@ -28,7 +29,7 @@ public class Nc2Buckets extends Nc2Api {
     public static void getHomeContentsType(Nc2ApiCallback<Nc2Buckets> callback) {
         execute(makeWork(Api.BucketCommunity, callback,
                 "url", RuntimeEnvironment.BUCKET_HOST_URL,
-                "bucket_key", String.format(KEY, TYPE.SDK_CONTENTS_CONFIG.toString().toLowerCase()),
+                "bucket_key", String.format(KEY, TYPE.SDK_CONTENTS_CONFIG.toString().toLowerCase(Locale.ROOT)),
                 "bucket_locale", DATA), callback != null
         );
     }
@@ -40,7 +41,7 @@ public class Nc2Buckets extends Nc2Api {
     public static void getHomeContents(TYPE type, Nc2ApiCallback<Nc2Buckets> callback) {
         execute(makeWork(Api.BucketCommunity, callback,
                 "url", RuntimeEnvironment.BUCKET_HOST_URL,
-                "bucket_key", String.format(KEY, type.toString().toLowerCase()),
+                "bucket_key", String.format(KEY, type.toString().toLowerCase(Locale.ROOT)),
                 "bucket_locale", DATA), callback != null
         );
     }
