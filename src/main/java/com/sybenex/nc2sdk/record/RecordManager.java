@@ -1,6 +1,7 @@
 package com.sybenex.nc2sdk.record;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -123,6 +124,9 @@ class RecordManager {
         // command.
         bindService(context);
         final Intent intent = new Intent(context, RequestRecordVideoActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         // Recording itself starts from RequestRecordVideoActivity once the user grants capture.
         context.startActivity(intent);
     }

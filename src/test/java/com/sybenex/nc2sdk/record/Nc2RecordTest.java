@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.sybenex.nc2sdk.Nc2SdkError;
+import com.sybenex.sdk.community.utils.permission.RequestRuntimePermissionActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,17 @@ public class Nc2RecordTest {
         assertEquals(List.of("started", "recording 1000", "recording 2000"), events.subList(0, 3));
         assertTrue(events.get(3), events.get(3).startsWith("completion MAX_DURATION ") && new File(events.get(3).substring(24)).exists());
         assertFalse(Nc2Record.isRecording());
+    }
+
+    @Test
+    public void startsFromTheApplicationContext() throws Exception {
+        Application app = (Application) activity.getApplicationContext();
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        Nc2Record.startRecording(app);
+        assertEquals(RequestRuntimePermissionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Nc2Record.startRecording(app);
+        assertEquals(RequestRecordVideoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
