@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Endpoint doc (readable spelling of a_2). */
+/** Endpoint doc of an Nc2ApiSpec entry: description key, sample, links, params, errors, return type. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE, ElementType.ANNOTATION_TYPE})
 public @interface ApiDoc {

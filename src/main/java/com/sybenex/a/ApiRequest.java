@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** The request of an endpoint (readable spelling of d_2). */
+/** The request of an endpoint, read by the Api enum at run time: a result type, b required params, c sent params, d path segments ($x = param x), e method, f base url ($url = param url, empty = API gate), g parser class, h defaults. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE, ElementType.ANNOTATION_TYPE})
 public @interface ApiRequest {

@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * One constant per endpoint, named as the nested class of Nc2ApiSpec that describes it. The
- * request annotation of that class (d_2, ApiRequest, ApiSpec or Request) gives the result type,
+ * request annotation of that class (ApiRequest, ApiSpec or Request) gives the result type,
  * the required and sent params, the path, the method, the base url, the parser and the defaults.
  * A "$x" path segment, base url or result type takes the value of param x. An empty base url
  * means the API gate, read when the request is built.

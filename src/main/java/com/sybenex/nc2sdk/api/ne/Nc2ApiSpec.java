@@ -1,11 +1,5 @@
 package com.sybenex.nc2sdk.api.ne;
 
-import com.sybenex.a.a_2;
-import com.sybenex.a.b_2;
-import com.sybenex.a.c_2;
-import com.sybenex.a.d_2;
-import com.sybenex.a.e_2;
-import com.sybenex.a.f_2;
 import com.sybenex.a.ApiDoc;
 import com.sybenex.a.ApiParam;
 import com.sybenex.a.ApiReference;
@@ -25,7 +19,6 @@ import com.sybenex.a.ApiGroup;
  * query names, path segments and a parser class. The class names are spelled the same as the Api
  * constants used in the samples.
  */
-@f_2
 @ApiSpec
 @Spec
 @ApiGroup
@@ -38,7 +31,7 @@ class Nc2ApiSpec {
      * is typed String in both annotations. The ConfigPolicy and ConfigMaintenance samples
      * Base64-decode this result and RSA-decrypt it before using it as a key.
      */
-    @a_2(
+    @ApiDoc(
             a = "@DESC_CONFIG_CRYPTO_KEY",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ConfigCryptoKey);\n" +
                     "builder.addParams(Nc2Params.URL, \"https://settings.example/MobileAppConfigSdk/\");\n" +
@@ -51,25 +44,25 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a49fffe0b6c59ea58fd29392322581edf"),
-                    @c_2(a = "ApiGate Reference", b = "https://kb.example/pages/viewpage.action?pageId=101095006#id-%EC%A0%90%EA%B2%80%EC%84%A4%EC%A0%95%EC%84%9C%EB%B2%84ServiceAPI-GET/{\uc8fc\uc18c}/app/policy")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a49fffe0b6c59ea58fd29392322581edf"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://kb.example/pages/viewpage.action?pageId=101095006#id-%EC%A0%90%EA%B2%80%EC%84%A4%EC%A0%95%EC%84%9C%EB%B2%84ServiceAPI-GET/{\uc8fc\uc18c}/app/policy")
             },
             j = {
-                    @b_2(a = "url", b = "@PARAM_BASE_URL", d = true),
-                    @b_2(a = "app_id", b = "@PARAM_APP_ID", d = true),
-                    @b_2(a = "app_config_type", b = "@PARAM_APP_CONFIG_TYPE")
+                    @ApiParam(a = "url", b = "@PARAM_BASE_URL", d = true),
+                    @ApiParam(a = "app_id", b = "@PARAM_APP_ID", d = true),
+                    @ApiParam(a = "app_config_type", b = "@PARAM_APP_CONFIG_TYPE")
             },
             l = "java.lang.String",
             m = "@RETURN_CONFIG_ENCODED_KEY"
     )
-    @d_2(
+    @ApiRequest(
             a = "java.lang.String",
             b = {"url", "app_id"},
             c = {"app_id", "app_config_type"},
             d = {"app", "key"},
             f = "$url",
             g = "com.sybenex.nc2sdk.api.parser.SimpleValueStringParser",
-            h = @e_2(a = "app_config_type", b = "2")
+            h = @ApiDefault(a = "app_config_type", b = "2")
     )
     private class ConfigCryptoKey {}
 
@@ -82,7 +75,7 @@ class Nc2ApiSpec {
      * also appears in b and c, so the three lists stay in step. The table marks app_config_type
      * with c = "int", while h pairs it with the string "2".
      */
-    @a_2(
+    @ApiDoc(
             a = "@DESC_CONFIG_POLICY",
             d = "final Nc2NeApi.Builder configKey = new Nc2NeApi.Builder(Api.ConfigCryptoKey);\n" +
                     "configKey.addParams(Nc2Params.URL, RuntimeEnvironment.env.getNetwork().getConfigUrl());\n" +
@@ -115,31 +108,31 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(configKey.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#af9cc1067334f041620d22d89efb8649a"),
-                    @c_2(a = "ApiGate Reference", b = "https://kb.example/pages/viewpage.action?pageId=101095006#id-%EC%A0%90%EA%B2%80%EC%84%A4%EC%A0%95%EC%84%9C%EB%B2%84ServiceAPI-GET/{\uc8fc\uc18c}/app/key")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#af9cc1067334f041620d22d89efb8649a"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://kb.example/pages/viewpage.action?pageId=101095006#id-%EC%A0%90%EA%B2%80%EC%84%A4%EC%A0%95%EC%84%9C%EB%B2%84ServiceAPI-GET/{\uc8fc\uc18c}/app/key")
             },
             j = {
-                    @b_2(a = "url", b = "@PARAM_BASE_URL", d = true),
-                    @b_2(a = "app_id", b = "@PARAM_APP_ID", d = true),
-                    @b_2(a = "app_version", b = "@PARAM_APP_VERSION", d = true),
-                    @b_2(a = "app_config_type", b = "@PARAM_APP_CONFIG_TYPE", c = "int")
+                    @ApiParam(a = "url", b = "@PARAM_BASE_URL", d = true),
+                    @ApiParam(a = "app_id", b = "@PARAM_APP_ID", d = true),
+                    @ApiParam(a = "app_version", b = "@PARAM_APP_VERSION", d = true),
+                    @ApiParam(a = "app_config_type", b = "@PARAM_APP_CONFIG_TYPE", c = "int")
             },
             l = "java.lang.String",
             m = "@RETURN_CONFIG_POLICY"
     )
-    @d_2(
+    @ApiRequest(
             a = "java.lang.String",
             b = {"url", "app_id", "app_version"},
             c = {"app_id", "app_config_type", "app_version"},
             d = {"app", "policy"},
             f = "$url",
             g = "com.sybenex.nc2sdk.api.parser.SimpleValueStringParser",
-            h = @e_2(a = "app_config_type", b = "2")
+            h = @ApiDefault(a = "app_config_type", b = "2")
     )
     private class ConfigPolicy {}
 
 
-    @a_2(a = "@DESC_CONFIG_MAINTENANCE",
+    @ApiDoc(a = "@DESC_CONFIG_MAINTENANCE",
             d = "final Nc2NeApi.Builder configKey = new Nc2NeApi.Builder(Api.ConfigCryptoKey);\n" +
                     "configKey.addParams(Nc2Params.URL, RuntimeEnvironment.env.getNetwork().getConfigUrl());\n" +
                     "configKey.addParams(Nc2Params.APP_ID, Nc2Sdk.getAppId());\n" +
@@ -172,23 +165,23 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(configKey.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a4072f913efd115573bae14d334eaab5f"),
-                    @c_2(a = "ApiGate Reference", b = "https://kb.example/pages/viewpage.action?pageId=101095006#id-%EC%A0%90%EA%B2%80%EC%84%A4%EC%A0%95%EC%84%9C%EB%B2%84ServiceAPI-POST/{\uc8fc\uc18c}/app/policy/maintenance")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a4072f913efd115573bae14d334eaab5f"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://kb.example/pages/viewpage.action?pageId=101095006#id-%EC%A0%90%EA%B2%80%EC%84%A4%EC%A0%95%EC%84%9C%EB%B2%84ServiceAPI-POST/{\uc8fc\uc18c}/app/policy/maintenance")
             },
             j = {
-                    @b_2(a = "url", b = "@PARAM_BASE_URL", d = true),
-                    @b_2(a = "app_id", b = "@PARAM_APP_ID", d = true),
-                    @b_2(a = "check_value", b = "@PARAM_CONFIG_CHECK_VALUE", d = true),
-                    @b_2(a = "app_config_type", b = "@PARAM_APP_CONFIG_TYPE", c = "int"),
-                    @b_2(a = "platform_type", b = "@PARAM_CONFIG_PLATFORM_TYPE", c = "int"),
-                    @b_2(a = "language_code", b = "@PARAM_CONFIG_LANGUAGE_CODE"),
-                    @b_2(a = "time_zone", b = "@PARAM_CONFIG_TIME_ZONE"),
-                    @b_2(a = "is_maintenance_time_required", b = "@PARAM_CONFIG_IS_MAINTENANCE_TIME_REQUIRED", c = "int")
+                    @ApiParam(a = "url", b = "@PARAM_BASE_URL", d = true),
+                    @ApiParam(a = "app_id", b = "@PARAM_APP_ID", d = true),
+                    @ApiParam(a = "check_value", b = "@PARAM_CONFIG_CHECK_VALUE", d = true),
+                    @ApiParam(a = "app_config_type", b = "@PARAM_APP_CONFIG_TYPE", c = "int"),
+                    @ApiParam(a = "platform_type", b = "@PARAM_CONFIG_PLATFORM_TYPE", c = "int"),
+                    @ApiParam(a = "language_code", b = "@PARAM_CONFIG_LANGUAGE_CODE"),
+                    @ApiParam(a = "time_zone", b = "@PARAM_CONFIG_TIME_ZONE"),
+                    @ApiParam(a = "is_maintenance_time_required", b = "@PARAM_CONFIG_IS_MAINTENANCE_TIME_REQUIRED", c = "int")
             },
             l = "java.lang.String",
             m = "@RETURN_CONFIG_MAINTENANCE"
     )
-    @d_2(
+    @ApiRequest(
             a = "java.lang.String",
             b = {"url", "app_id", "check_value"},
             c = {"app_id", "app_config_type", "platform_type", "language_code", "check_value", "time_zone", "is_maintenance_time_required"},
@@ -197,9 +190,9 @@ class Nc2ApiSpec {
             f = "$url",
             g = "com.sybenex.nc2sdk.api.parser.SimpleValueStringParser",
             h = {
-                    @e_2(a = "app_config_type", b = "2"),
-                    @e_2(a = "platform_type", b = "2"),
-                    @e_2(a = "is_maintenance_time_required", b = "1")
+                    @ApiDefault(a = "app_config_type", b = "2"),
+                    @ApiDefault(a = "platform_type", b = "2"),
+                    @ApiDefault(a = "is_maintenance_time_required", b = "1")
             }
     )
     private class ConfigMaintenance {}
@@ -212,7 +205,7 @@ class Nc2ApiSpec {
      * key string and "data.ko_KR". This entry and BucketCommunity share the same parameters and
      * path. They differ only in result type (HashMap here) and parser class.
      */
-    @a_2(a = "@DESC_BUCKET_COMMON",
+    @ApiDoc(a = "@DESC_BUCKET_COMMON",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.BucketCommon);\n" +
                     "builder.addParams(Nc2Params.URL, \"https://gateway.example\");\n" +
                     "builder.addParams(Nc2Params.BUCKET_KEY, \"contents.lms.contents.sdk_menu_community.Activation\");\n" +
@@ -225,18 +218,18 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#acf3edb83b5007eef143c7feb6b654d26"),
-                    @c_2(a = "ApiGate Reference", b = "https://kb.example/display/docs/ApiGate+APIs+-+storage#ApiGateAPIs-storage-GET/storage/v1.0/buckets/:bucket_name/objects/:object_name"),
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#acf3edb83b5007eef143c7feb6b654d26"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://kb.example/display/docs/ApiGate+APIs+-+storage#ApiGateAPIs-storage-GET/storage/v1.0/buckets/:bucket_name/objects/:object_name"),
             },
             j = {
-                    @b_2(a = "url", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "bucket_key", b = "@PARAM_BUCKET_KEY", d = true),
-                    @b_2(a = "bucket_locale", b = "@PARAM_BUCKET_LOCALE", d = true),
+                    @ApiParam(a = "url", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "bucket_key", b = "@PARAM_BUCKET_KEY", d = true),
+                    @ApiParam(a = "bucket_locale", b = "@PARAM_BUCKET_LOCALE", d = true),
             },
             l = "java.util.HashMap",
             m = "@RETURN_BUCKET_DEFAULT"
     )
-    @d_2(
+    @ApiRequest(
             a = "java.util.HashMap",
             b = {"url", "bucket_key", "bucket_locale"},
             d = {"storage", "v1.0", "buckets", "$bucket_key", "objects", "$bucket_locale"},
@@ -246,7 +239,7 @@ class Nc2ApiSpec {
     private class BucketCommon {}
 
 
-    @a_2(a = "@DESC_BUCKET_COMMUNITY",
+    @ApiDoc(a = "@DESC_BUCKET_COMMUNITY",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.BucketCommunity);\n" +
                     "builder.addParams(Nc2Params.URL, \"https://gateway.example\");\n" +
                     "builder.addParams(Nc2Params.BUCKET_KEY, \"contents.lms.contents.sdk_menu_community.Activation\");\n" +
@@ -259,18 +252,18 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a3f4b23c40e3d3566eef2982690e76f19"),
-                    @c_2(a = "ApiGate Reference", b = "https://kb.example/display/docs/ApiGate+APIs+-+storage#ApiGateAPIs-storage-GET/storage/v1.0/buckets/:bucket_name/objects/:object_name"),
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a3f4b23c40e3d3566eef2982690e76f19"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://kb.example/display/docs/ApiGate+APIs+-+storage#ApiGateAPIs-storage-GET/storage/v1.0/buckets/:bucket_name/objects/:object_name"),
             },
             j = {
-                    @b_2(a = "url", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "bucket_key", b = "@PARAM_BUCKET_KEY", d = true),
-                    @b_2(a = "bucket_locale", b = "@PARAM_BUCKET_LOCALE", d = true),
+                    @ApiParam(a = "url", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "bucket_key", b = "@PARAM_BUCKET_KEY", d = true),
+                    @ApiParam(a = "bucket_locale", b = "@PARAM_BUCKET_LOCALE", d = true),
             },
             l = "com.sybenex.nc2sdk.api.Nc2Buckets",
             m = "@DESC_NC2BUCKET_CLASS"
     )
-    @d_2(
+    @ApiRequest(
             a = "com.sybenex.nc2sdk.api.Nc2Buckets",
             b = {"url", "bucket_key", "bucket_locale"},
             d = {"storage", "v1.0", "buckets", "$bucket_key", "objects", "$bucket_locale"},
@@ -288,7 +281,7 @@ class Nc2ApiSpec {
      * boolean, which throws NullPointerException if the result is null. k names session errors,
      * which apply to all three scrap entries.
      */
-    @a_2(a = "@DESC_USER_IS_SCRAPPED",
+    @ApiDoc(a = "@DESC_USER_IS_SCRAPPED",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ScrapIsAble);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
                     "builder.addParams(Nc2Params.ARTICLE_ID, \"articleId\");\n" +
@@ -300,18 +293,18 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a9d66fba99a39f44e883979f9d17fd0b0"),
-                    @c_2(a = "ApiGate Reference", b = "https://kb.example/display/PTG/Community+Service+-+User#CommunityService-User-%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%B2%88%ED%98%B8%EB%A1%9C%EB%82%98%EC%9D%98%EC%8A%A4%ED%81%AC%EB%9E%A9%EC%97%AC%EB%B6%80%ED%99%95%EC%9D%B8"),
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a9d66fba99a39f44e883979f9d17fd0b0"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://kb.example/display/PTG/Community+Service+-+User#CommunityService-User-%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%B2%88%ED%98%B8%EB%A1%9C%EB%82%98%EC%9D%98%EC%8A%A4%ED%81%AC%EB%9E%A9%EC%97%AC%EB%B6%80%ED%99%95%EC%9D%B8"),
             },
             j = {
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true),
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true),
             },
             k = "@ERRORS_WITH_SESSION",
             l = "boolean",
             m = "@RETURN_SCRAP_IS_AVAILABLE"
     )
-    @d_2(
+    @ApiRequest(
             a = "java.lang.Boolean",
             b = {"service_alias", "article_id"},
             d = {"community", "v1.0", "$service_alias", "my", "scrap", "article", "$article_id", "able"},
@@ -326,7 +319,7 @@ class Nc2ApiSpec {
      * Both use DELETE and SimpleScrapCountParser, and both return a Long that the sample unboxes
      * into a long.
      */
-    @a_2(a = "@DESC_USER_DELETE_SCRAP",
+    @ApiDoc(a = "@DESC_USER_DELETE_SCRAP",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ScrapCancelByArticleId);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
                     "builder.addParams(Nc2Params.ARTICLE_ID, \"articleId\");\n" +
@@ -338,18 +331,18 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a626af100b46028a029af36e9d4372855"),
-                    @c_2(a = "ApiGate Reference", b = "https://kb.example/display/PTG/Community+Service+-+User#CommunityService-User-%EB%82%98%EC%9D%98%EA%B2%8C%EC%8B%9C%EA%B8%80%EC%8A%A4%ED%81%AC%EB%9E%A9%EC%82%AD%EC%A0%9C"),
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a626af100b46028a029af36e9d4372855"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://kb.example/display/PTG/Community+Service+-+User#CommunityService-User-%EB%82%98%EC%9D%98%EA%B2%8C%EC%8B%9C%EA%B8%80%EC%8A%A4%ED%81%AC%EB%9E%A9%EC%82%AD%EC%A0%9C"),
             },
             j = {
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true)
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true)
             },
             k = "@ERRORS_WITH_SESSION",
             l = "long",
             m = "@RETURN_SCRAP_COUNT"
     )
-    @d_2(
+    @ApiRequest(
             a = "java.lang.Long",
             b = {"service_alias", "article_id"},
             d = {"community", "v1.0", "$service_alias", "my", "scrap", "article", "$article_id"},
@@ -364,7 +357,7 @@ class Nc2ApiSpec {
      * above, even for equal numbers. scrap_id is flagged long and required, and it is the only
      * other name in the b list besides service_alias.
      */
-    @a_2(a = "@DESC_USER_DELETE_SCRAP",
+    @ApiDoc(a = "@DESC_USER_DELETE_SCRAP",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ScrapCancel);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
                     "builder.addParams(Nc2Params.SCRAP_ID, \"scrapId\");\n" +
@@ -376,18 +369,18 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a66643371eeb31c36b526373a7976be59"),
-                    @c_2(a = "ApiGate Reference", b = "https://kb.example/display/PTG/Community+Service+-+User#CommunityService-User-%EB%82%98%EC%9D%98%EA%B2%8C%EC%8B%9C%EA%B8%80%EC%8A%A4%ED%81%AC%EB%9E%A9%EC%82%AD%EC%A0%9C"),
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a66643371eeb31c36b526373a7976be59"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://kb.example/display/PTG/Community+Service+-+User#CommunityService-User-%EB%82%98%EC%9D%98%EA%B2%8C%EC%8B%9C%EA%B8%80%EC%8A%A4%ED%81%AC%EB%9E%A9%EC%82%AD%EC%A0%9C"),
             },
             j = {
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "scrap_id", b = "@PARAM_SCRAP_ID", c = "long", d = true)
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "scrap_id", b = "@PARAM_SCRAP_ID", c = "long", d = true)
             },
             k = "@ERRORS_WITH_SESSION",
             l = "long",
             m = "@RETURN_SCRAP_COUNT"
     )
-    @d_2(
+    @ApiRequest(
             a = "java.lang.Long",
             b = {"service_alias", "scrap_id"},
             d = {"community", "v1.0", "$service_alias", "my", "scrap", "$scrap_id"},
@@ -411,11 +404,11 @@ class Nc2ApiSpec {
      * Api.UserArticleAll, which shares this class's name, and to Nc2Params constants, and a rename
      * of any of these will not update it.
      */
-    @d_2(a = "[Lcom.sybenex.nc2sdk.api.Nc2Article$UserArticleList;", b = {"service_alias", "user_id"},
+    @ApiRequest(a = "[Lcom.sybenex.nc2sdk.api.Nc2Article$UserArticleList;", b = {"service_alias", "user_id"},
             d = {"community", "v1.0", "$service_alias", "user", "$user_id", "morearticle"},
             c = {"previous_article_id", "more_size", "game_user_uid", "game_server_id", "game_character_id"},
-            g = "com.sybenex.nc2sdk.api.parser.UserArticleParser", h = @e_2(a = "more_size", b = "20"))
-    @a_2(a = "@DESC_GAME_USER_ARTICLE_GET_ALL",
+            g = "com.sybenex.nc2sdk.api.parser.UserArticleParser", h = @ApiDefault(a = "more_size", b = "20"))
+    @ApiDoc(a = "@DESC_GAME_USER_ARTICLE_GET_ALL",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserArticleAll);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
                     "builder.addParams(Nc2Params.USER_ID, \"userId\");\n" +
@@ -434,15 +427,15 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a193e93a31f435c3b6a8b4d083e859d3f"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EC%82%AC%EC%9A%A9%EC%9E%90%EC%9E%91%EC%84%B1%EA%B2%8C%EC%8B%9C%EA%B8%80%EC%88%98")}, k = "@ERRORS_WITH_SESSION", l = "com.sybenex.nc2sdk.api.Nc2Article.UserArticleList[]", m = "@RETURN_USER_ARTICLE",
-            j = {@b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "user_id", b = "@PARAM_USER_ID", d = true),
-                    @b_2(a = "game_user_uid", b = "@PARAM_GAME_ACCOUNT_ID"),
-                    @b_2(a = "game_server_id", b = "@PARAM_GAME_SERVER_ID"),
-                    @b_2(a = "game_character_id", b = "@PARAM_GAME_CHAR_ID"),
-                    @b_2(a = "previous_article_id", b = "@PARAM_PREV_ARTICLE_ID", c = "long"),
-                    @b_2(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a193e93a31f435c3b6a8b4d083e859d3f"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EC%82%AC%EC%9A%A9%EC%9E%90%EC%9E%91%EC%84%B1%EA%B2%8C%EC%8B%9C%EA%B8%80%EC%88%98")}, k = "@ERRORS_WITH_SESSION", l = "com.sybenex.nc2sdk.api.Nc2Article.UserArticleList[]", m = "@RETURN_USER_ARTICLE",
+            j = {@ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "user_id", b = "@PARAM_USER_ID", d = true),
+                    @ApiParam(a = "game_user_uid", b = "@PARAM_GAME_ACCOUNT_ID"),
+                    @ApiParam(a = "game_server_id", b = "@PARAM_GAME_SERVER_ID"),
+                    @ApiParam(a = "game_character_id", b = "@PARAM_GAME_CHAR_ID"),
+                    @ApiParam(a = "previous_article_id", b = "@PARAM_PREV_ARTICLE_ID", c = "long"),
+                    @ApiParam(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
             })
     private class UserArticleAll {
     }
@@ -453,13 +446,13 @@ class Nc2ApiSpec {
      * required. As in the other list entries, the parameter entries type previous_article_id as
      * long and more_size as int, while the value paired with more_size is the string "20".
      */
-    @d_2(a = "[Lcom.sybenex.nc2sdk.api.Nc2Article$UserArticleList;", b = "service_alias",
+    @ApiRequest(a = "[Lcom.sybenex.nc2sdk.api.Nc2Article$UserArticleList;", b = "service_alias",
             d = {"community", "v1.0", "$service_alias", "my", "morearticle"},
             c = {"previous_article_id", "more_size", "board_alias",
                     "category_id", "catagory_name", "game_user_uid", "game_server_id",
                     "game_character_id"},
-            g = "com.sybenex.nc2sdk.api.parser.UserArticleParser", h = @e_2(a = "more_size", b = "20"))
-    @a_2(a = "@DESC_USER_ARTICLE_GET_ALL",
+            g = "com.sybenex.nc2sdk.api.parser.UserArticleParser", h = @ApiDefault(a = "more_size", b = "20"))
+    @ApiDoc(a = "@DESC_USER_ARTICLE_GET_ALL",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserMyArticleAll);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
                     "builder.addParams(Nc2Params.PREVIOUS_ARTICLE_ID, \"previousArticleId\");\n" +
@@ -471,14 +464,14 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#aa9d258b552e28624b5a3ac830b351695"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EB%82%98%EC%9D%98%EC%9E%91%EC%84%B1%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%AA%A9%EB%A1%9D%EB%8D%94%EB%B3%B4%EA%B8%B0%EC%A1%B0%ED%9A%8C")}, k = "@ERRORS_WITH_SESSION", l = "com.sybenex.nc2sdk.api.Nc2Article.UserArticleList[]", m = "@RETURN_USER_ARTICLE",
-            j = {@b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "previous_article_id", b = "@PARAM_PREV_ARTICLE_ID", c = "long"),
-                    @b_2(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
-                    @b_2(a = "game_user_uid", b = "@PARAM_GAME_ACCOUNT_ID"),
-                    @b_2(a = "game_server_id", b = "@PARAM_GAME_SERVER_ID"),
-                    @b_2(a = "game_character_id", b = "@PARAM_GAME_CHAR_ID"),
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#aa9d258b552e28624b5a3ac830b351695"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EB%82%98%EC%9D%98%EC%9E%91%EC%84%B1%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%AA%A9%EB%A1%9D%EB%8D%94%EB%B3%B4%EA%B8%B0%EC%A1%B0%ED%9A%8C")}, k = "@ERRORS_WITH_SESSION", l = "com.sybenex.nc2sdk.api.Nc2Article.UserArticleList[]", m = "@RETURN_USER_ARTICLE",
+            j = {@ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "previous_article_id", b = "@PARAM_PREV_ARTICLE_ID", c = "long"),
+                    @ApiParam(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
+                    @ApiParam(a = "game_user_uid", b = "@PARAM_GAME_ACCOUNT_ID"),
+                    @ApiParam(a = "game_server_id", b = "@PARAM_GAME_SERVER_ID"),
+                    @ApiParam(a = "game_character_id", b = "@PARAM_GAME_CHAR_ID"),
             })
     private class UserMyArticleAll {
     }
@@ -488,13 +481,13 @@ class Nc2ApiSpec {
      * description key and the Api constant in the sample. The c list, parser and parameter entries
      * are the same, so keep the two in step when either changes.
      */
-    @d_2(a = "[Lcom.sybenex.nc2sdk.api.Nc2Article$UserArticleList;", b = "service_alias",
+    @ApiRequest(a = "[Lcom.sybenex.nc2sdk.api.Nc2Article$UserArticleList;", b = "service_alias",
             d = {"community", "v1.0", "$service_alias", "my", "morearticle", "commented"},
             c = {"previous_article_id", "more_size", "board_alias",
                     "category_id", "catagory_name", "game_user_uid", "game_server_id",
                     "game_character_id"},
-            g = "com.sybenex.nc2sdk.api.parser.UserArticleParser", h = @e_2(a = "more_size", b = "20"))
-    @a_2(a = "@DESC_USER_ARTICLE_GET_ALL",
+            g = "com.sybenex.nc2sdk.api.parser.UserArticleParser", h = @ApiDefault(a = "more_size", b = "20"))
+    @ApiDoc(a = "@DESC_USER_ARTICLE_GET_ALL",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserMyCommentedArticleAll);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
                     "builder.addParams(Nc2Params.PREVIOUS_ARTICLE_ID, \"previousArticleId\");\n" +
@@ -506,14 +499,14 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#ac356050554ebd136c4a260238b1c31f7"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EB%82%98%EC%9D%98%EB%8C%93%EA%B8%80%EC%9E%91%EC%84%B1%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%AA%A9%EB%A1%9D%EB%8D%94%EB%B3%B4%EA%B8%B0%EC%A1%B0%ED%9A%8C")}, k = "@ERRORS_WITH_SESSION", l = "com.sybenex.nc2sdk.api.Nc2Article.UserArticleList[]", m = "@RETURN_USER_ARTICLE",
-            j = {@b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "previous_article_id", b = "@PARAM_PREV_ARTICLE_ID", c = "long"),
-                    @b_2(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
-                    @b_2(a = "game_user_uid", b = "@PARAM_GAME_ACCOUNT_ID"),
-                    @b_2(a = "game_server_id", b = "@PARAM_GAME_SERVER_ID"),
-                    @b_2(a = "game_character_id", b = "@PARAM_GAME_CHAR_ID"),
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#ac356050554ebd136c4a260238b1c31f7"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EB%82%98%EC%9D%98%EB%8C%93%EA%B8%80%EC%9E%91%EC%84%B1%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%AA%A9%EB%A1%9D%EB%8D%94%EB%B3%B4%EA%B8%B0%EC%A1%B0%ED%9A%8C")}, k = "@ERRORS_WITH_SESSION", l = "com.sybenex.nc2sdk.api.Nc2Article.UserArticleList[]", m = "@RETURN_USER_ARTICLE",
+            j = {@ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "previous_article_id", b = "@PARAM_PREV_ARTICLE_ID", c = "long"),
+                    @ApiParam(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
+                    @ApiParam(a = "game_user_uid", b = "@PARAM_GAME_ACCOUNT_ID"),
+                    @ApiParam(a = "game_server_id", b = "@PARAM_GAME_SERVER_ID"),
+                    @ApiParam(a = "game_character_id", b = "@PARAM_GAME_CHAR_ID"),
             })
     private class UserMyCommentedArticleAll {
     }
@@ -523,12 +516,12 @@ class Nc2ApiSpec {
      * segments again match the two names in b and the two required entries. The game user fields
      * carry no d = true, so they stay optional, as they do in UserArticleAll.
      */
-    @d_2(a = "[Lcom.sybenex.nc2sdk.api.Nc2Article$UserArticleList;", b = {"service_alias", "user_id"},
+    @ApiRequest(a = "[Lcom.sybenex.nc2sdk.api.Nc2Article$UserArticleList;", b = {"service_alias", "user_id"},
             d = {"community", "v1.0", "$service_alias", "user", "$user_id", "morearticle", "commented"},
             c = {"previous_article_id", "more_size", "game_user_uid", "game_server_id", "game_character_id"},
             g = "com.sybenex.nc2sdk.api.parser.UserArticleParser",
-            h = @e_2(a = "more_size", b = "20"))
-    @a_2(a = "@DESC_USER_COMMENTED_ARTICLE_GET_ALL",
+            h = @ApiDefault(a = "more_size", b = "20"))
+    @ApiDoc(a = "@DESC_USER_COMMENTED_ARTICLE_GET_ALL",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserCommentedArticleAll);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
                     "builder.addParams(Nc2Params.USER_ID, \"userId\");\n" +
@@ -547,15 +540,15 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a601ef23ea75ac3671a2756ef80f2cf17"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EC%82%AC%EC%9A%A9%EC%9E%90%EC%9E%91%EC%84%B1%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%AA%A9%EB%A1%9D%EB%8D%94%EB%B3%B4%EA%B8%B0%EC%A1%B0%ED%9A%8C")}, k = "@ERRORS_WITH_SESSION", l = "com.sybenex.nc2sdk.api.Nc2Article.UserArticleList[]", m = "@RETURN_USER_ARTICLE",
-            j = {@b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "user_id", b = "@PARAM_USER_ID", d = true),
-                    @b_2(a = "game_user_uid", b = "@PARAM_GAME_ACCOUNT_ID"),
-                    @b_2(a = "game_server_id", b = "@PARAM_GAME_SERVER_ID"),
-                    @b_2(a = "game_character_id", b = "@PARAM_GAME_CHAR_ID"),
-                    @b_2(a = "previous_article_id", b = "@PARAM_PREV_ARTICLE_ID", c = "long"),
-                    @b_2(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a601ef23ea75ac3671a2756ef80f2cf17"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EC%82%AC%EC%9A%A9%EC%9E%90%EC%9E%91%EC%84%B1%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%AA%A9%EB%A1%9D%EB%8D%94%EB%B3%B4%EA%B8%B0%EC%A1%B0%ED%9A%8C")}, k = "@ERRORS_WITH_SESSION", l = "com.sybenex.nc2sdk.api.Nc2Article.UserArticleList[]", m = "@RETURN_USER_ARTICLE",
+            j = {@ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "user_id", b = "@PARAM_USER_ID", d = true),
+                    @ApiParam(a = "game_user_uid", b = "@PARAM_GAME_ACCOUNT_ID"),
+                    @ApiParam(a = "game_server_id", b = "@PARAM_GAME_SERVER_ID"),
+                    @ApiParam(a = "game_character_id", b = "@PARAM_GAME_CHAR_ID"),
+                    @ApiParam(a = "previous_article_id", b = "@PARAM_PREV_ARTICLE_ID", c = "long"),
+                    @ApiParam(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
             })
     private class UserCommentedArticleAll {
     }
@@ -565,10 +558,10 @@ class Nc2ApiSpec {
      * ScrapParser. Here the paging cursor is previous_scrap_id rather than previous_article_id,
      * both in c and in the parameter entries.
      */
-    @d_2(a = "[Lcom.sybenex.nc2sdk.api.Nc2User$Scrap;", b = "service_alias",
+    @ApiRequest(a = "[Lcom.sybenex.nc2sdk.api.Nc2User$Scrap;", b = "service_alias",
             d = {"community", "v1.0", "$service_alias", "my", "morescrap"}, c = {"previous_scrap_id", "more_size"},
-            g = "com.sybenex.nc2sdk.api.parser.ScrapParser", h = @e_2(a = "more_size", b = "20"))
-    @a_2(a = "@DESC_USER_SCRAPED_ARTICLE_GET_ALL",
+            g = "com.sybenex.nc2sdk.api.parser.ScrapParser", h = @ApiDefault(a = "more_size", b = "20"))
+    @ApiDoc(a = "@DESC_USER_SCRAPED_ARTICLE_GET_ALL",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserMyScrapAll);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
                     "builder.addParams(Nc2Params.PREVIOUS_ARTICLE_ID, \"previousArticleId\");\n" +
@@ -579,12 +572,12 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#ac0ed0847df22fadf5c171c57aa3dae1b"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EB%82%98%EC%9D%98%EC%8A%A4%ED%81%AC%EB%9E%A9%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%AA%A9%EB%A1%9D%EC%A1%B0%ED%9A%8C")}, k = "@ERRORS_WITH_SESSION", l = "com.sybenex.nc2sdk.api.Nc2Article.Scrap[]", m = "@RETURN_USER_SCRAP",
-            j = {@b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "user_id", b = "@PARAM_USER_ID", d = true),
-                    @b_2(a = "previous_scrap_id", b = "@PARAM_PREV_SCRAP_ID", c = "long"),
-                    @b_2(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#ac0ed0847df22fadf5c171c57aa3dae1b"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EB%82%98%EC%9D%98%EC%8A%A4%ED%81%AC%EB%9E%A9%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%AA%A9%EB%A1%9D%EC%A1%B0%ED%9A%8C")}, k = "@ERRORS_WITH_SESSION", l = "com.sybenex.nc2sdk.api.Nc2Article.Scrap[]", m = "@RETURN_USER_SCRAP",
+            j = {@ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "user_id", b = "@PARAM_USER_ID", d = true),
+                    @ApiParam(a = "previous_scrap_id", b = "@PARAM_PREV_SCRAP_ID", c = "long"),
+                    @ApiParam(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
             })
     private class UserMyScrapAll {
     }
@@ -594,9 +587,9 @@ class Nc2ApiSpec {
      * before the nested ReportInfo rather than the "[L...;" array form. It gives no parser and no
      * c list. Its only parameter is service_alias, which fills the $service_alias path segment.
      */
-    @d_2(a = "com.sybenex.nc2sdk.api.Nc2User$ReportInfo", b = "service_alias",
+    @ApiRequest(a = "com.sybenex.nc2sdk.api.Nc2User$ReportInfo", b = "service_alias",
             d = {"community", "v1.0", "$service_alias", "my", "today_reported_count"})
-    @a_2(a = "@DESC_USER_TODAY_REPORT_COUNT",
+    @ApiDoc(a = "@DESC_USER_TODAY_REPORT_COUNT",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserReportCount);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
                     "builder.setCallBack(new NeNetworkCallBack() {\n" +
@@ -606,9 +599,9 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#acbd0acd9939080a0002dbe9f69571ef8"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EB%82%98%EC%9D%98%EC%9D%BC%EC%9D%BC%EC%8B%A0%EA%B3%A0%ED%9A%9F%EC%88%98%EC%A1%B0%ED%9A%8C")}, k = "@ERRORS_WITH_SESSION", l = "com.sybenex.nc2sdk.api.Nc2User.ReportInfo", m = "@RETURN_TODAY_REPORT_COUNT",
-            j = {@b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#acbd0acd9939080a0002dbe9f69571ef8"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EB%82%98%EC%9D%98%EC%9D%BC%EC%9D%BC%EC%8B%A0%EA%B3%A0%ED%9A%9F%EC%88%98%EC%A1%B0%ED%9A%8C")}, k = "@ERRORS_WITH_SESSION", l = "com.sybenex.nc2sdk.api.Nc2User.ReportInfo", m = "@RETURN_TODAY_REPORT_COUNT",
+            j = {@ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
             })
     private class UserReportCount {
     }
@@ -618,10 +611,10 @@ class Nc2ApiSpec {
      * boolean. The sample assigns the Boolean result to a boolean, and that unboxing throws
      * NullPointerException if the result is null.
      */
-    @d_2(a = "java.lang.Boolean", b = "service_alias",
+    @ApiRequest(a = "java.lang.Boolean", b = "service_alias",
             d = {"community", "v1.0", "$service_alias", "my", "ban"},
             g = "com.sybenex.nc2sdk.api.parser.SimpleBannedParser")
-    @a_2(a = "@DESC_USER_IS_BAN",
+    @ApiDoc(a = "@DESC_USER_IS_BAN",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserIsBan);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
                     "builder.setCallBack(new NeNetworkCallBack<Boolean>() {\n" +
@@ -631,9 +624,9 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a745dcccd158179ebccf30ae4ee10e870"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EB%82%98%EC%9D%98%EA%B2%8C%EC%8B%9C%ED%8C%90%EC%A0%9C%EC%9E%AC%EC%97%AC%EB%B6%80%EC%A1%B0%ED%9A%8C")}, k = "@ERRORS_WITH_SESSION", l = "boolean", m = "@RETURN_IS_BANED",
-            j = {@b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a745dcccd158179ebccf30ae4ee10e870"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EB%82%98%EC%9D%98%EA%B2%8C%EC%8B%9C%ED%8C%90%EC%A0%9C%EC%9E%AC%EC%97%AC%EB%B6%80%EC%A1%B0%ED%9A%8C")}, k = "@ERRORS_WITH_SESSION", l = "boolean", m = "@RETURN_IS_BANED",
+            j = {@ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
             })
     private class UserIsBan {
     }
@@ -643,8 +636,8 @@ class Nc2ApiSpec {
      * segment. It therefore has no b list, no c list and no parameter entries, and its sample adds
      * no params.
      */
-    @d_2(a = "com.sybenex.nc2sdk.api.Nc2User", d = {"user", "v1.0", "me"})
-    @a_2(a = "@DESC_USER_GET_ME",
+    @ApiRequest(a = "com.sybenex.nc2sdk.api.Nc2User", d = {"user", "v1.0", "me"})
+    @ApiDoc(a = "@DESC_USER_GET_ME",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.UserMe);\n" +
                     "builder.setCallBack(new NeNetworkCallBack() {\n" +
                     "    @Override\n" +
@@ -653,8 +646,8 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#abd8d68462ce2c9af6a217ccf01083595"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PROD/ApiGate+APIs+-+USERS")}, k = "@ERRORS_WITH_SESSION", l = "com.sybenex.nc2sdk.api.Nc2User", m = "@RETURN_USER")
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#abd8d68462ce2c9af6a217ccf01083595"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PROD/ApiGate+APIs+-+USERS")}, k = "@ERRORS_WITH_SESSION", l = "com.sybenex.nc2sdk.api.Nc2User", m = "@RETURN_USER")
     private class UserMe {
     }
 
@@ -666,7 +659,7 @@ class Nc2ApiSpec {
      * java.lang.Long, which matches the Long callback in the sample and the primitive long named
      * for display.
      */
-    @a_2(a = "@DESC_USER_SCRAP",
+    @ApiDoc(a = "@DESC_USER_SCRAP",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.Scrap);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
                     "builder.addParams(Nc2Params.ARTICLE_ID, \"articleId\");\n" +
@@ -678,13 +671,13 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a2a3595e2cefd6e353812cb54d6f1de51"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EA%B2%8C%EC%8B%9C%EA%B8%80%EC%8A%A4%ED%81%AC%EB%9E%A9")}, k = "@ERRORS_WITH_SESSION", l = "long", m = "@RETURN_SCRAP_COUNT",
-            j = {@b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true),
-                    @b_2(a = "target_url", b = "@PARAM_TARGET_URL", d = true),
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a2a3595e2cefd6e353812cb54d6f1de51"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+User#CommunityService-User-%EA%B2%8C%EC%8B%9C%EA%B8%80%EC%8A%A4%ED%81%AC%EB%9E%A9")}, k = "@ERRORS_WITH_SESSION", l = "long", m = "@RETURN_SCRAP_COUNT",
+            j = {@ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true),
+                    @ApiParam(a = "target_url", b = "@PARAM_TARGET_URL", d = true),
             })
-    @d_2(a = "java.lang.Long", b = {"service_alias", "article_id", "target_url"},
+    @ApiRequest(a = "java.lang.Long", b = {"service_alias", "article_id", "target_url"},
             d = {"community", "v1.0", "$service_alias", "my", "scrap"},
             c = {"article_id", "target_url"}, e = "POST",
             g = "com.sybenex.nc2sdk.api.parser.SimpleScrapCountParser")
@@ -1107,9 +1100,9 @@ class Nc2ApiSpec {
      * Nested result types appear in "$" binary form in the second annotation and in dotted form in
      * the doc line, for example Nc2FileServer$Token versus Nc2FileServer.Token.
      */
-    @a_2(a = "@DESC_BOARD_TOKEN", g = {
-            @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a2503cd5101da0b36ea27cdd3f9b22107"),
-            @c_2(a = "ApiGate Reference", b = "https://wiki.example/pages/viewpage.action?pageId=79732768#id-%ED%94%84%EB%A1%9C%ED%95%84%EC%9D%B4%EB%AF%B8%EC%A7%80%EC%84%9C%EB%B9%84%EC%8A%A4-APIs-DELETE/profileimage/v1.0/my/game_profile_images/:game_account_id")
+    @ApiDoc(a = "@DESC_BOARD_TOKEN", g = {
+            @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a2503cd5101da0b36ea27cdd3f9b22107"),
+            @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/pages/viewpage.action?pageId=79732768#id-%ED%94%84%EB%A1%9C%ED%95%84%EC%9D%B4%EB%AF%B8%EC%A7%80%EC%84%9C%EB%B9%84%EC%8A%A4-APIs-DELETE/profileimage/v1.0/my/game_profile_images/:game_account_id")
     }, d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.FileServerTokenBoard);\n" +
             "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
             "builder.addParams(Nc2Params.BOARD_ALIAS, \"boardAlias\");\n" +
@@ -1120,12 +1113,12 @@ class Nc2ApiSpec {
             "    }\n" +
             "});\n" +
             "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            j = {@b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true)},
+            j = {@ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true)},
             k = {"@ERROR_10", "@ERROR_42", "@ERROR_48", "@ERROR_49", "@ERROR_52"},
             l = "com.sybenex.nc2sdk.api.Nc2FileServer.Token",
             m = "@DESC_CLASS_TOKEN")
-    @d_2(a = "com.sybenex.nc2sdk.api.Nc2FileServer$Token", b = {"service_alias", "board_alias"}, d = {"community", "v1.0", "$service_alias", "$board_alias", "upload", "token"}, e = "POST")
+    @ApiRequest(a = "com.sybenex.nc2sdk.api.Nc2FileServer$Token", b = {"service_alias", "board_alias"}, d = {"community", "v1.0", "$service_alias", "$board_alias", "upload", "token"}, e = "POST")
     private class FileServerTokenBoard {
     }
 
@@ -1135,9 +1128,9 @@ class Nc2ApiSpec {
      * is non-empty. It sends no optional parameter at all when the game info is null. The result
      * type is Void, so the sample reads the outcome from isSuccess() rather than getResult().
      */
-    @a_2(a = "@DESC_PROFILE_IMAGE_DELETE", g = {
-            @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#aad3b51381921c77dbd758896023b177c"),
-            @c_2(a = "ApiGate Reference", b = "https://wiki.example/pages/viewpage.action?pageId=79732768#id-%ED%94%84%EB%A1%9C%ED%95%84%EC%9D%B4%EB%AF%B8%EC%A7%80%EC%84%9C%EB%B9%84%EC%8A%A4-APIs-DELETE/profileimage/v1.0/my/game_profile_images/:game_account_id")
+    @ApiDoc(a = "@DESC_PROFILE_IMAGE_DELETE", g = {
+            @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#aad3b51381921c77dbd758896023b177c"),
+            @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/pages/viewpage.action?pageId=79732768#id-%ED%94%84%EB%A1%9C%ED%95%84%EC%9D%B4%EB%AF%B8%EC%A7%80%EC%84%9C%EB%B9%84%EC%8A%A4-APIs-DELETE/profileimage/v1.0/my/game_profile_images/:game_account_id")
     }, d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ProfileImageDelete);\n" +
             "builder.addParams(Nc2Params.GAME_ACCOUNT_ID, Nc2Session.get().getGameAccountId());\n" +
             "\n" +
@@ -1159,13 +1152,13 @@ class Nc2ApiSpec {
             "    }\n" +
             "});\n" +
             "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            j = {@b_2(a = "game_account_id", b = "@PARAM_GAME_ACCOUNT_ID", d = true),
-                    @b_2(a = "game_server_key", b = "@PARAM_GAME_SERVER_ID"),
-                    @b_2(a = "char_key", b = "@PARAM_GAME_CHAR_ID"),
-                    @b_2(a = "app_group_code", b = "@PARAM_APP_GROUP_CODE")},
+            j = {@ApiParam(a = "game_account_id", b = "@PARAM_GAME_ACCOUNT_ID", d = true),
+                    @ApiParam(a = "game_server_key", b = "@PARAM_GAME_SERVER_ID"),
+                    @ApiParam(a = "char_key", b = "@PARAM_GAME_CHAR_ID"),
+                    @ApiParam(a = "app_group_code", b = "@PARAM_APP_GROUP_CODE")},
             k = "@ERRORS_WITH_SESSION",
             l = "java.lang.Void")
-    @d_2(a = "com.sybenex.nc2sdk.api.BaseApi", b = "game_account_id", c = {"game_server_key", "char_key", "app_group_code"}, d = {"profileimage", "v1.0", "my", "game_profile_images", "$game_account_id"}, e = "DELETE")
+    @ApiRequest(a = "com.sybenex.nc2sdk.api.BaseApi", b = "game_account_id", c = {"game_server_key", "char_key", "app_group_code"}, d = {"profileimage", "v1.0", "my", "game_profile_images", "$game_account_id"}, e = "DELETE")
     private class ProfileImageDelete {
     }
 
@@ -1175,9 +1168,9 @@ class Nc2ApiSpec {
      * code is always sent here, falling back to RuntimeEnvironment.APP_GROUP_CODE when the
      * caller's value is empty. The server key is passed as a string via String.valueOf.
      */
-    @a_2(a = "@DESC_PROFILE_IMAGE_REGISTER", g = {
-            @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#af0ab980df85f93fca7a5e956a1a96113"),
-            @c_2(a = "ApiGate Reference", b = "https://wiki.example/pages/viewpage.action?pageId=79732768#id-%ED%94%84%EB%A1%9C%ED%95%84%EC%9D%B4%EB%AF%B8%EC%A7%80%EC%84%9C%EB%B9%84%EC%8A%A4-APIs-POST/profileimage/v1.0/my/game_profile_images/:game_account_id")
+    @ApiDoc(a = "@DESC_PROFILE_IMAGE_REGISTER", g = {
+            @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#af0ab980df85f93fca7a5e956a1a96113"),
+            @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/pages/viewpage.action?pageId=79732768#id-%ED%94%84%EB%A1%9C%ED%95%84%EC%9D%B4%EB%AF%B8%EC%A7%80%EC%84%9C%EB%B9%84%EC%8A%A4-APIs-POST/profileimage/v1.0/my/game_profile_images/:game_account_id")
     }, d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ProfileImageRegister);\n" +
             "builder.addParams(Nc2Params.GAME_ACCOUNT_ID, Nc2Session.get().getGameAccountId());\n" +
             "builder.addParams(Nc2Params.IMAGE_KEY, \"image_key\");\n" +
@@ -1205,15 +1198,15 @@ class Nc2ApiSpec {
             "});\n" +
             "\n" +
             "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            j = {@b_2(a = "game_account_id", b = "@PARAM_GAME_ACCOUNT_ID", d = true),
-                    @b_2(a = "image_key", b = "@PARAM_IMAGE_KEY", d = true),
-                    @b_2(a = "game_server_key", b = "@PARAM_GAME_SERVER_ID"),
-                    @b_2(a = "char_key", b = "@PARAM_GAME_CHAR_ID"),
-                    @b_2(a = "app_group_code", b = "@PARAM_APP_GROUP_CODE"),
-                    @b_2(a = "image_type", b = "@PARAM_IMAGE_TYPE")},
+            j = {@ApiParam(a = "game_account_id", b = "@PARAM_GAME_ACCOUNT_ID", d = true),
+                    @ApiParam(a = "image_key", b = "@PARAM_IMAGE_KEY", d = true),
+                    @ApiParam(a = "game_server_key", b = "@PARAM_GAME_SERVER_ID"),
+                    @ApiParam(a = "char_key", b = "@PARAM_GAME_CHAR_ID"),
+                    @ApiParam(a = "app_group_code", b = "@PARAM_APP_GROUP_CODE"),
+                    @ApiParam(a = "image_type", b = "@PARAM_IMAGE_TYPE")},
             k = "@ERRORS_WITH_SESSION",
             l = "com.sybenex.nc2sdk.api.Nc2ProfileImage")
-    @d_2(a = "com.sybenex.nc2sdk.api.Nc2ProfileImage", b = {"game_account_id", "image_key"}, c = {"image_key", "image_type", "game_server_key", "char_key", "app_group_code"}, d = {"profileimage", "v1.0", "my", "game_profile_images", "$game_account_id"}, e = "POST", h = @e_2(a = "image_type", b = "fileserver"))
+    @ApiRequest(a = "com.sybenex.nc2sdk.api.Nc2ProfileImage", b = {"game_account_id", "image_key"}, c = {"image_key", "image_type", "game_server_key", "char_key", "app_group_code"}, d = {"profileimage", "v1.0", "my", "game_profile_images", "$game_account_id"}, e = "POST", h = @ApiDefault(a = "image_type", b = "fileserver"))
     private class ProfileImageRegister {
     }
 
@@ -1222,9 +1215,9 @@ class Nc2ApiSpec {
      * PUT here, POST there. A change to either declaration usually has to be mirrored in the
      * other. contents is required and is also the sole entry of the second name list.
      */
-    @a_2(a = "@DESC_INTRODUCTION_MODIFY", g = {
-            @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a2ab79ea192a7f1829eea8ff2d8268aab"),
-            @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Introduction#CommunityService-Introduction-%EC%9E%90%EA%B8%B0%EC%86%8C%EA%B0%9C%EC%88%98%EC%A0%95")
+    @ApiDoc(a = "@DESC_INTRODUCTION_MODIFY", g = {
+            @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a2ab79ea192a7f1829eea8ff2d8268aab"),
+            @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Introduction#CommunityService-Introduction-%EC%9E%90%EA%B8%B0%EC%86%8C%EA%B0%9C%EC%88%98%EC%A0%95")
     }, d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.IntroductionSave);\n" +
             "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
             "builder.addParams(Nc2Params.CONTENTS, \"contents\");\n" +
@@ -1235,11 +1228,11 @@ class Nc2ApiSpec {
             "    }\n" +
             "});\n" +
             "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            j = {@b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "contents", b = "@PARAM_INTRODUCTION_SAVE", d = true)},
+            j = {@ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "contents", b = "@PARAM_INTRODUCTION_SAVE", d = true)},
             k = "@ERRORS_WITH_SESSION",
             l = "java.lang.Void")
-    @d_2(a = "java.lang.Void", b = {"service_alias", "contents"}, c = "contents", d = {"community", "v1.0", "introduction", "$service_alias", "gameusers"}, e = "PUT")
+    @ApiRequest(a = "java.lang.Void", b = {"service_alias", "contents"}, c = "contents", d = {"community", "v1.0", "introduction", "$service_alias", "gameusers"}, e = "PUT")
     private class IntroductionModify {
     }
 
@@ -1248,9 +1241,9 @@ class Nc2ApiSpec {
      * with PUT. service_alias fills the path segment, and contents travels as the listed
      * parameter. Success is read from isSuccess(), since the result is Void.
      */
-    @a_2(a = "@DESC_INTRODUCTION_SAVE", g = {
-            @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a1e1bd8af431abef473c7942c709924ec"),
-            @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Introduction#CommunityService-Introduction-%EC%9E%90%EA%B8%B0%EC%86%8C%EA%B0%9C%EC%A0%80%EC%9E%A5")
+    @ApiDoc(a = "@DESC_INTRODUCTION_SAVE", g = {
+            @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a1e1bd8af431abef473c7942c709924ec"),
+            @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Introduction#CommunityService-Introduction-%EC%9E%90%EA%B8%B0%EC%86%8C%EA%B0%9C%EC%A0%80%EC%9E%A5")
     }, d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.IntroductionSave);\n" +
             "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
             "builder.addParams(Nc2Params.CONTENTS, \"contents\");\n" +
@@ -1261,11 +1254,11 @@ class Nc2ApiSpec {
             "    }\n" +
             "});\n" +
             "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            j = {@b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "contents", b = "@PARAM_INTRODUCTION_SAVE", d = true)},
+            j = {@ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "contents", b = "@PARAM_INTRODUCTION_SAVE", d = true)},
             k = "@ERRORS_WITH_SESSION",
             l = "java.lang.Void")
-    @d_2(a = "java.lang.Void", b = {"service_alias", "contents"}, c = "contents", d = {"community", "v1.0", "introduction", "$service_alias", "gameusers"}, e = "POST")
+    @ApiRequest(a = "java.lang.Void", b = {"service_alias", "contents"}, c = "contents", d = {"community", "v1.0", "introduction", "$service_alias", "gameusers"}, e = "POST")
     private class IntroductionSave {
     }
 
@@ -1276,9 +1269,9 @@ class Nc2ApiSpec {
      * so a rename of Nc2Introduction must update both spellings. No HTTP method is given, the same
      * as Introduction below.
      */
-    @a_2(a = "@DESC_INTRODUCTION_GET_ALL", g = {
-            @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a84c3ba0f9cf3f03959b08a8315c46d35"),
-            @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Introduction#CommunityService-Introduction-%EC%9E%90%EA%B8%B0%EC%86%8C%EA%B0%9C%EC%A1%B0%ED%9A%8C")
+    @ApiDoc(a = "@DESC_INTRODUCTION_GET_ALL", g = {
+            @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a84c3ba0f9cf3f03959b08a8315c46d35"),
+            @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Introduction#CommunityService-Introduction-%EC%9E%90%EA%B8%B0%EC%86%8C%EA%B0%9C%EC%A1%B0%ED%9A%8C")
     }, d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.IntroductionAll);\n" +
             "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
             "builder.addParams(Nc2Params.SERVER_ID, \"serverId\");\n" +
@@ -1301,13 +1294,13 @@ class Nc2ApiSpec {
             "    }\n" +
             "});\n" +
             "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            j = {@b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "server_id", b = "@PARAM_SERVICE_ALIAS", c = "long", d = true),
-                    @b_2(a = "character_ids", b = "@PARAM_GAME_CHAR_ID_ARRAY", d = true)},
+            j = {@ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "server_id", b = "@PARAM_SERVICE_ALIAS", c = "long", d = true),
+                    @ApiParam(a = "character_ids", b = "@PARAM_GAME_CHAR_ID_ARRAY", d = true)},
             k = "@ERRORS_WITH_SESSION",
             l = "com.sybenex.nc2sdk.api.Nc2Introduction[]",
             m = "@RETURN_INTRODUCTION")
-    @d_2(a = "[Lcom.sybenex.nc2sdk.api.Nc2Introduction;", b = {"service_alias", "character_ids", "server_id"}, c = {"character_ids", "server_id"}, d = {"community", "v1.0", "introduction", "$service_alias", "gameusers"})
+    @ApiRequest(a = "[Lcom.sybenex.nc2sdk.api.Nc2Introduction;", b = {"service_alias", "character_ids", "server_id"}, c = {"character_ids", "server_id"}, d = {"community", "v1.0", "introduction", "$service_alias", "gameusers"})
     private class IntroductionAll {
     }
 
@@ -1317,9 +1310,9 @@ class Nc2ApiSpec {
      * IntroductionArrayToOneParser. Keep the path in step with IntroductionAll if either one
      * moves.
      */
-    @a_2(a = "@DESC_INTRODUCTION_GET", g = {
-            @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#abccdd2f8facbf5f835a5690d1a235a47"),
-            @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Introduction#CommunityService-Introduction-%EC%9E%90%EA%B8%B0%EC%86%8C%EA%B0%9C%EC%A1%B0%ED%9A%8C")
+    @ApiDoc(a = "@DESC_INTRODUCTION_GET", g = {
+            @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#abccdd2f8facbf5f835a5690d1a235a47"),
+            @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Introduction#CommunityService-Introduction-%EC%9E%90%EA%B8%B0%EC%86%8C%EA%B0%9C%EC%A1%B0%ED%9A%8C")
     }, d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.Introduction);\n" +
             "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
             "builder.setCallBack(new NeNetworkCallBack() {\n" +
@@ -1329,11 +1322,11 @@ class Nc2ApiSpec {
             "    }\n" +
             "});\n" +
             "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            j = {@b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true)},
+            j = {@ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true)},
             k = "@ERRORS_WITH_SESSION",
             l = "com.sybenex.nc2sdk.api.Nc2Introduction",
             m = "@RETURN_INTRODUCTION")
-    @d_2(a = "com.sybenex.nc2sdk.api.Nc2Introduction", b = "service_alias", d = {"community", "v1.0", "introduction", "$service_alias", "gameusers"}, g = "com.sybenex.nc2sdk.api.parser.IntroductionArrayToOneParser")
+    @ApiRequest(a = "com.sybenex.nc2sdk.api.Nc2Introduction", b = "service_alias", d = {"community", "v1.0", "introduction", "$service_alias", "gameusers"}, g = "com.sybenex.nc2sdk.api.parser.IntroductionArrayToOneParser")
     private class Introduction {
     }
 
@@ -1342,9 +1335,9 @@ class Nc2ApiSpec {
      * server_id are the names kept in the second list. This shares its result type with
      * GameDataGuildByCharacterId, and the two differ only in the lookup key and the path.
      */
-    @a_2(a = "@DESC_GAMEDATA2_GUILD_BY_GUILD_ID", g = {
-            @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a7c8b0c149ca724b9131133ea2f08927e"),
-            @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Gamedata+ApiGate+APIs#GamedataApiGateAPIs-%EA%B8%B8%EB%93%9C%EC%95%84%EC%9D%B4%EB%94%94%EB%A1%9C%EA%B8%B8%EB%93%9C%EC%A0%95%EB%B3%B4%EC%A1%B0%ED%9A%8C:GET/gamedata/v1.0/guilds/id/:guild_id")
+    @ApiDoc(a = "@DESC_GAMEDATA2_GUILD_BY_GUILD_ID", g = {
+            @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a7c8b0c149ca724b9131133ea2f08927e"),
+            @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Gamedata+ApiGate+APIs#GamedataApiGateAPIs-%EA%B8%B8%EB%93%9C%EC%95%84%EC%9D%B4%EB%94%94%EB%A1%9C%EA%B8%B8%EB%93%9C%EC%A0%95%EB%B3%B4%EC%A1%B0%ED%9A%8C:GET/gamedata/v1.0/guilds/id/:guild_id")
     }, d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.GameDataGuildByCharacterId);\n" +
             "builder.addParams(Nc2Params.GAME_CODE, RuntimeEnvironment.GAMEDATA_GAME_KEY);\n" +
             "builder.addParams(Nc2Params.SERVER_ID, \"serverId\");\n" +
@@ -1356,13 +1349,13 @@ class Nc2ApiSpec {
             "    }\n" +
             "});\n" +
             "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            j = {@b_2(a = "game_code", b = "@PARAM_GAME_DATA_GAME_KEY", d = true),
-                    @b_2(a = "guild_id", b = "@PARAM_GAME_GROUP_ID", d = true),
-                    @b_2(a = "server_id", b = "@PARAM_GAME_SERVER_ID", c = "long", d = true)},
+            j = {@ApiParam(a = "game_code", b = "@PARAM_GAME_DATA_GAME_KEY", d = true),
+                    @ApiParam(a = "guild_id", b = "@PARAM_GAME_GROUP_ID", d = true),
+                    @ApiParam(a = "server_id", b = "@PARAM_GAME_SERVER_ID", c = "long", d = true)},
             k = "@ERRORS_WITH_SESSION",
             l = "com.sybenex.nc2sdk.api.Nc2CommonGameData.Guild",
             m = "@RETURN_GAME_GUILD")
-    @d_2(a = "com.sybenex.nc2sdk.api.Nc2CommonGameData$Guild", b = {"game_code", "guild_id", "server_id"}, c = {"game_code", "server_id"}, d = {"gamedata", "v1.0", "guilds", "id", "$guild_id"})
+    @ApiRequest(a = "com.sybenex.nc2sdk.api.Nc2CommonGameData$Guild", b = {"game_code", "guild_id", "server_id"}, c = {"game_code", "server_id"}, d = {"gamedata", "v1.0", "guilds", "id", "$guild_id"})
     private class GameDataGuildByGuildId {
     }
 
@@ -1371,9 +1364,9 @@ class Nc2ApiSpec {
      * gamedata/v1.0/characters/id/{character_id}/guild. game_code and server_id are required as
      * well and are listed apart from the path. server_id is declared as long.
      */
-    @a_2(a = "@DESC_GAMEDATA2_GUILD_BY_CHARACTER_ID", g = {
-            @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a73221357b7808e20bb697bdc00ce92d8"),
-            @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Gamedata+ApiGate+APIs#GamedataApiGateAPIs-%EC%BA%90%EB%A6%AD%ED%84%B0%EC%95%84%EC%9D%B4%EB%94%94%EB%A1%9C%EA%B8%B8%EB%93%9C%EC%A0%95%EB%B3%B4%EC%A1%B0%ED%9A%8C:GET/gamedata/v1.0/characters/id/:character_id/guild")
+    @ApiDoc(a = "@DESC_GAMEDATA2_GUILD_BY_CHARACTER_ID", g = {
+            @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a73221357b7808e20bb697bdc00ce92d8"),
+            @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Gamedata+ApiGate+APIs#GamedataApiGateAPIs-%EC%BA%90%EB%A6%AD%ED%84%B0%EC%95%84%EC%9D%B4%EB%94%94%EB%A1%9C%EA%B8%B8%EB%93%9C%EC%A0%95%EB%B3%B4%EC%A1%B0%ED%9A%8C:GET/gamedata/v1.0/characters/id/:character_id/guild")
     }, d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.GameDataGuildByCharacterId);\n" +
             "builder.addParams(Nc2Params.GAME_CODE, RuntimeEnvironment.GAMEDATA_GAME_KEY);\n" +
             "builder.addParams(Nc2Params.SERVER_ID, \"serverId\");\n" +
@@ -1385,13 +1378,13 @@ class Nc2ApiSpec {
             "    }\n" +
             "});\n" +
             "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            j = {@b_2(a = "game_code", b = "@PARAM_GAME_DATA_GAME_KEY", d = true),
-                    @b_2(a = "character_id", b = "@PARAM_GAME_CHAR_ID", d = true),
-                    @b_2(a = "server_id", b = "@PARAM_GAME_SERVER_ID", c = "long", d = true)},
+            j = {@ApiParam(a = "game_code", b = "@PARAM_GAME_DATA_GAME_KEY", d = true),
+                    @ApiParam(a = "character_id", b = "@PARAM_GAME_CHAR_ID", d = true),
+                    @ApiParam(a = "server_id", b = "@PARAM_GAME_SERVER_ID", c = "long", d = true)},
             k = "@ERRORS_WITH_SESSION",
             l = "com.sybenex.nc2sdk.api.Nc2CommonGameData.Guild",
             m = "@RETURN_GAME_GUILD")
-    @d_2(a = "com.sybenex.nc2sdk.api.Nc2CommonGameData$Guild", b = {"game_code", "character_id", "server_id"}, c = {"game_code", "server_id"}, d = {"gamedata", "v1.0", "characters", "id", "$character_id", "guild"})
+    @ApiRequest(a = "com.sybenex.nc2sdk.api.Nc2CommonGameData$Guild", b = {"game_code", "character_id", "server_id"}, c = {"game_code", "server_id"}, d = {"gamedata", "v1.0", "characters", "id", "$character_id", "guild"})
     private class GameDataGuildByCharacterId {
     }
 
@@ -1707,7 +1700,7 @@ class Nc2ApiSpec {
      * });
      * Ne.Companion.get().postWorkAsync(builder.toWork());
      */
-    @d_2(
+    @ApiRequest(
             a = "java.lang.Long",
             b = {"service_alias", "comment_id"},
             c = "point",
@@ -1715,7 +1708,7 @@ class Nc2ApiSpec {
             e = "POST",
             g = "com.sybenex.nc2sdk.api.parser.SimpleGoodCountParser"
     )
-    @a_2(
+    @ApiDoc(
             a = "@DESC_COMMENT_LIKE",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.CommentLike);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -1733,13 +1726,13 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference",
+                    @ApiReference(a = "Reference",
                             b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#af42cb979c4a6cdcb6373966c467c4dc7"),
-                    @c_2(a = "ApiGate Reference",
+                    @ApiReference(a = "ApiGate Reference",
                             b = "https://wiki.example/display/PTG/Community+Service+-+Comment#CommunityService-Comment-%EB%8C%93%EA%B8%80%EC%A2%8B%EC%95%84%EC%9A%94%ED%88%AC%ED%91%9C")},
             j = {
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "comment_id", b = "@PARAM_COMMENT_ID", c = "long", d = true)
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "comment_id", b = "@PARAM_COMMENT_ID", c = "long", d = true)
             },
             k = {
                     "@ERROR_400",
@@ -1773,7 +1766,7 @@ class Nc2ApiSpec {
      * });
      * Ne.Companion.get().postWorkAsync(builder.toWork());
      */
-    @d_2(
+    @ApiRequest(
             a = "java.lang.Long",
             b = {"service_alias", "comment_id", "reason"},
             c = "reason",
@@ -1781,7 +1774,7 @@ class Nc2ApiSpec {
             e = "POST",
             g = "com.sybenex.nc2sdk.api.parser.SimpleReportCountParser"
     )
-    @a_2(
+    @ApiDoc(
             a = "@DESC_COMMENT_REPORT",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.CommentReport);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -1798,14 +1791,14 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference",
+                    @ApiReference(a = "Reference",
                             b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a595372bf97ff0022eab8aaa021216e58"),
-                    @c_2(a = "ApiGate Reference",
+                    @ApiReference(a = "ApiGate Reference",
                             b = "https://wiki.example/display/PTG/Community+Service+-+Comment#CommunityService-Comment-%EB%8C%93%EA%B8%80%EC%8B%A0%EA%B3%A0")},
             j = {
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "reason", b = "@PARAM_REASON", d = true),
-                    @b_2(a = "comment_id", b = "@PARAM_COMMENT_ID", c = "long", d = true)
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "reason", b = "@PARAM_REASON", d = true),
+                    @ApiParam(a = "comment_id", b = "@PARAM_COMMENT_ID", c = "long", d = true)
             },
             k = {
                     "@ERROR_400",
@@ -1837,14 +1830,14 @@ class Nc2ApiSpec {
      * });
      * Ne.Companion.get().postWorkAsync(builder.toWork());
      */
-    @d_2(
+    @ApiRequest(
             a = "java.lang.Boolean",
             b = {"service_alias", "board_alias", "comment_id"},
             d = {"community", "v1.0", "$service_alias", "$board_alias", "comment", "$comment_id"},
             e = "DELETE",
             g = "com.sybenex.nc2sdk.api.parser.SimpleResultParser"
     )
-    @a_2(
+    @ApiDoc(
             a = "@DESC_COMMENT_DELETE",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.CommentDelete);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -1858,14 +1851,14 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference",
+                    @ApiReference(a = "Reference",
                             b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a5cec37d1473533e1eb0dd74f030c0f85"),
-                    @c_2(a = "ApiGate Reference",
+                    @ApiReference(a = "ApiGate Reference",
                             b = "https://wiki.example/display/PTG/Community+Service+-+Comment#CommunityService-Comment-%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%8C%93%EA%B8%80%EC%82%AD%EC%A0%9C")},
             j = {
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
-                    @b_2(a = "comment_id", b = "@PARAM_COMMENT_ID", c = "long", d = true)
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
+                    @ApiParam(a = "comment_id", b = "@PARAM_COMMENT_ID", c = "long", d = true)
             },
             k = {
                     "@ERROR_400",
@@ -1899,7 +1892,7 @@ class Nc2ApiSpec {
      *     }
      * });
      */
-    @d_2(
+    @ApiRequest(
             a = "java.lang.String",
             b = {"service_alias", "board_alias", "comment_id", "contents"},
             c = {"contents", "comment_id"},
@@ -1907,7 +1900,7 @@ class Nc2ApiSpec {
             e = "PUT",
             g = "com.sybenex.nc2sdk.api.parser.SimpleResultParser"
     )
-    @a_2(
+    @ApiDoc(
             a = "@DESC_COMMENT_MODIFY",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.CommentModify);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
@@ -1921,16 +1914,16 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});",
             g = {
-                    @c_2(a = "Reference",
+                    @ApiReference(a = "Reference",
                             b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#ab6fe3441101eb0b492b381f8a468c266"),
-                    @c_2(a = "ApiGate Reference",
+                    @ApiReference(a = "ApiGate Reference",
                             b = "https://wiki.example/display/PTG/Community+Service+-+Comment#CommunityService-Comment-%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%8C%93%EA%B8%80%EC%88%98%EC%A0%95")},
             j = {
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
-                    @b_2(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true),
-                    @b_2(a = "comment_id", b = "@PARAM_COMMENT_ID", c = "json", d = true),
-                    @b_2(a = "contents", b = "@PARAM_COMMENT_CONTENT", d = true),
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
+                    @ApiParam(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true),
+                    @ApiParam(a = "comment_id", b = "@PARAM_COMMENT_ID", c = "json", d = true),
+                    @ApiParam(a = "contents", b = "@PARAM_COMMENT_CONTENT", d = true),
             },
             k = {
                     "@ERROR_400",
@@ -1979,7 +1972,7 @@ class Nc2ApiSpec {
      * });
      * Ne.Companion.get().postWorkAsync(builder.toWork());
      */
-    @d_2(
+    @ApiRequest(
             a = "java.lang.Long",
             b = {"service_alias", "board_alias", "article_id", "comment"},
             c = {"comment", "parent_comment_id"},
@@ -1987,7 +1980,7 @@ class Nc2ApiSpec {
             e = "POST",
             g = "com.sybenex.nc2sdk.api.parser.SimpleCommentIdParser"
     )
-    @a_2(
+    @ApiDoc(
             a = "@DESC_COMMENT_WRITE",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.CommentWrite);\n" +
                     "\n" +
@@ -2016,16 +2009,16 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference",
+                    @ApiReference(a = "Reference",
                             b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#adc6c3111f132e9d814ddce90fec8cd47"),
-                    @c_2(a = "ApiGate Reference",
+                    @ApiReference(a = "ApiGate Reference",
                             b = "https://wiki.example/display/PTG/Community+Service+-+Comment#CommunityService-Comment-%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%8C%93%EA%B8%80%EC%9E%91%EC%84%B1")},
             j = {
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
-                    @b_2(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true),
-                    @b_2(a = "comment", b = "@PARAM_COMMENT", c = "json", d = true),
-                    @b_2(a = "parent_comment_id", b = "@PARAM_PARENT_COMMENT_ID", c = "long")
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
+                    @ApiParam(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true),
+                    @ApiParam(a = "comment", b = "@PARAM_COMMENT", c = "json", d = true),
+                    @ApiParam(a = "parent_comment_id", b = "@PARAM_PARENT_COMMENT_ID", c = "long")
             },
             k = {
                     "@ERROR_400",
@@ -2041,13 +2034,13 @@ class Nc2ApiSpec {
     /**
      * 게시글 댓글 목록을 더보기 형태로 가져옴
      */
-    @d_2(
+    @ApiRequest(
             a = "com.sybenex.nc2sdk.api.Nc2Comment$CommentList",
             b = {"service_alias", "board_alias", "article_id"},
             c = {"previous_comment_id", "more_size", "fields"},
             d = {"community", "v1.0", "$service_alias", "$board_alias", "article", "$article_id", "morecomment"}
     )
-    @a_2(
+    @ApiDoc(
             a = "@DESC_COMMENT_GET_ALL",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.CommentAll);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -2061,16 +2054,16 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference",
+                    @ApiReference(a = "Reference",
                             b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a294e62c94c7767745a372b4f4f5bf25b"),
-                    @c_2(a = "ApiGate Reference",
+                    @ApiReference(a = "ApiGate Reference",
                             b = "https://wiki.example/display/PTG/Community+Service+-+Comment#CommunityService-Comment-%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%8C%93%EA%B8%80%EB%AA%A9%EB%A1%9D%EB%8D%94%EB%B3%B4%EA%B8%B0%ED%98%95%ED%83%9C%EC%A1%B0%ED%9A%8C")},
             j = {
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
-                    @b_2(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true),
-                    @b_2(a = "previous_comment_id", b = "@PARAM_PREV_COMMENT_ID", c = "long"),
-                    @b_2(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
+                    @ApiParam(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true),
+                    @ApiParam(a = "previous_comment_id", b = "@PARAM_PREV_COMMENT_ID", c = "long"),
+                    @ApiParam(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
             },
             k = {
                     "@ERROR_400",
@@ -2085,12 +2078,12 @@ class Nc2ApiSpec {
     /**
      * 댓글 정보를 가져오기 위한 api
      */
-    @d_2(
+    @ApiRequest(
             a = "com.sybenex.nc2sdk.api.Nc2Comment",
             b = {"service_alias", "board_alias", "comment_id"},
             d = {"community", "v1.0", "$service_alias", "$board_alias", "comment", "$comment_id"}
     )
-    @a_2(
+    @ApiDoc(
             a = "@DESC_COMMENT_GET",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.Comment);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -2104,14 +2097,14 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference",
+                    @ApiReference(a = "Reference",
                             b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#ace43cd091fc206edfda183157e8c3c19"),
-                    @c_2(a = "ApiGate Reference",
+                    @ApiReference(a = "ApiGate Reference",
                             b = "https://wiki.example/display/PTG/Community+Service+-+Comment#CommunityService-Comment-%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%8C%93%EA%B8%80%EC%A0%95%EB%B3%B4%EC%A1%B0%ED%9A%8C")},
             j = {
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
-                    @b_2(a = "comment_id", b = "@PARAM_COMMENT_ID", c = "long", d = true),
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
+                    @ApiParam(a = "comment_id", b = "@PARAM_COMMENT_ID", c = "long", d = true),
             },
             k = {
                     "@ERROR_400",
@@ -2126,13 +2119,13 @@ class Nc2ApiSpec {
     /**
      * 베스트댓글을 모두 가져옴
      */
-    @d_2(
+    @ApiRequest(
             a = "com.sybenex.nc2sdk.api.Nc2Comment$CommentList",
             b = {"service_alias", "board_alias", "article_id"},
             c = {"min_good_point", "fields"},
             d = {"community", "v1.0", "$service_alias", "$board_alias", "article", "$article_id", "bestcomment"}
     )
-    @a_2(
+    @ApiDoc(
             a = "@DESC_COMMENT_GET_BEST",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.CommentBestAll);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -2146,15 +2139,15 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference",
+                    @ApiReference(a = "Reference",
                             b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a8b872bf3dbfe1621313578a1e04cc1e3"),
-                    @c_2(a = "ApiGate Reference",
+                    @ApiReference(a = "ApiGate Reference",
                             b = "https://wiki.example/display/PTG/Community+Service+-+Comment#CommunityService-Comment-%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%B2%A0%EC%8A%A4%ED%8A%B8%EB%8C%93%EA%B8%80%EC%A1%B0%ED%9A%8C")
             },
             j = {
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
-                    @b_2(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true),
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
+                    @ApiParam(a = "article_id", b = "@PARAM_ARTICLE_ID", c = "long", d = true),
             },
             k = {
                     "@ERROR_400",
@@ -2169,12 +2162,12 @@ class Nc2ApiSpec {
     /**
      * 게시판 카테고리 깊이 구조를 가져옴
      */
-    @d_2(
+    @ApiRequest(
             a = "com.sybenex.nc2sdk.api.Nc2Category",
             b = {"service_alias", "board_alias"},
             d = {"community", "v1.0", "$service_alias", "$board_alias", "depth_categories"}
     )
-    @a_2(
+    @ApiDoc(
             a = "@DESC_CATEGORY_DEPTH_GET_ALL",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.CategoryDepth);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -2187,13 +2180,13 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference",
+                    @ApiReference(a = "Reference",
                             b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#aab12fa00c6f414e77b4c6b103ffcb33a"),
-                    @c_2(a = "ApiGate Reference",
+                    @ApiReference(a = "ApiGate Reference",
                             b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EA%B2%8C%EC%8B%9C%ED%8C%90%EC%B9%B4%ED%85%8C%EA%B3%A0%EB%A6%AC%EA%B9%8A%EC%9D%B4%EA%B5%AC%EC%A1%B0%EC%A1%B0%ED%9A%8C")},
             j = {
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
             },
             k = {
                     "@ERROR_400",
@@ -2213,7 +2206,7 @@ class Nc2ApiSpec {
 
     // 게시판공지조회(상단공지)
 
-    @a_2(
+    @ApiDoc(
             a = "@DESC_GET_TOP_NOTICE_INFO",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.TopNotice);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -2227,36 +2220,36 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a3131254abef290bf2551ebd25b2f6187"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EA%B2%8C%EC%8B%9C%ED%8C%90%EA%B3%B5%EC%A7%80%EC%A1%B0%ED%9A%8C(%EC%83%81%EB%8B%A8%EA%B3%B5%EC%A7%80)")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a3131254abef290bf2551ebd25b2f6187"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EA%B2%8C%EC%8B%9C%ED%8C%90%EA%B3%B5%EC%A7%80%EC%A1%B0%ED%9A%8C(%EC%83%81%EB%8B%A8%EA%B3%B5%EC%A7%80)")
             },
             j = {
-                    @b_2(
+                    @ApiParam(
                             a = "board_alias",
                             b = "@PARAM_BOARD_ALIAS",
                             d = true
                     ),
-                    @b_2(
+                    @ApiParam(
                             a = "service_alias",
                             b = "@PARAM_SERVICE_ALIAS",
                             d = true
                     ),
-                    @b_2(
+                    @ApiParam(
                             a = "article_id",
                             b = "@PARAM_ARTICLE_ID",
                             c = "long",
                             d = true
                     ),
-                    @b_2(
+                    @ApiParam(
                             a = "increase_count",
                             b = "@PARAM_INCREASE_COUNT",
                             c = "boolean"
                     ),
-                    @b_2(
+                    @ApiParam(
                             a = "catagory_name",
                             b = "@PARAM_CATEGORY_NAME"
                     ),
-                    @b_2(
+                    @ApiParam(
                             a = "category_id",
                             b = "@PARAM_CATEGORY_ID",
                             c = "long"
@@ -2269,7 +2262,7 @@ class Nc2ApiSpec {
             l = "com.sybenex.nc2sdk.api.Nc2TopNotice",
             m = "@RETURN_TOP_NOTICE"
     )
-    @d_2(
+    @ApiRequest(
             a = "com.sybenex.nc2sdk.api.Nc2TopNotice",
             b = {
                     "service_alias",
@@ -2295,7 +2288,7 @@ class Nc2ApiSpec {
 
     // 게시판공지목록조회(상단공지)
 
-    @a_2(
+    @ApiDoc(
             a = "@DECS_GET_TOP_NOTICE_LIST",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.TopNoticeAll);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -2308,26 +2301,26 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#acebafb3131e0e771cbb4e43e04dde343"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EA%B2%8C%EC%8B%9C%ED%8C%90%EA%B3%B5%EC%A7%80%EB%AA%A9%EB%A1%9D%EC%A1%B0%ED%9A%8C(%EC%83%81%EB%8B%A8%EA%B3%B5%EC%A7%80)")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#acebafb3131e0e771cbb4e43e04dde343"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EA%B2%8C%EC%8B%9C%ED%8C%90%EA%B3%B5%EC%A7%80%EB%AA%A9%EB%A1%9D%EC%A1%B0%ED%9A%8C(%EC%83%81%EB%8B%A8%EA%B3%B5%EC%A7%80)")
             },
             j = {
-                    @b_2(
+                    @ApiParam(
                             a = "board_alias",
                             b = "@PARAM_BOARD_ALIAS",
                             d = true
                     ),
-                    @b_2(
+                    @ApiParam(
                             a = "service_alias",
                             b = "@PARAM_SERVICE_ALIAS",
                             d = true
                     ),
-                    @b_2(
+                    @ApiParam(
                             a = "category_id",
                             b = "@PARAM_CATEGORY_ID",
                             c = "long"
                     ),
-                    @b_2(
+                    @ApiParam(
                             a = "catagory_name",
                             b = "@PARAM_CATEGORY_NAME"
                     )
@@ -2339,7 +2332,7 @@ class Nc2ApiSpec {
             l = "com.sybenex.nc2sdk.api.Nc2TopNotice[]",
             m = "@RETURN_TOP_NOTICE_LIST"
     )
-    @d_2(
+    @ApiRequest(
             a = "[Lcom.sybenex.nc2sdk.api.Nc2TopNotice;",
             b = {
                     "service_alias",
@@ -2361,7 +2354,7 @@ class Nc2ApiSpec {
     }
 
     // 게시글좋아요취소(좋아요)
-    @a_2(
+    @ApiDoc(
             a = "@DESC_CANCEL_LIKE_ARTICLE",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ArticleUnLike);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -2379,16 +2372,16 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#aaa989f63206a759fa36797852c475375"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Article#CommunityService-Article-%EA%B2%8C%EC%8B%9C%EA%B8%80%EC%A2%8B%EC%95%84%EC%9A%94%EC%B7%A8%EC%86%8C")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#aaa989f63206a759fa36797852c475375"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Article#CommunityService-Article-%EA%B2%8C%EC%8B%9C%EA%B8%80%EC%A2%8B%EC%95%84%EC%9A%94%EC%B7%A8%EC%86%8C")
             },
             j = {
-                    @b_2(
+                    @ApiParam(
                             a = "service_alias",
                             b = "@PARAM_SERVICE_ALIAS",
                             d = true
                     ),
-                    @b_2(
+                    @ApiParam(
                             a = "article_id",
                             b = "@PARAM_ARTICLE_ID",
                             c = "long",
@@ -2403,7 +2396,7 @@ class Nc2ApiSpec {
             l = "long",
             m = "@RETURN_LIKE_COUNT"
     )
-    @d_2(
+    @ApiRequest(
             a = "java.lang.Long",
             b = {
                     "service_alias",
@@ -2426,7 +2419,7 @@ class Nc2ApiSpec {
 
     // 게시글좋아요투표(좋아요)
 
-    @a_2(
+    @ApiDoc(
             a = "@DESC_LIKE_ARTICLE",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ArticleLike);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -2444,16 +2437,16 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#aae4bd91c47b79da98a75e5fdb6132e3b"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Article#CommunityService-Article-%EA%B2%8C%EC%8B%9C%EA%B8%80%EC%A2%8B%EC%95%84%EC%9A%94%ED%88%AC%ED%91%9C")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#aae4bd91c47b79da98a75e5fdb6132e3b"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Article#CommunityService-Article-%EA%B2%8C%EC%8B%9C%EA%B8%80%EC%A2%8B%EC%95%84%EC%9A%94%ED%88%AC%ED%91%9C")
             },
             j = {
-                    @b_2(
+                    @ApiParam(
                             a = "service_alias",
                             b = "@PARAM_SERVICE_ALIAS",
                             d = true
                     ),
-                    @b_2(
+                    @ApiParam(
                             a = "article_id",
                             b = "@PARAM_ARTICLE_ID",
                             c = "long",
@@ -2468,7 +2461,7 @@ class Nc2ApiSpec {
             l = "long",
             m = "@RETURN_LIKE_COUNT"
     )
-    @d_2(
+    @ApiRequest(
             a = "java.lang.Long",
             b = {
                     "service_alias",
@@ -2490,7 +2483,7 @@ class Nc2ApiSpec {
     }
 
     // 모든 게시판 카테고리 목록 조회
-    @a_2(
+    @ApiDoc(
             a = "@DESC_CATEGORY_GET_ALL_BY_BOARDS",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.CategoryMultipleBoards);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -2511,16 +2504,16 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a97cd3a3cceeb026653a8a385f7efa78b"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EB%AA%A8%EB%93%A0%EA%B2%8C%EC%8B%9C%ED%8C%90%EC%B9%B4%ED%85%8C%EA%B3%A0%EB%A6%AC%EB%AA%A9%EB%A1%9D%EC%A1%B0%ED%9A%8C")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a97cd3a3cceeb026653a8a385f7efa78b"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EB%AA%A8%EB%93%A0%EA%B2%8C%EC%8B%9C%ED%8C%90%EC%B9%B4%ED%85%8C%EA%B3%A0%EB%A6%AC%EB%AA%A9%EB%A1%9D%EC%A1%B0%ED%9A%8C")
             },
             j = {
-                    @b_2(
+                    @ApiParam(
                             a = "service_alias",
                             b = "@PARAM_SERVICE_ALIAS",
                             d = true
                     ),
-                    @b_2(
+                    @ApiParam(
                             a = "board_aliases",
                             b = "@PARAM_BOARD_ALIAS_ARRAY",
                             d = true
@@ -2533,7 +2526,7 @@ class Nc2ApiSpec {
             l = "com.sybenex.nc2sdk.api.MultipleBoardCategories[]",
             m = "@RETURN_CATEGORY_BY_BOARDS"
     )
-    @d_2(
+    @ApiRequest(
             a = "[Lcom.sybenex.nc2sdk.api.Nc2Category$MultipleBoardCategories;",
             b = {
                     "service_alias",
@@ -2551,7 +2544,7 @@ class Nc2ApiSpec {
     }
 
     // 게시판 카테고리 목록 조회
-    @a_2(
+    @ApiDoc(
             a = "@DESC_CATEGORY_GET_ALL",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.CategoryAll);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -2564,16 +2557,16 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#afa9cf145da5f136d064df886bf06fd29"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EA%B2%8C%EC%8B%9C%ED%8C%90%EC%B9%B4%ED%85%8C%EA%B3%A0%EB%A6%AC%EB%AA%A9%EB%A1%9D%EC%A1%B0%ED%9A%8C")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#afa9cf145da5f136d064df886bf06fd29"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EA%B2%8C%EC%8B%9C%ED%8C%90%EC%B9%B4%ED%85%8C%EA%B3%A0%EB%A6%AC%EB%AA%A9%EB%A1%9D%EC%A1%B0%ED%9A%8C")
             },
             j = {
-                    @b_2(
+                    @ApiParam(
                             a = "service_alias",
                             b = "@PARAM_SERVICE_ALIAS",
                             d = true
                     ),
-                    @b_2(
+                    @ApiParam(
                             a = "board_alias",
                             b = "@PARAM_BOARD_ALIAS",
                             d = true
@@ -2586,7 +2579,7 @@ class Nc2ApiSpec {
             l = "com.sybenex.nc2sdk.api.Nc2Category[]",
             m = "@RETURN_CATEGORY_LIST"
     )
-    @d_2(
+    @ApiRequest(
             a = "[Lcom.sybenex.nc2sdk.api.Nc2Category;",
             b = {
                     "service_alias",
@@ -2605,7 +2598,7 @@ class Nc2ApiSpec {
 
     // 게시판사용권한조회(모든권한)
 
-    @a_2(
+    @ApiDoc(
             a = "@DESC_BOARD_PERMISSIONS",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.BoardPermission);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -2617,10 +2610,10 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a3d0bbddf503a63e394601319a32c0f4b"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EB%AA%A8%EB%93%A0%EA%B2%8C%EC%8B%9C%ED%8C%90%EC%82%AC%EC%9A%A9%EA%B6%8C%ED%95%9C%EC%A1%B0%ED%9A%8C")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a3d0bbddf503a63e394601319a32c0f4b"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EB%AA%A8%EB%93%A0%EA%B2%8C%EC%8B%9C%ED%8C%90%EC%82%AC%EC%9A%A9%EA%B6%8C%ED%95%9C%EC%A1%B0%ED%9A%8C")
             },
-            j = @b_2(
+            j = @ApiParam(
                     a = "service_alias",
                     b = "@PARAM_SERVICE_ALIAS",
                     d = true
@@ -2632,7 +2625,7 @@ class Nc2ApiSpec {
             l = "com.sybenex.nc2sdk.api.Nc2Board[]",
             m = "@RETURN_BOARD_LIST"
     )
-    @d_2(
+    @ApiRequest(
             a = "[Lcom.sybenex.nc2sdk.api.Nc2Board;",
             b = "service_alias",
             d = {
@@ -2648,7 +2641,7 @@ class Nc2ApiSpec {
 
     // 게시판사용권한조회(단일권한)
 
-    @a_2(
+    @ApiDoc(
             a = "@DESC_BOARD_PERMISSION",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.BoardPermission);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -2661,16 +2654,16 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a2442374022864f8bf83e43e15c64104f"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EA%B2%8C%EC%8B%9C%ED%8C%90%EC%82%AC%EC%9A%A9%EA%B6%8C%ED%95%9C%EC%A1%B0%ED%9A%8C")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a2442374022864f8bf83e43e15c64104f"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EA%B2%8C%EC%8B%9C%ED%8C%90%EC%82%AC%EC%9A%A9%EA%B6%8C%ED%95%9C%EC%A1%B0%ED%9A%8C")
             },
             j = {
-                    @b_2(
+                    @ApiParam(
                             a = "service_alias",
                             b = "@PARAM_SERVICE_ALIAS",
                             d = true
                     ),
-                    @b_2(
+                    @ApiParam(
                             a = "board_alias",
                             b = "@PARAM_BOARD_ALIAS",
                             d = true
@@ -2683,7 +2676,7 @@ class Nc2ApiSpec {
             l = "com.sybenex.nc2sdk.api.Permission",
             m = "@RETURN_BOARD_PERMISSION"
     )
-    @d_2(
+    @ApiRequest(
             a = "com.sybenex.nc2sdk.api.Nc2Board$Permission",
             b = {
                     "service_alias",
@@ -2701,7 +2694,7 @@ class Nc2ApiSpec {
     }
 
     // 검색용 카테고리 정보 조회
-    @a_2(
+    @ApiDoc(
             a = "@DESC_BOARD_SEARCH_CATEGORY",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.BoardSearchCategories);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -2713,10 +2706,10 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a12a0ab9f6299f2ffa0e986bc48c2870d"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EA%B2%80%EC%83%89%EC%9A%A9%EC%B9%B4%ED%85%8C%EA%B3%A0%EB%A6%AC%EC%A0%95%EB%B3%B4%EC%A1%B0%ED%9A%8C")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a12a0ab9f6299f2ffa0e986bc48c2870d"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EA%B2%80%EC%83%89%EC%9A%A9%EC%B9%B4%ED%85%8C%EA%B3%A0%EB%A6%AC%EC%A0%95%EB%B3%B4%EC%A1%B0%ED%9A%8C")
             },
-            j = @b_2(
+            j = @ApiParam(
                     a = "service_alias",
                     b = "@PARAM_SERVICE_ALIAS",
                     d = true
@@ -2728,7 +2721,7 @@ class Nc2ApiSpec {
             l = "com.sybenex.nc2sdk.api.Nc2Category[]",
             m = "@RETURN_CATEGORY_LIST"
     )
-    @d_2(
+    @ApiRequest(
             a = "[Lcom.sybenex.nc2sdk.api.Nc2Category;",
             b = "service_alias",
             d = {
@@ -2744,7 +2737,7 @@ class Nc2ApiSpec {
     }
 
     // 게시판목록조회
-    @a_2(
+    @ApiDoc(
             a = "@DESC_BOARD_GET_ALL",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.BoardAll);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, \"serviceAlias\");\n" +
@@ -2756,10 +2749,10 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a06956fb826ddea797d144a55f95e94bd"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EA%B2%8C%EC%8B%9C%ED%8C%90%EB%AA%A9%EB%A1%9D%EC%A1%B0%ED%9A%8C")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a06956fb826ddea797d144a55f95e94bd"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.example/display/PTG/Community+Service+-+Board#CommunityService-Board-%EA%B2%8C%EC%8B%9C%ED%8C%90%EB%AA%A9%EB%A1%9D%EC%A1%B0%ED%9A%8C")
             },
-            j = @b_2(
+            j = @ApiParam(
                     a = "service_alias",
                     b = "@PARAM_SERVICE_ALIAS",
                     d = true
@@ -2771,7 +2764,7 @@ class Nc2ApiSpec {
             l = "com.sybenex.nc2sdk.api.Nc2Board[]",
             m = "@RETURN_BOARD_LIST"
     )
-    @d_2(
+    @ApiRequest(
             a = "[Lcom.sybenex.nc2sdk.api.Nc2Board;",
             b = "service_alias",
             d = {
@@ -3017,28 +3010,28 @@ class Nc2ApiSpec {
      * more_size. The two lists share no names, so a documented parameter is not thereby one the
      * request sends.
      */
-    @a_2(
+    @ApiDoc(
             a = "@DESC_ARTICLE_GET_LATEST_ARTICLE",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a9eb0eb25a3a6b1d1608930d684db75fd"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PTG/Community+Service+-+Article#CommunityService-Article-%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%AA%A9%EB%A1%9D%EB%8D%94%EB%B3%B4%EA%B8%B0%EC%A1%B0%ED%9A%8C")},
-            j = {@b_2(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "catagory_name", b = "@PARAM_CATEGORY_NAME"),
-                    @b_2(a = "query", b = "@PARAM_SEARCH_QUERY"),
-                    @b_2(a = "search_type", b = "@PARAM_SEARCH_TYPE")},
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a9eb0eb25a3a6b1d1608930d684db75fd"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PTG/Community+Service+-+Article#CommunityService-Article-%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%AA%A9%EB%A1%9D%EB%8D%94%EB%B3%B4%EA%B8%B0%EC%A1%B0%ED%9A%8C")},
+            j = {@ApiParam(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "catagory_name", b = "@PARAM_CATEGORY_NAME"),
+                    @ApiParam(a = "query", b = "@PARAM_SEARCH_QUERY"),
+                    @ApiParam(a = "search_type", b = "@PARAM_SEARCH_TYPE")},
             k = {"@ERROR_400", "@ERROR_500"},
             l = "com.sybenex.nc2sdk.api.Nc2Article",
             m = "@RETURN_LATEST_ARTICLE"
     )
-    @d_2(a = "com.sybenex.nc2sdk.api.Nc2Article",
+    @ApiRequest(a = "com.sybenex.nc2sdk.api.Nc2Article",
             b = {"board_alias", "service_alias"},
             c = {"category_id", "summary", "previous_article_id", "more_size"},
             d = {"community", "v1.0", "$service_alias", "$board_alias", "morearticle"},
             g = "com.sybenex.nc2sdk.api.parser.LatestArticleParser",
-            h = {@e_2(a = "category_id", b = "-1"),
-                    @e_2(a = "more_size", b = "1"),
-                    @e_2(a = "previous_article_id", b = "-1"),
-                    @e_2(a = "summary", b = "false")}
+            h = {@ApiDefault(a = "category_id", b = "-1"),
+                    @ApiDefault(a = "more_size", b = "1"),
+                    @ApiDefault(a = "previous_article_id", b = "-1"),
+                    @ApiDefault(a = "summary", b = "false")}
     )
     private class ArticleLatestArticle {
     }
@@ -3050,7 +3043,7 @@ class Nc2ApiSpec {
      * service_alias are the two values marked with d = true and the only ones in the path, e.g.
      * community/v1.0/svc/free/morearticle for service_alias "svc" and board_alias "free".
      */
-    @a_2(
+    @ApiDoc(
             a = "@DESC_GET_MORE_ARTICLE_LIST",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ArticleAll);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
@@ -3065,22 +3058,22 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a2068879d42a74c26cb0ad1d5300206f9"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PTG/Community+Service+-+Article#CommunityService-Article-%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%AA%A9%EB%A1%9D%EB%8D%94%EB%B3%B4%EA%B8%B0%EC%A1%B0%ED%9A%8C")},
-            j = {@b_2(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "category_id", b = "@PARAM_CATEGORY_ID", c = "long"),
-                    @b_2(a = "catagory_name", b = "@PARAM_CATEGORY_NAME"),
-                    @b_2(a = "summary", b = "@PARAM_ARTICLE_SUMMARY", c = "boolean"),
-                    @b_2(a = "previous_article_id", b = "@PARAM_PREV_ARTICLE_ID", c = "long"),
-                    @b_2(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
-                    @b_2(a = "query", b = "@PARAM_SEARCH_QUERY"),
-                    @b_2(a = "search_type", b = "@PARAM_SEARCH_TYPE")},
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a2068879d42a74c26cb0ad1d5300206f9"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PTG/Community+Service+-+Article#CommunityService-Article-%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%AA%A9%EB%A1%9D%EB%8D%94%EB%B3%B4%EA%B8%B0%EC%A1%B0%ED%9A%8C")},
+            j = {@ApiParam(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "category_id", b = "@PARAM_CATEGORY_ID", c = "long"),
+                    @ApiParam(a = "catagory_name", b = "@PARAM_CATEGORY_NAME"),
+                    @ApiParam(a = "summary", b = "@PARAM_ARTICLE_SUMMARY", c = "boolean"),
+                    @ApiParam(a = "previous_article_id", b = "@PARAM_PREV_ARTICLE_ID", c = "long"),
+                    @ApiParam(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
+                    @ApiParam(a = "query", b = "@PARAM_SEARCH_QUERY"),
+                    @ApiParam(a = "search_type", b = "@PARAM_SEARCH_TYPE")},
             k = {"@ERROR_400", "@ERROR_500"},
             l = "com.sybenex.nc2sdk.api.Nc2Article[]",
             m = "@RETURN_ARTICLE_LIST"
     )
-    @d_2(a = "[Lcom.sybenex.nc2sdk.api.Nc2Article;",
+    @ApiRequest(a = "[Lcom.sybenex.nc2sdk.api.Nc2Article;",
             b = {"board_alias", "service_alias"},
             c = {"category_id", "catagory_name", "summary", "previous_article_id", "more_size", "query", "search_type"},
             d = {"community", "v1.0", "$service_alias", "$board_alias", "morearticle"},
@@ -3095,7 +3088,7 @@ class Nc2ApiSpec {
      * and SEARCH_TYPE in addition to the ArticleAll parameters. Unlike ArticleAll, no g entry is
      * given.
      */
-    @a_2(
+    @ApiDoc(
             a = "@DESC_GET_MORE_ARTICLE_LIST_WITH_SEARCH",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.ArticleSearchAll);\n" +
                     "builder.addParams(Nc2Params.SERVICE_ALIAS, Nc2Sdk.getAppId());\n" +
@@ -3112,22 +3105,22 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a2068879d42a74c26cb0ad1d5300206f9"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PTG/Community+Service+-+Article#CommunityService-Article-%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%AA%A9%EB%A1%9D%EB%8D%94%EB%B3%B4%EA%B8%B0%EC%A1%B0%ED%9A%8C")},
-            j = {@b_2(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
-                    @b_2(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
-                    @b_2(a = "category_id", b = "@PARAM_CATEGORY_ID", c = "long"),
-                    @b_2(a = "catagory_name", b = "@PARAM_CATEGORY_NAME"),
-                    @b_2(a = "summary", b = "@PARAM_ARTICLE_SUMMARY", c = "boolean"),
-                    @b_2(a = "previous_article_id", b = "@PARAM_PREV_ARTICLE_ID", c = "long"),
-                    @b_2(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
-                    @b_2(a = "query", b = "@PARAM_SEARCH_QUERY"),
-                    @b_2(a = "search_type", b = "@PARAM_SEARCH_TYPE")},
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a2068879d42a74c26cb0ad1d5300206f9"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PTG/Community+Service+-+Article#CommunityService-Article-%EA%B2%8C%EC%8B%9C%EA%B8%80%EB%AA%A9%EB%A1%9D%EB%8D%94%EB%B3%B4%EA%B8%B0%EC%A1%B0%ED%9A%8C")},
+            j = {@ApiParam(a = "board_alias", b = "@PARAM_BOARD_ALIAS", d = true),
+                    @ApiParam(a = "service_alias", b = "@PARAM_SERVICE_ALIAS", d = true),
+                    @ApiParam(a = "category_id", b = "@PARAM_CATEGORY_ID", c = "long"),
+                    @ApiParam(a = "catagory_name", b = "@PARAM_CATEGORY_NAME"),
+                    @ApiParam(a = "summary", b = "@PARAM_ARTICLE_SUMMARY", c = "boolean"),
+                    @ApiParam(a = "previous_article_id", b = "@PARAM_PREV_ARTICLE_ID", c = "long"),
+                    @ApiParam(a = "more_size", b = "@PARAM_MORE_SIZE", c = "int"),
+                    @ApiParam(a = "query", b = "@PARAM_SEARCH_QUERY"),
+                    @ApiParam(a = "search_type", b = "@PARAM_SEARCH_TYPE")},
             k = {"@ERROR_400", "@ERROR_500"},
             l = "com.sybenex.nc2sdk.api.Nc2ArticleSearchResult",
             m = "@RETURN_SEARCH_ARTICLE_LIST"
     )
-    @d_2(a = "com.sybenex.nc2sdk.api.Nc2ArticleSearchResult",
+    @ApiRequest(a = "com.sybenex.nc2sdk.api.Nc2ArticleSearchResult",
             b = {"board_alias", "service_alias"},
             c = {"category_id", "catagory_name", "summary", "previous_article_id", "more_size", "query", "search_type"},
             d = {"community", "v1.0", "$service_alias", "$board_alias", "morearticle"}
@@ -3142,7 +3135,7 @@ class Nc2ApiSpec {
      * each other. notice_id is the last path segment, so a value of 42 gives
      * notice/v1.0/my/notices/42.
      */
-    @a_2(
+    @ApiDoc(
             a = "@DESC_ALARM_DELETE",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.AlarmMarkAsRead);\n" +
                     "builder.addParams(Nc2Params.NOTICE_ID, 0);\n" +
@@ -3153,14 +3146,14 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#abb616f31ecb985962faa3589b94a0e0d"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PROD/ApiGate+APIs+-+Notice")},
-            j = @b_2(a = "notice_id", b = "@PARAM_NOTICE_ID", c = "long"),
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#abb616f31ecb985962faa3589b94a0e0d"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PROD/ApiGate+APIs+-+Notice")},
+            j = @ApiParam(a = "notice_id", b = "@PARAM_NOTICE_ID", c = "long"),
             k = {"@ERROR_10", "@ERROR_48", "@ERRORS_WITH_SESSION"},
             l = "Boolean",
             m = "@RETURN_IS_SUCCESS"
     )
-    @d_2(a = "java.lang.Boolean",
+    @ApiRequest(a = "java.lang.Boolean",
             b = "notice_id",
             d = {"notice", "v1.0", "my", "notices", "$notice_id"},
             e = "DELETE",
@@ -3175,7 +3168,7 @@ class Nc2ApiSpec {
      * declared as java.lang.Boolean in the request layout and as "Boolean" in the documented
      * return.
      */
-    @a_2(
+    @ApiDoc(
             a = "@DESC_ALARM_MARK_AS_READ",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.AlarmMarkAsRead);\n" +
                     "builder.addParams(Nc2Params.NOTICE_ID, 0);\n" +
@@ -3186,14 +3179,14 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#af960456469bf5d32528b816905ecdcd5"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PROD/ApiGate+APIs+-+Notice")},
-            j = @b_2(a = "notice_id", b = "@PARAM_NOTICE_ID", c = "long"),
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#af960456469bf5d32528b816905ecdcd5"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PROD/ApiGate+APIs+-+Notice")},
+            j = @ApiParam(a = "notice_id", b = "@PARAM_NOTICE_ID", c = "long"),
             k = {"@ERROR_10", "@ERROR_48", "@ERRORS_WITH_SESSION"},
             l = "Boolean",
             m = "@RETURN_IS_SUCCESS"
     )
-    @d_2(a = "java.lang.Boolean",
+    @ApiRequest(a = "java.lang.Boolean",
             b = "notice_id",
             d = {"notice", "v1.0", "my", "notices", "$notice_id"},
             e = "PUT",
@@ -3208,7 +3201,7 @@ class Nc2ApiSpec {
      * Java generics take only boxed types. filter appears in both the b and c lists of the request
      * layout.
      */
-    @a_2(
+    @ApiDoc(
             a = "@DESC_GET_ALARM_COUNT",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.AlarmCount);\n" +
                     "builder.addParams(Nc2Params.FILTER, \"filter_name\");\n" +
@@ -3219,14 +3212,14 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a76f33f67fbdc00316db03a433847b8af"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PROD/ApiGate+APIs+-+Notice")},
-            j = @b_2(a = "filter", b = "@PARAM_FILTER"),
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a76f33f67fbdc00316db03a433847b8af"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PROD/ApiGate+APIs+-+Notice")},
+            j = @ApiParam(a = "filter", b = "@PARAM_FILTER"),
             k = {"@ERROR_10", "@ERROR_48", "@ERRORS_WITH_SESSION"},
             l = "int",
             m = "@RETURN_ALARM_COUNT"
     )
-    @d_2(a = "java.lang.Integer",
+    @ApiRequest(a = "java.lang.Integer",
             b = "filter",
             c = "filter",
             d = {"notice", "v1.0", "my", "notices", "count"},
@@ -3235,7 +3228,7 @@ class Nc2ApiSpec {
     private class AlarmCount {
     }
 
-    @a_2(
+    @ApiDoc(
             a = "@DESC_GET_ALARM_LIST",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.AlarmAll);\n" +
                     "builder.addParams(Nc2Params.MARK_AS_READ, String.valueOf(\"markAsRead\"));\n" +
@@ -3248,16 +3241,16 @@ class Nc2ApiSpec {
                     "    }\n" +
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
-            g = {@c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#aecd59c39a86c3496953e165947981e4c"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PROD/ApiGate+APIs+-+Notice")},
-            j = {@b_2(a = "mark_as_read", b = "@PARAM_MARK_AS_READ", c = "Boolean"),
-                    @b_2(a = "filter", b = "@PARAM_FILTER"),
-                    @b_2(a = "language", b = "@PARAM_NOTICE_LANG")},
+            g = {@ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#aecd59c39a86c3496953e165947981e4c"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PROD/ApiGate+APIs+-+Notice")},
+            j = {@ApiParam(a = "mark_as_read", b = "@PARAM_MARK_AS_READ", c = "Boolean"),
+                    @ApiParam(a = "filter", b = "@PARAM_FILTER"),
+                    @ApiParam(a = "language", b = "@PARAM_NOTICE_LANG")},
             k = {"@ERROR_10", "@ERROR_48", "@ERRORS_WITH_SESSION"},
             l = "{@link com.sybenex.nc2sdk.api.Nc2Alarm}[]",
             m = "@RETURN_ALARM_ARRAY"
     )
-    @d_2(a = "[Lcom.sybenex.nc2sdk.api.Nc2Alarm;",
+    @ApiRequest(a = "[Lcom.sybenex.nc2sdk.api.Nc2Alarm;",
             b = {"mark_as_read", "filter", "language"},
             c = {"mark_as_read", "filter", "language"},
             d = {"notice", "v1.0", "my", "notices"},
@@ -3274,7 +3267,7 @@ class Nc2ApiSpec {
      * to the app id, so the bucket segment carries that suffix. No error entries are listed here,
      * unlike the notice and article endpoints.
      */
-    @a_2(
+    @ApiDoc(
             a = "@DESC_CONFIG_10",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.Config10);\n" +
                     "builder.addParams(Nc2Params.URL, \"url\");\n" +
@@ -3291,15 +3284,15 @@ class Nc2ApiSpec {
                     "builder.toWork();\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a9c958ffbd5bd32f193be80b44c9c34ac"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PROD/HTTPGate+APIs+-+Storage#HTTPGateAPIs-Storage-GET/storage/v1.0/buckets/:bucket_name/objects/:object_name")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a9c958ffbd5bd32f193be80b44c9c34ac"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PROD/HTTPGate+APIs+-+Storage#HTTPGateAPIs-Storage-GET/storage/v1.0/buckets/:bucket_name/objects/:object_name")
             },
-            j = {@b_2(a = "url", b = "@PARAM_BASE_URL"),
-                    @b_2(a = "app_id", b = "@PARAM_APP_ID_QUERY"),
-                    @b_2(a = "version", b = "@PARAM_APP_VERSION_QUERY")},
+            j = {@ApiParam(a = "url", b = "@PARAM_BASE_URL"),
+                    @ApiParam(a = "app_id", b = "@PARAM_APP_ID_QUERY"),
+                    @ApiParam(a = "version", b = "@PARAM_APP_VERSION_QUERY")},
             l = "{@link com.sybenex.nc2sdk.api.Nc2Config}",
             m = "@DESC_NC2CONFIG_CLASS")
-    @d_2(a = "com.sybenex.nc2sdk.api.Nc2Config",
+    @ApiRequest(a = "com.sybenex.nc2sdk.api.Nc2Config",
             b = {"url", "app_id", "version"},
             d = {"storage", "v1.0", "buckets", "$app_id", "objects", "$version"},
             f = "$url",
@@ -3312,7 +3305,7 @@ class Nc2ApiSpec {
      * "myapp". The sample passes Nc2Sdk.getAppId(). The result is a plain java.lang.String read by
      * ParserAppGroupCode.
      */
-    @a_2(a = "@DESC_APP_GROUP_CODE",
+    @ApiDoc(a = "@DESC_APP_GROUP_CODE",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.AppGroupCode);\n" +
                     "builder.addParams(Nc2Params.APP_ID, Nc2Sdk.getAppId());\n" +
                     "builder.setCallBack(new NeNetworkCallBack<String>() {\n" +
@@ -3325,13 +3318,13 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#afde5fdc308a9188868286ee263fd4520"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/docs/ApiGate+APIs+-+apps#ApiGateAPIs-apps-GET/apps/v1.0/:app_id/group_code")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#afde5fdc308a9188868286ee263fd4520"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/docs/ApiGate+APIs+-+apps#ApiGateAPIs-apps-GET/apps/v1.0/:app_id/group_code")
             },
-            j = @b_2(a = "app_id", b = "@PARAM_APP_ID", d = true),
+            j = @ApiParam(a = "app_id", b = "@PARAM_APP_ID", d = true),
             l = "{@link String}",
             m = "@RETURN_APP_GROUP_CODE")
-    @d_2(a = "java.lang.String",
+    @ApiRequest(a = "java.lang.String",
             b = {"app_id"},
             d = {"apps", "v1.0", "$app_id", "group_code"},
             g = "com.sybenex.nc2sdk.api.parser.ParserAppGroupCode"
@@ -3343,7 +3336,7 @@ class Nc2ApiSpec {
      * The only POST endpoint in this file. app_id is listed in b and also in c, and the path is
      * fixed at sessions/v1.0/authn_token with no parameter segment. No g entry is given.
      */
-    @a_2(a = "@DESC_AUTH_N_TOKEN",
+    @ApiDoc(a = "@DESC_AUTH_N_TOKEN",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.AuthNToken);\n" +
                     "builder.addParams(Nc2Params.APP_ID, \"targetAppId\");\n" +
                     "builder.setCallBack(new NeNetworkCallBack<Nc2Auth>() {\n" +
@@ -3356,13 +3349,13 @@ class Nc2ApiSpec {
                     "        });\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a44caa88c9dd52ce51561d929f823597b"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PROD/ApiGate+APIs+-+SESSION#ApiGateAPIs-SESSION-POST/sessions/v1.0/authn_token")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#a44caa88c9dd52ce51561d929f823597b"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PROD/ApiGate+APIs+-+SESSION#ApiGateAPIs-SESSION-POST/sessions/v1.0/authn_token")
             },
-            j = @b_2(a = "app_id", b = "@PARAM_APP_ID", d = true),
+            j = @ApiParam(a = "app_id", b = "@PARAM_APP_ID", d = true),
             l = "{@link com.sybenex.nc2sdk.api.Nc2Auth}",
             m = "@RETURN_NC2AUTH")
-    @d_2(a = "com.sybenex.nc2sdk.api.Nc2Auth",
+    @ApiRequest(a = "com.sybenex.nc2sdk.api.Nc2Auth",
             b = {"app_id"},
             c = {"app_id"},
             d = {"sessions", "v1.0", "authn_token"},
@@ -3375,7 +3368,7 @@ class Nc2ApiSpec {
      * value becomes part of the request path, e.g. sessions/v1.0/abc for a token "abc". No method
      * string and no g entry are given here.
      */
-    @a_2(a = "@DESC_VERIFY_SESSION",
+    @ApiDoc(a = "@DESC_VERIFY_SESSION",
             d = "Nc2NeApi.Builder builder = new Nc2NeApi.Builder(Api.VerifySession);\n" +
                     "builder.addParams(Nc2Params.ACCESS_TOKEN, \"accessToken\")\n" +
                     "builder.setCallBack(new NeNetworkCallBack<Nc2Auth>() {\n" +
@@ -3388,13 +3381,13 @@ class Nc2ApiSpec {
                     "});\n" +
                     "Ne.Companion.get().postWorkAsync(builder.toWork());",
             g = {
-                    @c_2(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#abdfbc5047f74af5190d2c70fd98fe702"),
-                    @c_2(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PROD/ApiGate+APIs+-+SESSION#ApiGateAPIs-SESSION-GET/sessions/v1.0/:session_id")
+                    @ApiReference(a = "Reference", b = "/pages/nc-community-sdk/ko/nc-board-sdk/references/android/enumcom_1_1ncsoft_1_1nc2sdk_1_1api_1_1ne_1_1_api.html#abdfbc5047f74af5190d2c70fd98fe702"),
+                    @ApiReference(a = "ApiGate Reference", b = "https://wiki.vendor.example/display/PROD/ApiGate+APIs+-+SESSION#ApiGateAPIs-SESSION-GET/sessions/v1.0/:session_id")
             },
-            j = @b_2(a = "access_token", b = "@PARAM_ACCESS_TOKEN", d = true),
+            j = @ApiParam(a = "access_token", b = "@PARAM_ACCESS_TOKEN", d = true),
             l = "{@link com.sybenex.nc2sdk.api.Nc2Auth}",
             m = "@RETURN_NC2AUTH")
-    @d_2(a = "com.sybenex.nc2sdk.api.Nc2Auth",
+    @ApiRequest(a = "com.sybenex.nc2sdk.api.Nc2Auth",
             b = {"access_token"},
             d = {"sessions", "v1.0", "$access_token"})
     private class VerifySession {
