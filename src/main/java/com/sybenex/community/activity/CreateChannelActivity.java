@@ -691,7 +691,7 @@ public class CreateChannelActivity extends BaseActivity {
                 // the picked members.
                 channelInfo.add(0, character);
 
-                Nc2ChatCreate chatResponse = (Nc2ChatCreate) response.result;
+                Nc2ChatCreate chatResponse = response.result;
                 Channel channel = ChannelFactory.getInstance().createChannel(this, chatResponse, character, channelInfo, checkedMembers);
 
                 try {

@@ -38,7 +38,6 @@ import com.sybenex.community.utils.PermissionHelper;
 import com.sybenex.community.utils.StorageUtils;
 import com.sybenex.community.utils.ViewId;
 import com.sybenex.nc2sdk.channel.api.Nc2ChatApi;
-import com.sybenex.nc2sdk.channel.api.Nc2ChatTalk;
 import com.sybenex.nc2sdk.channel.api.PartyMember;
 
 import java.io.File;
@@ -410,7 +409,7 @@ public class ShareActivity extends BaseActivity {
             // On failure, the message is stamped with the current time and marked "fail". Error
             // 9214 shows the block alert and 100107 triggers a reconnect.
             ChannelRepository.sendMessage(character, channel, message, response -> {
-                Nc2ChatApi result = (Nc2ChatTalk) response.result;
+                Nc2ChatApi result = response.result;
                 if (response.isSuccess()) {
                     message.setSuccessType("done");
                 } else {
@@ -456,7 +455,7 @@ public class ShareActivity extends BaseActivity {
 
         ChannelRepository.sendFileMessage(character, channel, message, response -> {
             hideLoading();
-            Nc2ChatApi result = (Nc2ChatTalk) response.result;
+            Nc2ChatApi result = response.result;
 
             if (response.isSuccess()) {
                 message.setSuccessType("done");

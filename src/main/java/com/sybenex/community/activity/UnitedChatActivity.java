@@ -229,7 +229,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         // assumed to already hold a list for this character id.
         ChannelRepository.createTalkChannel(this.character, partyMembers, response -> {
             if (response.isSuccess()) {
-                Nc2ChatCreate nc2ChatCreate = (Nc2ChatCreate) response.result;
+                Nc2ChatCreate nc2ChatCreate = response.result;
                 final Channel newChannel = ChannelFactory.getInstance().createChannel(this, nc2ChatCreate, this.character, characters, partyMembers);
                 try {
                     DatabaseHelper.getInstance(this).getChannelDao().create(newChannel);
@@ -465,7 +465,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
             if (this.channel.getMemberList().size() == 2) {
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < this.channel.getMemberList().size(); i++) {
-                    Character member = (Character) this.channel.getMemberList().get(i);
+                    Character member = this.channel.getMemberList().get(i);
                     if (!TextUtils.equals(member.getCharacterId(), this.character.getCharacterId())) {
                         builder.append(member.getCharacterName() + ",");
                     }

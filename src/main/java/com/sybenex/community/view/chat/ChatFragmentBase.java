@@ -177,14 +177,14 @@ public class ChatFragmentBase extends BaseFragment implements ChatViewHolder.Cha
         inputText.setText("");
         ChannelMessage message = MessageFactory.getInstance().createMessage(character, channel.getChannelId(), text, "", "");
         store(message);
-        ChannelRepository.sendMessage(character, channel, message, response -> sent(message, response.isSuccess() ? (Nc2ChatTalk) response.result : null, response.result));
+        ChannelRepository.sendMessage(character, channel, message, response -> sent(message, response.isSuccess() ? response.result : null, response.result));
     }
 
     /** Sends the images at the paths as one message. */
     void sendImages(String... paths) {
         ChannelMessage message = MessageFactory.getInstance().createMessage(character, channel.getChannelId(), "", "", TextUtils.join(",", paths));
         store(message);
-        ChannelRepository.sendFileMessage(character, channel, message, response -> sent(message, response.isSuccess() ? (Nc2ChatTalk) response.result : null, response.result), paths);
+        ChannelRepository.sendFileMessage(character, channel, message, response -> sent(message, response.isSuccess() ? response.result : null, response.result), paths);
     }
 
     private void store(ChannelMessage message) {

@@ -28,6 +28,6 @@ public class Nc2ConfigParser extends Nc2Parser
 		}
 
 		// the config object is read into the class that asked for it (Nc2Config, or BConfig)
-		return (T) gson().fromJson(value, cls);
+		return gson().fromJson(value, cls);
 	}
 }

@@ -229,8 +229,8 @@ public class EditorViewCore extends BCoreWebView implements EditorWebFunction {
 					BitmapFactory.Options options = optionsMap.get(detail.name);
 
 					if (options != null) {
-						detail._width = (int) options.outWidth;
-						detail._height = (int) options.outHeight;
+						detail._width = options.outWidth;
+						detail._height = options.outHeight;
 					}
 
 					// 콤마 붙여주고, toJson 넣어주고 끝
@@ -378,8 +378,8 @@ public class EditorViewCore extends BCoreWebView implements EditorWebFunction {
 							BitmapFactory.Options options = optionMaps.get(detail.name);
 
 							if (options != null) {
-								detail._width = (int) options.outWidth;
-								detail._height = (int) options.outHeight;
+								detail._width = options.outWidth;
+								detail._height = options.outHeight;
 							}
 
 							// 콤마 붙여주고, toJson 넣어주고 끝

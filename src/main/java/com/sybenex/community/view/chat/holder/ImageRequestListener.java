@@ -23,7 +23,7 @@ class ImageRequestListener implements RequestListener<Drawable> {
     }
 
     static ImageView view(Target<Drawable> target) {
-        return target instanceof ImageViewTarget ? (ImageView) ((ImageViewTarget<?>) target).getView() : null;
+        return target instanceof ImageViewTarget ? ((ImageViewTarget<?>) target).getView() : null;
     }
 
     @Override
