@@ -343,8 +343,8 @@ public class CreateChannelActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always reports result 0 (RESULT_CANCELED) and closes.
-        setResult(0);
+        // Back always reports RESULT_CANCELED and closes.
+        setResult(RESULT_CANCELED);
         finish();
     }
 

@@ -188,7 +188,7 @@ public class IntroActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1004) {
+            if (requestCode == ArticleNavigator.REQUEST_LOGIN) {
                 onLoginSuccess();
             }
         } else {

@@ -727,8 +727,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
     }
 
     private void showToastAndFinish(int i) {
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this, i, 0).show();
+        Toast.makeText(this, i, Toast.LENGTH_SHORT).show();
         finish();
     }
 

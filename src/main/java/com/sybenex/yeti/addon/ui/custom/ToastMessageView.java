@@ -1,8 +1,11 @@
 package com.sybenex.yeti.addon.ui.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -44,16 +47,16 @@ extends FrameLayout {
         // Starts one bar height above the top, e.g. 48dp at density 2 gives -96px.
         this.showPos = -(float)this.viewHeight;
         this.hidePos = 0.0f;
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lp.height = this.viewHeight;
         // TOP | CENTER_HORIZONTAL; the text is centered, white and sized in dp.
-        lp.gravity = 49;
+        lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         this.tvMessage.setLayoutParams(lp);
-        this.tvMessage.setGravity(17);
+        this.tvMessage.setGravity(Gravity.CENTER);
         this.tvMessage.setY(this.showPos);
         this.tvMessage.setBackgroundResource(R.drawable.bg_toast_message);
-        this.tvMessage.setTextColor(-1);
-        this.tvMessage.setTextSize(1, this.textSizeDp);
+        this.tvMessage.setTextColor(Color.WHITE);
+        this.tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSizeDp);
         this.addView(this.tvMessage);
     }
 
