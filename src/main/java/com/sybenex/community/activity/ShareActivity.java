@@ -84,8 +84,8 @@ public class ShareActivity extends BaseActivity {
         /**
          * A blank Fragment is returned only for a title id other than the two tabs.
          */
-        public Fragment getItem(int i) {
-            int titleId = tabTitleIds[i];
+        public Fragment getItem(int position) {
+            int titleId = tabTitleIds[position];
 
             Fragment fragment;
             if (titleId == R.string.group) {
@@ -100,9 +100,9 @@ public class ShareActivity extends BaseActivity {
         }
 
         @Nullable
-        public CharSequence getPageTitle(int i) {
+        public CharSequence getPageTitle(int position) {
             // Relies on the activity field, which onCreate sets before the adapter is created.
-            return activity.getString(tabTitleIds[i]);
+            return activity.getString(tabTitleIds[position]);
         }
     }
 
@@ -235,10 +235,10 @@ public class ShareActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // If permission is denied, nothing is shared and the screen stays open.
-        if (i == 3 && PermissionHelper.isGranted(this, iArr)) {
+        if (requestCode == 3 && PermissionHelper.isGranted(this, grantResults)) {
             shareToChecked();
         }
     }
@@ -353,9 +353,9 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
-    final void setFinishEnabled(boolean z) {
+    final void setFinishEnabled(boolean enabled) {
         if (finishMenuItem != null) {
-            finishMenuItem.setEnabled(z);
+            finishMenuItem.setEnabled(enabled);
         }
     }
 
@@ -393,7 +393,7 @@ public class ShareActivity extends BaseActivity {
         }
     }
 
-    public void sendTextMessage(Character character, Channel channel, String str) {
+    public void sendTextMessage(Character character, Channel channel, String text) {
         // A network type of 0 shows the network error. While ChannelRepository is connecting, a
         // toast is shown and nothing is sent.
         if (NetworkUtils.getNetworkState(this) == 0) {
@@ -401,7 +401,7 @@ public class ShareActivity extends BaseActivity {
         } else if (ChannelRepository.isConnecting) {
             Toast.makeText(this, R.string.server_connecting_msg, Toast.LENGTH_SHORT).show();
         } else {
-            final ChannelMessage message = MessageFactory.getInstance().createMessage(character, channel.getChannelId(), str, "", "");
+            final ChannelMessage message = MessageFactory.getInstance().createMessage(character, channel.getChannelId(), text, "", "");
             try {
                 DatabaseHelper.getInstance(activity).getMessageDao().create(message);
             } catch (SQLException unused) {
@@ -441,10 +441,10 @@ public class ShareActivity extends BaseActivity {
      * Paths are joined with commas and the trailing comma is cut, so {"/a.jpg", "/b.jpg"} becomes
      * "/a.jpg,/b.jpg". At least one path is required; an empty array makes substring(0, -1) throw.
      */
-    private void sendImageMessages(Character character, Channel channel, String... strArr) {
+    private void sendImageMessages(Character character, Channel channel, String... paths) {
         StringBuilder sb = new StringBuilder();
-        for (String str : strArr) {
-            sb.append(str + ",");
+        for (String path : paths) {
+            sb.append(path + ",");
         }
         final ChannelMessage message = MessageFactory.getInstance().createMessage(character, channel.getChannelId(), "", "", sb.substring(0, sb.length() - 1));
         try {
@@ -478,7 +478,7 @@ public class ShareActivity extends BaseActivity {
                 finish();
             } catch (SQLException unused) {
             }
-        }, strArr);
+        }, paths);
 
         // ShareTimeoutTask is scheduled 10000 ms (10 s) after the send starts, whether or not the
         // send has finished.

@@ -313,12 +313,12 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
      * Besides the label and icon, every call sends an alarm analytics event, including the call
      * from onCreate.
      */
-    private void updateAlarmButton(boolean z) {
-        this.alarmButton.setText(getString(z ? R.string.alarm_on : R.string.alarm_off));
-        Drawable drawable = z ? getResources().getDrawable(R.drawable.btn_navi_alarm_on) : getResources().getDrawable(R.drawable.btn_navi_alarm_off);
+    private void updateAlarmButton(boolean alarmOn) {
+        this.alarmButton.setText(getString(alarmOn ? R.string.alarm_on : R.string.alarm_off));
+        Drawable drawable = alarmOn ? getResources().getDrawable(R.drawable.btn_navi_alarm_on) : getResources().getDrawable(R.drawable.btn_navi_alarm_off);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         this.alarmButton.setCompoundDrawables(null, drawable, null, null);
-        if (z) {
+        if (alarmOn) {
             AnalyticsUtils.sendEvent(this, ThemeSettings.EventId.ALARM_ON);
         } else {
             AnalyticsUtils.sendEvent(this, ThemeSettings.EventId.ALARM_OFF);
@@ -616,11 +616,11 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         super.onCreate(bundle);
         setContentView(R.layout.activity_united_chat);
         setSupportActionBar((Toolbar) findViewById(R.id.tb_un_chat));
-        String stringExtra = getIntent().getStringExtra("com.sybenex.community.intent.channelId");
-        String stringExtra2 = getIntent().getStringExtra("com.sybenex.community.intent.characterId");
+        String channelId = getIntent().getStringExtra("com.sybenex.community.intent.channelId");
+        String characterId = getIntent().getStringExtra("com.sybenex.community.intent.characterId");
         this.chatType = (ChatType) getIntent().getSerializableExtra("com.sybenex.community.intent.type");
-        this.channel = ChannelRepository.findChannel(stringExtra2, stringExtra);
-        this.character = ChannelStore.getInstance().getCharacter(stringExtra2);
+        this.channel = ChannelRepository.findChannel(characterId, channelId);
+        this.character = ChannelStore.getInstance().getCharacter(characterId);
         if (this.chatType == ChatType.WORLD) {
             // World chat does not come from the repository. Its channel is taken whole from the
             // intent extra, which replaces the result of findChannel above.
@@ -726,8 +726,8 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         return super.onOptionsItemSelected(item);
     }
 
-    private void showToastAndFinish(int i) {
-        Toast.makeText(this, i, Toast.LENGTH_SHORT).show();
+    private void showToastAndFinish(int messageId) {
+        Toast.makeText(this, messageId, Toast.LENGTH_SHORT).show();
         finish();
     }
 
@@ -770,7 +770,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
          * position keeps a single fragment for the life of the adapter.
          */
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
         }
 
         /**
@@ -789,27 +789,27 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         }
 
         @Override
-        public BaseFragment getItem(int i) {
-            if (!this.fragments.containsKey(Integer.valueOf(i))) {
+        public BaseFragment getItem(int position) {
+            if (!this.fragments.containsKey(Integer.valueOf(position))) {
                 // Page 0 is WorldChatFragment for world chat and ChatFragmentBase otherwise. Page
                 // 1 is the clan article board for AION and the guild notice for other games. Page
                 // 2 is always the clan article board.
-                BaseFragment fragment = i == 0 ? UnitedChatActivity.this.chatType == ChatType.WORLD ? WorldChatFragment.newInstance(UnitedChatActivity.this.chatType, UnitedChatActivity.this.channel, UnitedChatActivity.this.character) : ChatFragmentBase.newInstance(UnitedChatActivity.this.chatType, UnitedChatActivity.this.channel, UnitedChatActivity.this.character) : i == 1 ? UnitedChatActivity.this.gameType == ChannelTypes.ChannelType2.AION ? ArticleFragmentFactory.newInstance(ArticleFragmentFactory.ArticleSource.CLAN_ARTICLE, UnitedChatActivity.this.character) : GuildNoticeFragment.newInstance(UnitedChatActivity.this.character) : ArticleFragmentFactory.newInstance(ArticleFragmentFactory.ArticleSource.CLAN_ARTICLE, UnitedChatActivity.this.character);
-                this.fragments.put(Integer.valueOf(i), fragment);
+                BaseFragment fragment = position == 0 ? UnitedChatActivity.this.chatType == ChatType.WORLD ? WorldChatFragment.newInstance(UnitedChatActivity.this.chatType, UnitedChatActivity.this.channel, UnitedChatActivity.this.character) : ChatFragmentBase.newInstance(UnitedChatActivity.this.chatType, UnitedChatActivity.this.channel, UnitedChatActivity.this.character) : position == 1 ? UnitedChatActivity.this.gameType == ChannelTypes.ChannelType2.AION ? ArticleFragmentFactory.newInstance(ArticleFragmentFactory.ArticleSource.CLAN_ARTICLE, UnitedChatActivity.this.character) : GuildNoticeFragment.newInstance(UnitedChatActivity.this.character) : ArticleFragmentFactory.newInstance(ArticleFragmentFactory.ArticleSource.CLAN_ARTICLE, UnitedChatActivity.this.character);
+                this.fragments.put(Integer.valueOf(position), fragment);
             }
-            return this.fragments.get(Integer.valueOf(i));
+            return this.fragments.get(Integer.valueOf(position));
         }
 
         @Override
         @Nullable
-        public CharSequence getPageTitle(int i) {
+        public CharSequence getPageTitle(int position) {
             if (UnitedChatActivity.this.gameType == ChannelTypes.ChannelType2.AION) {
-                return this.context.getString(this.aionTitles[i]);
+                return this.context.getString(this.aionTitles[position]);
             }
             if (UnitedChatActivity.this.gameType == ChannelTypes.ChannelType2.BNS) {
-                return this.context.getString(this.bnsTitles[i]);
+                return this.context.getString(this.bnsTitles[position]);
             }
-            return this.context.getString(this.clanTitles[i]);
+            return this.context.getString(this.clanTitles[position]);
         }
     }
 

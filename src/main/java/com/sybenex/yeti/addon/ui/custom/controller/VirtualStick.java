@@ -264,16 +264,16 @@ public final class VirtualStick extends View {
         }
     }
     
-    public android.view.View findViewCache(int _$_id) {
+    public android.view.View findViewCache(int id) {
         // A failed lookup stores null, which reads back as a miss, so absent ids are searched
         // again on every call.
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
-        View view = viewCache.get(_$_id);
+        View view = viewCache.get(id);
         if (view == null) {
-            view = findViewById(_$_id);
-            viewCache.put(_$_id, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

@@ -124,14 +124,14 @@ public final class VirtualStickGroup extends com.sybenex.yeti.addon.ui.custom.Mo
     }
     
     @java.lang.Override
-    public android.view.View findViewCache(int _$_id) {
+    public android.view.View findViewCache(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
         }
-        View view = viewCache.get(_$_id);
+        View view = viewCache.get(id);
         if (view == null) {
-            view = findViewById(_$_id);
-            viewCache.put(_$_id, view);
+            view = findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }
