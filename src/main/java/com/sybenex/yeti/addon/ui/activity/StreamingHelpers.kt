@@ -26,43 +26,43 @@ import org.json.JSONObject
 private const val TAG = "YetiStreaming"
 
 /** The "yeti_close" broadcast closes the stream. */
-class ReceiverClose(private val a: YetiStreamingActivity) : BroadcastReceiver() {
+class ReceiverClose(private val activity: YetiStreamingActivity) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        a.isStreamingCloseRequested = true
-        a.finish()
+        activity.isStreamingCloseRequested = true
+        activity.finish()
     }
 }
 
 /** Back in the foreground after the stream was cut, the stream is joined again. */
-class ForegroundHandler(private val a: YetiStreamingActivity) : (Boolean) -> Unit {
+class ForegroundHandler(private val activity: YetiStreamingActivity) : (Boolean) -> Unit {
     override fun invoke(background: Boolean) {
-        if (!background && a.isSessionDisconnected && !a.isFinishing) a.refresh()
+        if (!background && activity.isSessionDisconnected && !activity.isFinishing) activity.refresh()
     }
 }
 
 /** A "game_push" broadcast with another game's card switches the stream to it. */
-class GameEventReceiver(private val a: YetiStreamingActivity) : BroadcastReceiver() {
+class GameEventReceiver(private val activity: YetiStreamingActivity) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val card = intent.getSerializableExtra("card_view_data") as? CardViewData ?: return
-        if (!card.isEmpty) a.reConnect(card)
+        if (!card.isEmpty) activity.reConnect(card)
     }
 }
 
 /** The video view's events: the stream's size, connected, closed (the session is gone), errors, events from the game. */
-class StreamingEventListener(private val a: YetiStreamingActivity) : YetiView.StreamingEventListener {
+class StreamingEventListener(private val activity: YetiStreamingActivity) : YetiView.StreamingEventListener {
     override fun onWindowSizeChanged(width: Int, height: Int) {
-        a.videoWidth = width
-        a.videoHeight = height
+        activity.videoWidth = width
+        activity.videoHeight = height
     }
 
     override fun onConnected() {
-        a.isSessionDisconnected = false
-        a.hideLoading()
-        a.findViewById<FrameLayout>(R.id.video_container).visibility = View.VISIBLE
+        activity.isSessionDisconnected = false
+        activity.hideLoading()
+        activity.findViewById<FrameLayout>(R.id.video_container).visibility = View.VISIBLE
     }
 
     override fun onChannelClose() {
-        a.isSessionDisconnected = true
+        activity.isSessionDisconnected = true
     }
 
     override fun onError(yetiError: YetiError) {
@@ -74,28 +74,28 @@ class StreamingEventListener(private val a: YetiStreamingActivity) : YetiView.St
     }
 }
 
-class CodeCallback(private val a: YetiStreamingActivity) : (Int) -> Unit {
+class CodeCallback(private val activity: YetiStreamingActivity) : (Int) -> Unit {
     override fun invoke(code: Int) {
-        YetiLog.i(TAG, "code $code for ${a.gameItem}")
+        YetiLog.i(TAG, "code $code for ${activity.gameItem}")
     }
 }
 
-class RoomEventCallback(private val a: YetiStreamingActivity) : (Int, String) -> Unit {
+class RoomEventCallback(private val activity: YetiStreamingActivity) : (Int, String) -> Unit {
     override fun invoke(code: Int, roomId: String) {
-        YetiLog.i(TAG, "room event $code in $roomId for ${a.gameItem}")
+        YetiLog.i(TAG, "room event $code in $roomId for ${activity.gameItem}")
     }
 }
 
-class CommandCallback(private val a: YetiStreamingActivity) : (String) -> Unit {
+class CommandCallback(private val activity: YetiStreamingActivity) : (String) -> Unit {
     override fun invoke(command: String) {
         YetiLog.i(TAG, "command from the game: $command")
     }
 }
 
 /** Joins the current game's stream again. */
-class RefreshTask(private val a: YetiStreamingActivity) : () -> Unit {
+class RefreshTask(private val activity: YetiStreamingActivity) : () -> Unit {
     override fun invoke() {
-        a.reConnect(a.gameItem)
+        activity.reConnect(activity.gameItem)
     }
 }
 
@@ -106,142 +106,142 @@ object LogoutFinished : () -> Unit {
 }
 
 /** After the gate session is dropped, signs in again, then runs the action. */
-class RefreshRunnable(private val a: YetiStreamingActivity, private val action: () -> Unit) : Runnable {
+class RefreshRunnable(private val activity: YetiStreamingActivity, private val action: () -> Unit) : Runnable {
     override fun run() {
-        a.loginCligate(action)
+        activity.loginCligate(action)
     }
 }
 
 /** The current screen-lock animation is done: the next one runs. */
-class RunScreenLockAnimTask(private val a: YetiStreamingActivity) : Runnable {
+class RunScreenLockAnimTask(private val activity: YetiStreamingActivity) : Runnable {
     override fun run() {
-        a.screenLockAnimTasks.poll()
-        a.showScreenLockAnim()
+        activity.screenLockAnimTasks.poll()
+        activity.showScreenLockAnim()
     }
 }
 
 /** Touches on the video go to the finger gesture. */
-class TouchListener(private val a: YetiStreamingActivity) : View.OnTouchListener {
-    override fun onTouch(v: View, event: MotionEvent): Boolean = a.fingerGesture.handleTouch(v, event, false)
+class TouchListener(private val activity: YetiStreamingActivity) : View.OnTouchListener {
+    override fun onTouch(v: View, event: MotionEvent): Boolean = activity.fingerGesture.handleTouch(v, event, false)
 }
 
 /** Lets the next touch move through (moves are sent at most once per tick). */
-class CountDownTick(private val a: YetiStreamingActivity) : () -> Unit {
+class CountDownTick(private val activity: YetiStreamingActivity) : () -> Unit {
     override fun invoke() {
-        a.isMoveEventAcceptable = true
+        activity.isMoveEventAcceptable = true
     }
 }
 
 /** A lost network ends the stream with an error. */
-class NetworkStatusListener(private val a: YetiStreamingActivity) : (Boolean) -> Unit {
+class NetworkStatusListener(private val activity: YetiStreamingActivity) : (Boolean) -> Unit {
     override fun invoke(online: Boolean) {
-        if (!online) a.disconnectWithErrorMessage(YetiError(-3, "network"))
+        if (!online) activity.disconnectWithErrorMessage(YetiError(-3, "network"))
     }
 }
 
 /** The floating button opens the text input. */
-class FloatingClick(private val a: YetiStreamingActivity) : View.OnClickListener {
+class FloatingClick(private val activity: YetiStreamingActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        a.keyboard?.let { a.showImmersiveDialog(it) }
+        activity.keyboard?.let { activity.showImmersiveDialog(it) }
     }
 }
 
 /** The keyboard closed: back to full screen. */
-class KeyboardListener(private val a: YetiStreamingActivity) : KeyboardHeightProvider.KeyboardListener {
+class KeyboardListener(private val activity: YetiStreamingActivity) : KeyboardHeightProvider.KeyboardListener {
     override fun onHeightChanged(height: Int) {
-        if (height == 0) a.setImmersiveMode()
+        if (height == 0) activity.setImmersiveMode()
     }
 }
 
 /** The typed text goes to the game, then enter. */
-class KeyboardCallback(private val a: YetiStreamingActivity) : (String) -> Unit {
+class KeyboardCallback(private val activity: YetiStreamingActivity) : (String) -> Unit {
     override fun invoke(text: String) {
-        if (text.isNotEmpty()) a.sendTextEvent(text)
-        a.sendKeyEvent(YetiStreamingActivity.KEY_ENTER)
+        if (text.isNotEmpty()) activity.sendTextEvent(text)
+        activity.sendKeyEvent(YetiStreamingActivity.KEY_ENTER)
     }
 }
 
 /** The system bars came back: hide them again. */
-class SystemUiListener(private val a: YetiStreamingActivity) : View.OnSystemUiVisibilityChangeListener {
+class SystemUiListener(private val activity: YetiStreamingActivity) : View.OnSystemUiVisibilityChangeListener {
     override fun onSystemUiVisibilityChange(visibility: Int) {
-        if (visibility and View.SYSTEM_UI_FLAG_FULLSCREEN == 0) a.setImmersiveMode()
+        if (visibility and View.SYSTEM_UI_FLAG_FULLSCREEN == 0) activity.setImmersiveMode()
     }
 }
 
-class CampaignCallback(private val a: YetiStreamingActivity) : NcCallback {
+class CampaignCallback(private val activity: YetiStreamingActivity) : NcCallback {
     override fun onCompleted(result: NcResult) {
-        YetiLog.i(TAG, "campaign on ${a.gameItem.gameCode}: ${result.data ?: result.error}")
+        YetiLog.i(TAG, "campaign on ${activity.gameItem.gameCode}: ${result.data ?: result.error}")
     }
 }
 
 /** Back from the small window: full screen again. */
-class ResumeTask(private val a: YetiStreamingActivity) : Runnable {
+class ResumeTask(private val activity: YetiStreamingActivity) : Runnable {
     override fun run() {
-        a.setImmersiveMode()
+        activity.setImmersiveMode()
     }
 }
 
 /** The screen-lock animation of a tap. */
-class ScreenLockOnClick(private val a: YetiStreamingActivity) : () -> Unit {
+class ScreenLockOnClick(private val activity: YetiStreamingActivity) : () -> Unit {
     override fun invoke() {
-        a.findViewById<View>(R.id.yeti_view).startAnimation(a.getScreenLockAnimOnClickAnim())
+        activity.findViewById<View>(R.id.yeti_view).startAnimation(activity.getScreenLockAnimOnClickAnim())
     }
 }
 
 /** A pause between screen-lock animations. */
-class ScreenLockWait(private val a: YetiStreamingActivity) : () -> Unit {
+class ScreenLockWait(private val activity: YetiStreamingActivity) : () -> Unit {
     override fun invoke() {
-        YetiLog.d(TAG, "screen lock wait on ${a.gameItem.gameCode}")
+        YetiLog.d(TAG, "screen lock wait on ${activity.gameItem.gameCode}")
     }
 }
 
 /** With the room token, the stream is joined; without it, the screen ends with the error. */
-class SecondaryAuthCallback(private val a: YetiStreamingActivity) : (String?, YetiError?) -> Unit {
+class SecondaryAuthCallback(private val activity: YetiStreamingActivity) : (String?, YetiError?) -> Unit {
     override fun invoke(token: String?, error: YetiError?) {
         YetiStreamingActivity.isLoginRequested = false
         if (token.isNullOrEmpty()) {
-            a.disconnectWithErrorMessage(error ?: YetiError(-4, "secondary auth"))
+            activity.disconnectWithErrorMessage(error ?: YetiError(-4, "secondary auth"))
             return
         }
-        a.secondaryAuthToken = token
-        a.connect()
+        activity.secondaryAuthToken = token
+        activity.connect()
     }
 }
 
 /** Touches on the video become the game's mouse events, in the stream's pixels. */
-class FingerGestureListener(private val a: YetiStreamingActivity) : FingerGesture.OnFingerGestureListener {
+class FingerGestureListener(private val activity: YetiStreamingActivity) : FingerGesture.OnFingerGestureListener {
     override fun onTouch(action: Int, x: Double, y: Double) {
         if (action == MotionEvent.ACTION_MOVE) {
-            if (!a.isMoveEventAcceptable) return
-            a.isMoveEventAcceptable = false
+            if (!activity.isMoveEventAcceptable) return
+            activity.isMoveEventAcceptable = false
         }
-        val container = a.findViewById<FrameLayout>(R.id.video_container)
-        if (action == MotionEvent.ACTION_UP) a.hideMoveClickEffect()
-        else a.showClickEffect(R.drawable.btn_controller_stick, x * container.width, y * container.height)
-        a.sendMouseEvent(action, x * a.videoWidth, y * a.videoHeight)
+        val container = activity.findViewById<FrameLayout>(R.id.video_container)
+        if (action == MotionEvent.ACTION_UP) activity.hideMoveClickEffect()
+        else activity.showClickEffect(R.drawable.btn_controller_stick, x * container.width, y * container.height)
+        activity.sendMouseEvent(action, x * activity.videoWidth, y * activity.videoHeight)
     }
 
     override fun onPinchScaleDetached() {
-        a.onPinchScaleDetached()
+        activity.onPinchScaleDetached()
     }
 }
 
 /** The controller's stick goes to the game as its virtual joystick, its four ways as keys. */
-class JoypadListener(private val a: YetiStreamingActivity) : JoypadFourWayListener {
+class JoypadListener(private val activity: YetiStreamingActivity) : JoypadFourWayListener {
     override fun onJoystick(stickMode: Int, x: Int, y: Int) {
-        a.sendVirtualJoystickEvent(0, stickMode, x, y)
+        activity.sendVirtualJoystickEvent(0, stickMode, x, y)
     }
 
     override fun onFourWay(way: Int) {
-        a.sendVirtualKeyEvent(listOf(YetiStreamingActivity.DOWN_0, YetiStreamingActivity.DOWN_1,
+        activity.sendVirtualKeyEvent(listOf(YetiStreamingActivity.DOWN_0, YetiStreamingActivity.DOWN_1,
             YetiStreamingActivity.DOWN_2, YetiStreamingActivity.DOWN_3)[way])
     }
 }
 
 /** Signed in: go on; refused: the screen ends. */
-class LoginCallback(private val a: YetiStreamingActivity, private val onSuccess: () -> Unit) : NcCallback {
+class LoginCallback(private val activity: YetiStreamingActivity, private val onSuccess: () -> Unit) : NcCallback {
     override fun onCompleted(result: NcResult) {
-        if (result.isSucceed) onSuccess() else a.finish()
+        if (result.isSucceed) onSuccess() else activity.finish()
     }
 }
 
@@ -252,25 +252,25 @@ class StreamingSuccess(private val onSuccess: () -> Unit) : () -> Unit {
 }
 
 /** Tells the user why the stream stopped and ends the screen. */
-class ErrorMessageTask(private val a: YetiStreamingActivity, private val yetiError: YetiError) : Runnable {
+class ErrorMessageTask(private val activity: YetiStreamingActivity, private val yetiError: YetiError) : Runnable {
     override fun run() {
-        val message = a.getString(R.string.yeti_error, yetiError.message)
-        Toast.makeText(a, message, Toast.LENGTH_SHORT).show()
+        val message = activity.getString(R.string.yeti_error, yetiError.message)
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
         YetiAddonView.notifyToast(message)
-        a.finish()
+        activity.finish()
     }
 }
 
 /** A tap's mark is gone: take it off the screen. */
-class MoveClickCallback(private val a: YetiStreamingActivity, private val view: ClickEffectView) : () -> Unit {
+class MoveClickCallback(private val activity: YetiStreamingActivity, private val view: ClickEffectView) : () -> Unit {
     override fun invoke() {
-        a.findViewById<FrameLayout>(R.id.video_container).removeView(view)
+        activity.findViewById<FrameLayout>(R.id.video_container).removeView(view)
     }
 }
 
 /** The touch mark faded out; it stays for the next touch. */
-class HideClickEffectCallback(private val a: YetiStreamingActivity) : () -> Unit {
+class HideClickEffectCallback(private val activity: YetiStreamingActivity) : () -> Unit {
     override fun invoke() {
-        YetiLog.d(TAG, "click effect hidden on ${a.gameItem.gameCode}")
+        YetiLog.d(TAG, "click effect hidden on ${activity.gameItem.gameCode}")
     }
 }
