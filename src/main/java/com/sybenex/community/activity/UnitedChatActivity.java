@@ -267,8 +267,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
             setSearchMode(false);
             return;
         }
-        BaseFragment baseFragment = this.currentFragment;
-        if (baseFragment != null && baseFragment.onBackPressed()) {
+        if (this.currentFragment != null && this.currentFragment.onBackPressed()) {
             return;
         }
         // These are cleared before super.onBackPressed so that nothing reads them as this chat
@@ -332,9 +331,8 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         this.searchActive = search;
         String channelType = "";
         if (search) {
-            BaseFragment baseFragment = this.currentFragment;
-            if (baseFragment != null) {
-                if (baseFragment instanceof ChatFragmentBase) {
+            if (this.currentFragment != null) {
+                if (this.currentFragment instanceof ChatFragmentBase) {
                     int state = ((ChatFragmentBase) this.currentFragment).getMessageCount();
                     if (state == 0) {
                         return;
@@ -348,14 +346,13 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
                     }
                     ((ChatFragmentBase) this.currentFragment).setSearching(true);
                 } else {
-                    if (baseFragment instanceof GuildNoticeFragment) {
+                    if (this.currentFragment instanceof GuildNoticeFragment) {
                         channelType = Nc2Board.getGuildNoticeBoard().aliasName;
                     } else {
                         channelType = Nc2Board.getGuildBoard().aliasName;
                     }
                     String type = "CLAN";
-                    Character character = this.character;
-                    ArticleNavigator.startSearch(this, type, channelType, character, ChannelTypeChecker.getCommunityId(character.getGameCode()));
+                    ArticleNavigator.startSearch(this, type, channelType, this.character, ChannelTypeChecker.getCommunityId(this.character.getGameCode()));
                 }
             }
         } else {
@@ -363,9 +360,8 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
             if (this.chatType == ChatType.CLAN && !TextUtils.equals(this.character.getGameCode(), ChannelTypes.ChannelType2.convert(ChannelTypes.ChannelType2.BNS, GameCodeKeys.GAME_CODE))) {
                 tabLayout.setVisibility(View.VISIBLE);
             }
-            BaseFragment baseFragment2 = this.currentFragment;
-            if (baseFragment2 instanceof ChatFragmentBase) {
-                ((ChatFragmentBase) baseFragment2).setSearching(false);
+            if (this.currentFragment instanceof ChatFragmentBase) {
+                ((ChatFragmentBase) this.currentFragment).setSearching(false);
             }
         }
     }
@@ -418,9 +414,8 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
     }
 
     public void onClickInvite(View view) {
-        Character character = this.character;
-        if (character != null) {
-            ArticleNavigator.startCreateChannel(this, character, this.channel.getChannelId(), CreateChannelActivity.Mode.INVITE);
+        if (this.character != null) {
+            ArticleNavigator.startCreateChannel(this, this.character, this.channel.getChannelId(), CreateChannelActivity.Mode.INVITE);
         }
     }
 
@@ -486,10 +481,9 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
     }
 
     final void updateTitle() {
-        ChatType chatType = this.chatType;
-        if (chatType == ChatType.NORMAL) {
+        if (this.chatType == ChatType.NORMAL) {
             getSupportActionBar().setTitle(getChannelTitle());
-        } else if (chatType == ChatType.CLAN) {
+        } else if (this.chatType == ChatType.CLAN) {
             // A clan title depends on a clan-info request, so it is set later by the callback
             // rather than here.
             CharacterUtils.requestClanInfo(this.character, new ClanTitleCallback(this));
@@ -528,14 +522,13 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
      * it.
      */
     final void setupMemberList() {
-        MemberListAdapter memberListAdapter = this.mListAdapter;
-        if (memberListAdapter == null) {
+        if (this.mListAdapter == null) {
             this.mListAdapter = new MemberListAdapter<>(this, this.channel.getMemberList(), this.character, this.chatType, imageLoader, this);
             this.memberList.setLayoutManager(new LinearLayoutManager(this));
             this.memberList.setAdapter(this.mListAdapter);
             return;
         }
-        memberListAdapter.setMembers(this.channel.getMemberList());
+        this.mListAdapter.setMembers(this.channel.getMemberList());
         this.mListAdapter.notifyDataSetChanged();
     }
 
@@ -565,8 +558,7 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
             // visible.
             this.handler.removeCallbacks(this.hideDateRunnable);
             this.handler.postDelayed(this.hideDateRunnable, 1000L);
-            View view = this.dateToggleView;
-            if (view != null && view.getVisibility() != View.VISIBLE) {
+            if (this.dateToggleView != null && this.dateToggleView.getVisibility() != View.VISIBLE) {
                 this.dateToggleView.setAnimation(AnimationUtils.loadAnimation(this, R.anim.fade_in));
                 this.dateToggleView.setVisibility(View.VISIBLE);
             }
@@ -600,10 +592,9 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
     @Override
     public void onUserMessage(ChannelMessage channelMessage, Character character) {
         if (character == null) {
-            ChatType chatType = this.chatType;
-            if (chatType == ChatType.CLAN) {
+            if (this.chatType == ChatType.CLAN) {
                 CharacterUtils.requestClanInfo(this.character, new ClanMessageUserCallback(this, channelMessage));
-            } else if (chatType == ChatType.NORMAL) {
+            } else if (this.chatType == ChatType.NORMAL) {
                 CharacterUtils.requestClanInfo(this.character, new NormalMessageUserCallback(this, channelMessage));
             }
         } else {
@@ -626,11 +617,10 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
             // intent extra, which replaces the result of findChannel above.
             this.channel = (Channel) getIntent().getSerializableExtra("com.sybenex.community.intent.data_channel");
         } else {
-            Channel channel = this.channel;
             // When there are unread messages, the count is reset to 0 and the clone() is
             // broadcast, not the live channel. This runs before the null check below, so it can
             // happen even if the character lookup fails.
-            if (!(channel == null || channel.getNewMessageCount() <= 0)) {
+            if (!(this.channel == null || this.channel.getNewMessageCount() <= 0)) {
                 this.channel.setNewMessageCount(0);
                 Channel clone = this.channel.clone();
                 Intent intent = new Intent("com.sybenex.community.intent.action.update_channel");
@@ -689,9 +679,8 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         getMenuInflater().inflate(R.menu.menu_united_chat, menu);
         this.mSearchItem = menu.findItem(R.id.action_search);
         if (this.chatType == ChatType.WORLD) {
-            MenuItem searchItem = this.mSearchItem;
-            if (searchItem != null) {
-                searchItem.setVisible(false);
+            if (this.mSearchItem != null) {
+                this.mSearchItem.setVisible(false);
             }
             MenuItem settingItem = menu.findItem(R.id.action_setting);
             if (settingItem != null) {
@@ -716,9 +705,8 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
         }
         if (itemId == R.id.action_setting) {
             AnalyticsUtils.sendScreen(this, ThemeSettings.ScreenId.SETTING);
-            BaseFragment baseFragment = this.currentFragment;
-            if (baseFragment != null) {
-                baseFragment.onOpenDrawer();
+            if (this.currentFragment != null) {
+                this.currentFragment.onOpenDrawer();
             }
             this.drawerLayout.openDrawer(this.slideLayout, true);
             return true;
@@ -732,11 +720,10 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
     }
 
     public void refreshNotice() {
-        Character character = this.character;
-        if (character == null) {
+        if (this.character == null) {
             finish();
         } else {
-            CharacterUtils.requestChannelNotice(character.getGameCode(), new NoticeReloadCallback(this));
+            CharacterUtils.requestChannelNotice(this.character.getGameCode(), new NoticeReloadCallback(this));
         }
     }
 
