@@ -1,7 +1,6 @@
 package com.sybenex.community.activity;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -119,7 +118,7 @@ public class SettingActivity extends BaseActivity {
             // The intro screen is started only while the app is in the foreground, so a logout
             // that completes in the background does not bring up UI.
             if(((CommunityApp) getApplication()).isInForeground()) {
-                ArticleNavigator.startIntro((Context) SettingActivity.this);
+                ArticleNavigator.startIntro(SettingActivity.this);
             }
         });
     }
@@ -141,7 +140,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     public void onClickGameOrderChange(View view) {
-        ArticleNavigator.startGameOrder((Context) this);
+        ArticleNavigator.startGameOrder(this);
     }
 
     /**

@@ -181,7 +181,7 @@ public class ShareActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.activity = this;
-        AnalyticsUtils.sendScreen((Activity) this, ThemeSettings.ScreenId.SHARE);
+        AnalyticsUtils.sendScreen(this, ThemeSettings.ScreenId.SHARE);
         setContentView(R.layout.activity_share);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
