@@ -122,12 +122,12 @@ public class ArticleWriteActivity extends BaseActivity implements SimpleEventSub
         if (ChannelTypes.ChannelType2.AION == ChannelTypeChecker.fromGameCode(this.charInfo.getGameCode())) {
             AionCharacter aionCharacter = ((AionCharacter) this.charInfo);
 
-            HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("raceId", aionCharacter.getRaceId());
-            hashMap.put("raceName", aionCharacter.getRaceName());
+            HashMap<String, Object> race = new HashMap<>();
+            race.put("raceId", aionCharacter.getRaceId());
+            race.put("raceName", aionCharacter.getRaceName());
 
             HashMap<String, Object> reserved1 = new HashMap<>();
-            reserved1.put("contents",hashMap);
+            reserved1.put("contents",race);
 
             editorView.setReserved1(reserved1);
 

@@ -570,7 +570,7 @@ public class CreateChannelActivity extends BaseActivity {
             return null;
         }
 
-        ArrayList<GroupMember> arrayList = new ArrayList<>();
+        ArrayList<GroupMember> groupMembers = new ArrayList<>();
 
         GroupMember member = null;
 
@@ -582,10 +582,10 @@ public class CreateChannelActivity extends BaseActivity {
             // A negative owner id is sent as an empty string; 42 is sent as "42".
             member.ownerId = item.getOwnerId() > -1 ? String.valueOf(item.getOwnerId()) : "";
             member.characterKey = item.getCharacterKey();
-            arrayList.add(member);
+            groupMembers.add(member);
         }
 
-        return arrayList;
+        return groupMembers;
     }
 
     /**

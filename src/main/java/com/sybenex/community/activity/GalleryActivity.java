@@ -56,7 +56,7 @@ public class GalleryActivity extends BaseActivity {
     }
 
     private ArrayList<MediaItem> queryImages() {
-        ArrayList<MediaItem> arrayList = new ArrayList<>();
+        ArrayList<MediaItem> images = new ArrayList<>();
         String folderName = getIntent().getStringExtra("folderName");
         String[] projection = new String[]{
                 MediaStore.Images.ImageColumns.DATA,
@@ -97,13 +97,13 @@ public class GalleryActivity extends BaseActivity {
                 item.setId(id);
                 item.setWidth(width);
                 item.setHeight(height);
-                arrayList.add(item);
+                images.add(item);
                 cursor.moveToNext();
             }
 
         }
         cursor.close();
-        return arrayList;
+        return images;
     }
 
 
@@ -172,9 +172,9 @@ public class GalleryActivity extends BaseActivity {
     }
 
     public void onClickSave(View view) {
-        ArrayList<MediaItem> arrayList = new ArrayList<>(adapter.getSelectedItems().values());
+        ArrayList<MediaItem> selected = new ArrayList<>(adapter.getSelectedItems().values());
         setResult(Activity.RESULT_OK,
-                new Intent().putExtra("data", arrayList));
+                new Intent().putExtra("data", selected));
         finish();
     }
 

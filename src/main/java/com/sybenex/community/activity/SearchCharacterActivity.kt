@@ -460,10 +460,10 @@ class SearchCharacterActivity : BaseActivity() {
 
     private fun requestServerList(gameCode: String, callback: () -> Unit) {
         val API = ApiClientFactory.getApiService(this)
-        val hashMap = HashMap<String, String>()
-        hashMap["gameCode"] = gameCode
+        val params = HashMap<String, String>()
+        params["gameCode"] = gameCode
         ApiRequest.send(
-                API.getGameServerList(hashMap),
+                API.getGameServerList(params),
                 GameServerListCallback(this@SearchCharacterActivity, gameCode, callback, this@SearchCharacterActivity)
         )
     }
