@@ -39,9 +39,9 @@ public class InAppBrowserActivity extends BaseActivity {
     private WebViewCallbacks webViewCallbacks = new BrowserWebViewCallbacks(this);
     private SsoWebViewClient webViewClient = new BrowserWebViewClient(this, this, webViewCallbacks);
 
-    final void runScript(String str) {
-        DebugLogger.d(TAG, "script : " + str);
-        webView.loadUrl(String.format("javascript:%s", str));
+    final void runScript(String script) {
+        DebugLogger.d(TAG, "script : " + script);
+        webView.loadUrl(String.format("javascript:%s", script));
     }
 
     private void configureWebView() {

@@ -368,7 +368,7 @@ public class ShareActivity extends BaseActivity {
                 sendTextMessage(character, channel, intent.getStringExtra("android.intent.extra.TEXT"));
             } else if (type.startsWith("image/")) {
                 Uri uri = (Uri) intent.getParcelableExtra("android.intent.extra.STREAM");
-                String[] strArr;
+                String[] paths;
                 // file: URIs give their path directly, unless it lies in this app's data
                 // directory; other URIs are resolved through StorageUtils.
                 if (uri.toString().startsWith("file")) {
@@ -376,20 +376,20 @@ public class ShareActivity extends BaseActivity {
                     if (isAppPrivatePath(path)) {
                         return;
                     }
-                    strArr = new String[]{path};
+                    paths = new String[]{path};
                 } else {
-                    strArr = new String[]{StorageUtils.getPath(uri, this)};
+                    paths = new String[]{StorageUtils.getPath(uri, this)};
                 }
-                sendImageMessages(character, channel, strArr);
+                sendImageMessages(character, channel, paths);
             }
         } else if ("android.intent.action.SEND_MULTIPLE".equals(action) && type != null && type.startsWith("image/")) {
-            ArrayList arrayList = (ArrayList) intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
-            String[] strArr2 = new String[arrayList.size()];
+            ArrayList uris = (ArrayList) intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
+            String[] paths = new String[uris.size()];
 
-            for (int i = 0; i < strArr2.length; i++) {
-                strArr2[i] = StorageUtils.getPath((Uri) arrayList.get(i), this);
+            for (int i = 0; i < paths.length; i++) {
+                paths[i] = StorageUtils.getPath((Uri) uris.get(i), this);
             }
-            sendImageMessages(character, channel, strArr2);
+            sendImageMessages(character, channel, paths);
         }
     }
 

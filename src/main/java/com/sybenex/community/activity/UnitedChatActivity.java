@@ -550,8 +550,8 @@ public class UnitedChatActivity extends BaseActivity implements ChatFragmentBase
     }
 
     @Override
-    public void showDateText(String str) {
-        this.chatToggleDate.setText(str);
+    public void showDateText(String date) {
+        this.chatToggleDate.setText(date);
         if (!isFinishing()) {
             // Any pending hide is cancelled before a new one is posted. The date stays visible
             // until 1000 ms after the last call, and it fades in only when it was not already
