@@ -30,15 +30,10 @@ import com.sybenex.community.view.MultiTouchViewPager;
 
 import tools.logging.debug.core.DebugLogger;
 
-import java.io.BufferedInputStream;
-import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -305,52 +300,6 @@ public class Nc2ImageViewerActivity extends Nc2Activity {
 		}
 		final Activity activity = this;
 		Glide.with((Activity) this).load(url).downloadOnly(new SimpleTarget<File>() {
-			public int copy(File src, File dst) throws IOException {
-				DebugLogger.debug(src.getAbsolutePath() + " to " + dst.getAbsoluteFile());
-				InputStream input = new BufferedInputStream(new FileInputStream(src), 4096);
-				OutputStream output;
-				try {
-					output = new BufferedOutputStream(new FileOutputStream(dst), 4096);
-				} catch (IOException e) {
-					try {
-						input.close();
-					} catch (IOException closeError) {
-						DebugLogger.debug(closeError);
-					}
-					throw e;
-				}
-				return copy(input, output);
-			}
-
-			// Copies in 4096-byte chunks and returns the byte count. Both streams are closed in
-			// finally, each in its own try, so one failing close does not skip the other.
-			public int copy(InputStream input, OutputStream output)
-					throws IOException {
-				try {
-					byte[] buffer = new byte[4096];
-					int count = 0;
-					int n = 0;
-					while ((n = input.read(buffer)) != -1) {
-						output.write(buffer, 0, n);
-						count += n;
-					}
-
-					output.flush();
-					return count;
-				} finally {
-					try {
-						input.close();
-					} catch (IOException e) {
-						DebugLogger.debug(e);
-					}
-					try {
-						output.close();
-					} catch (IOException e) {
-						DebugLogger.debug(e);
-					}
-				}
-			}
-
 			@Override
 			public void onResourceReady(final File srcFile, Transition<? super File> glideAnimation) {
 				if (!srcFile.exists()) {
@@ -381,7 +330,7 @@ public class Nc2ImageViewerActivity extends Nc2Activity {
 							final File dstFile = new File(dir, resultFileName);
 
 							try {
-								copy(srcFile, dstFile);
+								Nc2UiUtils.copy(srcFile, dstFile);
 								// The success toast waits for the media scan to finish, and it is
 								// skipped once the activity is finishing.
 								MediaScannerConnection.scanFile(activity, new String[]{dstFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
