@@ -112,22 +112,7 @@ public class Nc2Capture {
                 // The name is the current time in milliseconds, for example 1500000000000.jpg. Two
                 // captures in the same millisecond write to the same file.
                 final File file = new File(cacheDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-                FileOutputStream out = null;
-                try {
-                    // JPEG quality 60 on the 0 to 100 scale. An open failure is only logged.
-                    out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-                } catch (FileNotFoundException e) {
-                    DebugLogger.logException(e);
-                } finally {
-                    if (out != null) {
-                        try {
-                            out.close();
-                        } catch (IOException e) {
-                            DebugLogger.logException(e);
-                        }
-                    }
-                }
+                writeJpeg(bitmap, file);
 
                 // Posted back to the main thread so the listener can touch views.
                 Nc2Sdk.getMainThreadHandler().post(new Runnable() {
@@ -139,6 +124,28 @@ public class Nc2Capture {
             }
         }).start();
 
+    }
+
+    /**
+     * JPEG quality 60 on the 0 to 100 scale. An open or close failure is only logged; the stream
+     * is closed in every case.
+     */
+    private static void writeJpeg(Bitmap bitmap, File file) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+        } catch (FileNotFoundException e) {
+            DebugLogger.logException(e);
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    DebugLogger.logException(e);
+                }
+            }
+        }
     }
 
     /**
@@ -160,21 +167,7 @@ public class Nc2Capture {
         Bitmap bitmap = view.getDrawingCache();
 
         File file = new File(cacheDir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
-        } catch (FileNotFoundException e) {
-            DebugLogger.logException(e);
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    DebugLogger.logException(e);
-                }
-            }
-        }
+        writeJpeg(bitmap, file);
 
         // The path is returned even when the write failed.
         return file.getAbsolutePath();
