@@ -110,7 +110,8 @@ public class YouTubeApiManager {
      */
     public void startUpload(Activity activity, final String authToken, final File file, final String title, final String description) {
         if (mCurrentDomain != Nc2YouTubeUploader.Domain.IDLE && mCurrentDomain != Nc2YouTubeUploader.Domain.COMPLETE) {
-            postError(Nc2YouTubeUploader.Domain.UPLOADING, Nc2YouTubeUploader.Error.ALREADY_UPLOADING);
+            postError(Nc2YouTubeUploader.Domain.UPLOADING, Nc2YouTubeUploader.Error.ALREADY_UPLOADING.getErrorCode(),
+                    Nc2YouTubeUploader.Error.ALREADY_UPLOADING.name());
             return;
         }
 
@@ -615,28 +616,18 @@ public class YouTubeApiManager {
     }
 
     /**
-     * Reports an error without changing the current state.
-     */
-    private void postError(final Nc2YouTubeUploader.Domain domain, final Nc2YouTubeUploader.Error error) {
-        if (activity != null) {
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (mCallback != null) {
-                        mCallback.onError(domain, error.getErrorCode(), error.name());
-                    }
-                }
-            });
-        }
-    }
-
-    /**
      * Always returns to IDLE so a new upload can start; the reported domain is the one passed in,
      * not the current state.
      */
     private void onError(final Nc2YouTubeUploader.Domain domain, final int errorCode, final String msg) {
         mCurrentDomain = Nc2YouTubeUploader.Domain.IDLE;
+        postError(domain, errorCode, msg);
+    }
 
+    /**
+     * Reports an error without changing the current state.
+     */
+    private void postError(final Nc2YouTubeUploader.Domain domain, final int errorCode, final String msg) {
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
