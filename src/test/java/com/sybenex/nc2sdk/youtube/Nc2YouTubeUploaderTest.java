@@ -73,9 +73,7 @@ public class Nc2YouTubeUploaderTest {
         AppStart.waitFor(() -> events.contains("1%"));
         Nc2YouTubeUploader.cancel();
         assertEquals(Nc2YouTubeUploader.Domain.IDLE, Nc2YouTubeUploader.getDomain());
-        for (long last = -1; last != AppStart.youtube.received("Long play"); Thread.sleep(500)) {
-            last = AppStart.youtube.received("Long play");
-        }
+        untilNoMoreArrives("Long play");
         assertTrue(AppStart.youtube.received("Long play") < file.length());
         assertFalse(AppStart.youtube.titles().contains("Long play"));
         assertFalse(events.contains("100%"));
@@ -93,9 +91,7 @@ public class Nc2YouTubeUploaderTest {
         assertTrue(events.toString(), events.contains("error UPLOADING -200"));
         assertEquals(Nc2YouTubeUploader.Domain.UPLOADING, Nc2YouTubeUploader.getDomain());
         Nc2YouTubeUploader.cancel();
-        for (long last = -1; last != AppStart.youtube.received("Busy play"); Thread.sleep(500)) {
-            last = AppStart.youtube.received("Busy play");
-        }
+        untilNoMoreArrives("Busy play");
     }
 
     @Test
@@ -105,5 +101,12 @@ public class Nc2YouTubeUploaderTest {
         AppStart.waitFor(signIn::isFinishing);
         AppStart.waitFor(() -> !events.isEmpty());
         assertEquals(List.of("error REQUEST_GOOGLE_AUTH_TOKEN -100"), events);
+    }
+
+    /** Waits until the stand-in has stopped receiving the upload of that title. */
+    private static void untilNoMoreArrives(String title) throws InterruptedException {
+        for (long last = -1; last != AppStart.youtube.received(title); Thread.sleep(500)) {
+            last = AppStart.youtube.received(title);
+        }
     }
 }

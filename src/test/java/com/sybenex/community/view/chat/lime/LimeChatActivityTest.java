@@ -100,11 +100,7 @@ public class LimeChatActivityTest {
 
     @Test
     public void theDrawerLeadsToTheGroupSettingsAndTheInvitationUrl() throws Exception {
-        AppStart.prepare();
-        MtalkLimeEnvironment.get().init(AppStart.lime.url(), "nina");
-        ChannelStore.getInstance().setCharacters(new ConcurrentLinkedQueue<>(List.of(character("nina-1", "Nina"))));
-        LimeGroup owned = call(cb -> LimeApi.createGroup("l2m", "nina-1", "Hall", "", "OPEN", "ALL", "", "", 10, "", false, null, cb));
-        LimeGroupManager.putGroup(owned);
+        LimeGroup owned = ninasHall();
         LimeChatActivity chat = open(owned);
         assertEquals("Hall", chat.getSupportActionBar().getTitle());
 
@@ -123,11 +119,7 @@ public class LimeChatActivityTest {
 
     @Test
     public void twoReadsUnderwayListANewMessageOnce() throws Exception {
-        AppStart.prepare();
-        MtalkLimeEnvironment.get().init(AppStart.lime.url(), "nina");
-        ChannelStore.getInstance().setCharacters(new ConcurrentLinkedQueue<>(List.of(character("nina-1", "Nina"))));
-        LimeGroup owned = call(cb -> LimeApi.createGroup("l2m", "nina-1", "Hall", "", "OPEN", "ALL", "", "", 10, "", false, null, cb));
-        LimeGroupManager.putGroup(owned);
+        LimeGroup owned = ninasHall();
         LimeChatActivity chat = open(owned);
         String channelId = owned.getChannels().get(0).getChannelId();
         LimeChatFragment fragment = (LimeChatFragment) chat.getSupportFragmentManager().findFragmentById(R.id.fl_lime_chatroom_fragment);
@@ -140,6 +132,16 @@ public class LimeChatActivityTest {
         ListView messages = chat.findViewById(R.id.lv_lime_chat_messages);
         assertEquals(1, messages.getCount());
         assertEquals("Nina: hello", messages.getItemAtPosition(0));
+    }
+
+    /** Nina, signed in with her one L2M character, owns the open group "Hall". */
+    private static LimeGroup ninasHall() throws Exception {
+        AppStart.prepare();
+        MtalkLimeEnvironment.get().init(AppStart.lime.url(), "nina");
+        ChannelStore.getInstance().setCharacters(new ConcurrentLinkedQueue<>(List.of(character("nina-1", "Nina"))));
+        LimeGroup owned = call(cb -> LimeApi.createGroup("l2m", "nina-1", "Hall", "", "OPEN", "ALL", "", "", 10, "", false, null, cb));
+        LimeGroupManager.putGroup(owned);
+        return owned;
     }
 
     /** The settings button opens the channels drawer; the row of that text is tapped. */
