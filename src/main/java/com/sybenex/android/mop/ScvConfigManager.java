@@ -541,6 +541,9 @@ public class ScvConfigManager extends BaseManager {
                 if (finalRate > (float) 50) {
                     int randomSample = new Random().nextInt(100) + 1;
                     return randomSample > 0 && randomSample <= (int) finalRate;
+                } else if (finalRate <= 0) {
+                    // A zero rate turns sampling off; it has no step.
+                    return false;
                 } else {
                     int finalStep = getOperandForModular(finalRate);
                     // Up to 50% the choice depends only on the tid, so the same tid always gets

@@ -65,5 +65,10 @@ public class ScvConfigManagerTest {
 
         NcPreference.putGameAccountId("GAMER1");
         assertEquals(10, activated(manager, 0));
+
+        // a zero rate samples no call
+        server.setScvPolicy("console-1", keys.getPublic(), true, 30, "{\"scv_logging_monitoring\": {\"rate\": 0, \"special_apis\": {\"7\": 0}}}");
+        assertTrue(policy(manager).isSucceed());
+        assertEquals(0, activated(manager, 0) + activated(manager, 7));
     }
 }
