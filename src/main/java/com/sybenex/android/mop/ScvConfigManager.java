@@ -58,7 +58,7 @@ public class ScvConfigManager extends BaseManager {
     private String mCachedAdid;
     /**
      * Set only by needToRefreshPolicy(). Cleared when getLastUpdatedTime finds the version
-     * unchanged, or when getPolicy stores a new policy.
+     * unchanged, when getPolicy stores a new policy, or when either of them fails.
      */
     boolean flagDuringRefreshPolicy = false;
 
@@ -228,6 +228,7 @@ public class ScvConfigManager extends BaseManager {
                             // Stamping the check time on failure makes the next refresh wait a
                             // full period instead of retrying at once.
                             mLastLocalUpdateCheckTimestamp = System.currentTimeMillis();
+                            flagDuringRefreshPolicy = false;
                             if (callback != null) {
                                 callback.onCompleted(NcResultBuilder.buildError(meta.getApiDomain(), response));
                             }
@@ -239,6 +240,7 @@ public class ScvConfigManager extends BaseManager {
                                 NcJSONObject nData = response.getData();
                                 String value = nData.optString(KEY_VALUE);
                                 if (TextUtils.isEmpty(value)) {
+                                    flagDuringRefreshPolicy = false;
                                     if (callback != null) {
                                         callback.onCompleted(NcResultBuilder.buildError(meta.getApiDomain(), NcError.Error.INVALID_RESPONSE_DATA));
                                     }
@@ -268,11 +270,13 @@ public class ScvConfigManager extends BaseManager {
                                 }
                             } catch (JSONException je) {
                                 LogUtils.e(TAG, "checkPolicyLastUpdated JSONException: ", je);
+                                flagDuringRefreshPolicy = false;
                                 if (callback != null) {
                                     callback.onCompleted(NcResultBuilder.buildError(meta.getApiDomain(), NcError.Error.INVALID_JSON_DATA));
                                 }
                             } catch (Exception e) {
                                 LogUtils.e(TAG, "checkPolicyLastUpdated decryption was failed: ", e);
+                                flagDuringRefreshPolicy = false;
                                 if (callback != null) {
                                     callback.onCompleted(NcResultBuilder.buildError(meta.getApiDomain(), NcError.Error.DECRYPTION_FAIL));
                                 }
@@ -283,6 +287,7 @@ public class ScvConfigManager extends BaseManager {
                     // Key retrieval failed. The timer is still restarted so the next attempt waits
                     // a full period.
                     mLastLocalUpdateCheckTimestamp = System.currentTimeMillis();
+                    flagDuringRefreshPolicy = false;
                     if (callback != null) {
                         callback.onCompleted(ncResult);
                     }
@@ -302,6 +307,7 @@ public class ScvConfigManager extends BaseManager {
                     ConfigRequest.getScvPolicy(ConsoleManager.get().getScvConfigServerHost(), ConsoleManager.get().getApiKey(), new BaseHttpRequest.Listener() {
                         @Override
                         public void onError(HttpResponse response) {
+                            flagDuringRefreshPolicy = false;
                             if (callback != null) {
                                 callback.onCompleted(NcResultBuilder.buildError(data.getApiDomain(), NcError.Error.DECRYPTION_FAIL));
                             }
@@ -314,6 +320,7 @@ public class ScvConfigManager extends BaseManager {
                                 NcJSONObject nData = response.getData();
                                 String value = nData.optString(KEY_VALUE);
                                 if (TextUtils.isEmpty(value)) {
+                                    flagDuringRefreshPolicy = false;
                                     if (callback != null) {
                                         callback.onCompleted(NcResultBuilder.buildError(data.getApiDomain(), NcError.Error.INVALID_RESPONSE_DATA));
                                     }
@@ -348,6 +355,7 @@ public class ScvConfigManager extends BaseManager {
                                     Iterator<String> iterator = specialApis.keys();
                                     if (!iterator.hasNext()) {
                                         LogUtils.e(TAG, "special apis must have at least one child.");
+                                        flagDuringRefreshPolicy = false;
                                         if (callback != null) {
                                             callback.onCompleted(NcResultBuilder.buildError(data.getApiDomain(), NcError.Error.INVALID_RESPONSE_DATA, "Special apis must have at least one child."));
                                         }
@@ -371,6 +379,7 @@ public class ScvConfigManager extends BaseManager {
                                     JSONArray targetList = policyJson.getJSONArray(KEY_SCV_LOGGING_TARGET);
                                     if (targetList.length() < 1) {
                                         LogUtils.e(TAG, "Target list must have at least one child.");
+                                        flagDuringRefreshPolicy = false;
                                         if (callback != null) {
                                             callback.onCompleted(NcResultBuilder.buildError(data.getApiDomain(), NcError.Error.INVALID_RESPONSE_DATA, "Target list must have at least one child."));
                                         }
@@ -384,6 +393,7 @@ public class ScvConfigManager extends BaseManager {
                                         Iterator<String> iterator = targetItem.keys();
                                         if (!iterator.hasNext()) {
                                             LogUtils.e(TAG, "Condition keys must have at least one child.");
+                                            flagDuringRefreshPolicy = false;
                                             if (callback != null) {
                                                 callback.onCompleted(NcResultBuilder.buildError(data.getApiDomain(), NcError.Error.INVALID_RESPONSE_DATA, "Condition keys must have at least one child."));
                                             }
@@ -415,11 +425,13 @@ public class ScvConfigManager extends BaseManager {
                                 }
                             } catch (JSONException je) {
                                 LogUtils.e(TAG, "checkPolicyLastUpdated JSONException: ", je);
+                                flagDuringRefreshPolicy = false;
                                 if (callback != null) {
                                     callback.onCompleted(NcResultBuilder.buildError(data.getApiDomain(), NcError.Error.INVALID_JSON_DATA));
                                 }
                             } catch (Exception e) {
                                 LogUtils.e(TAG, "checkPolicyLastUpdated decryption was failed: ", e);
+                                flagDuringRefreshPolicy = false;
                                 if (callback != null) {
                                     callback.onCompleted(NcResultBuilder.buildError(data.getApiDomain(), NcError.Error.DECRYPTION_FAIL));
                                 }
@@ -427,6 +439,7 @@ public class ScvConfigManager extends BaseManager {
                         }
                     }).execute(data);
                 } else {
+                    flagDuringRefreshPolicy = false;
                     if (callback != null) {
                         callback.onCompleted(ncResult);
                     }

@@ -12,10 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubs.host.AppStart;
 import stubs.mop.MopServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,12 @@ public class ScvConfigManagerTest {
             count += manager.isActivatedByPolicy(new MetaData(apiDomain)) ? 1 : 0;
         }
         return count;
+    }
+
+    private static boolean changed(ScvConfigManager manager) throws Exception {
+        AtomicReference<NcResult> result = new AtomicReference<>();
+        manager.getLastUpdatedTime(result::set, new MetaData());
+        return Mop.await(result).getData().getBoolean(ScvConfigManager.KEY_POLICY_CHANGED);
     }
 
     @Test
@@ -70,5 +78,29 @@ public class ScvConfigManagerTest {
         server.setScvPolicy("console-1", keys.getPublic(), true, 30, "{\"scv_logging_monitoring\": {\"rate\": 0, \"special_apis\": {\"7\": 0}}}");
         assertTrue(policy(manager).isSucceed());
         assertEquals(0, activated(manager, 0) + activated(manager, 7));
+    }
+
+    @Test
+    public void aRefreshThatFails() throws Exception {
+        MopServer server = Mop.start();
+        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        // logging off and a refresh due at every check
+        server.setScvPolicy("console-2", keys.getPublic(), false, 0, POLICY);
+        Map<String, String> env = new HashMap<>();
+        env.put("scv_console_api_key", "console-2");
+        env.put("scv_config_server_host", server.url());
+        env.put("scv_config_private_key", Base64.encodeToString(keys.getPrivate().getEncoded(), Base64.NO_WRAP));
+        NcMobileSdk.setEnvironment(env);
+        ScvConfigManager manager = ScvConfigManager.get();
+        assertTrue(policy(manager).isSucceed());
+
+        // the policy changes, and the server is out of reach when it is fetched
+        server.setScvPolicy("console-2", keys.getPublic(), false, 0, POLICY);
+        AppStart.waitFor(manager::needToRefreshPolicy);
+        assertTrue(changed(manager));
+        NcMobileSdk.setEnvironment(Collections.singletonMap("scv_config_server_host", "http://127.0.0.1:1"));
+        assertFalse(policy(manager).isSucceed());
+        NcMobileSdk.setEnvironment(env);
+        assertFalse(manager.checkDuringRefreshPolicy());
     }
 }
