@@ -260,10 +260,9 @@ public class ScvConfigManager extends BaseManager {
                                     flagDuringRefreshPolicy = false;
                                 } else {
                                     finalResult.put(KEY_POLICY_CHANGED, true);
-                                    // The new stamp is stored before the policy itself is fetched.
-                                    // Timer and flag are left for getPolicy to reset once the
-                                    // policy is stored.
-                                    mScvPolicy.setLastUpdatedIso8601Type(curVersion);
+                                    // getPolicy stores the new stamp with the policy and resets
+                                    // timer and flag. Until then the change is still reported, so
+                                    // a failed fetch is tried again.
                                 }
                                 if (callback != null) {
                                     callback.onCompleted(NcResultBuilder.buildSuccess(finalResult));

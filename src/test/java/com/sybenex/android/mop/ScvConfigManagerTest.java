@@ -102,5 +102,6 @@ public class ScvConfigManagerTest {
         assertFalse(policy(manager).isSucceed());
         NcMobileSdk.setEnvironment(env);
         assertFalse(manager.checkDuringRefreshPolicy());
+        assertTrue(changed(manager));
     }
 }
