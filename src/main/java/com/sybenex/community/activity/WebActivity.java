@@ -1,5 +1,8 @@
 package com.sybenex.community.activity;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
@@ -117,7 +120,16 @@ public class WebActivity extends BaseActivity {
 	private WebViewClient webViewClient = new WebViewClient() {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			// Web pages and their redirects load in place; other schemes go to the app that handles them.
+			String scheme = Uri.parse(url).getScheme();
+			if ("http".equals(scheme) || "https".equals(scheme)) {
+				return false;
+			}
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				// no app handles it: the page stays
+			}
 			return true;
 		}
 

@@ -1,6 +1,7 @@
 package com.sybenex.community.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,11 @@ public class InAppBrowserActivityTest {
 
         Intent plain = new Intent().putExtra("url", page).putExtra("showTitle", false);
         WebActivity web2 = Robolectric.buildActivity(WebActivity.class, plain).setup().get();
-        assertEquals(page, ((android.webkit.WebView) web2.findViewById(R.id.web_view)).getUrl());
+        android.webkit.WebView view2 = web2.findViewById(R.id.web_view);
+        assertEquals(page, view2.getUrl());
+        // a phone link goes to the app that dials; a web link (or its redirect) loads in the view, adding no history entry
+        assertTrue(shadowOf(view2).getWebViewClient().shouldOverrideUrlLoading(view2, "tel:0123"));
+        assertEquals("tel:0123", shadowOf(web2).getNextStartedActivity().getDataString());
+        assertFalse(shadowOf(view2).getWebViewClient().shouldOverrideUrlLoading(view2, page));
     }
 }
