@@ -110,6 +110,7 @@ public final class LimeChannel extends BaseDaoEnabled<LimeChannel, Integer> impl
     private boolean timerPushStatus = true;
 
     @SerializedName("readCntVisibility")
+    @DatabaseField
     private boolean readCntVisibility;
 
     /**

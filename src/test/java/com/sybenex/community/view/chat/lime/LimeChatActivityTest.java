@@ -1,15 +1,22 @@
 package com.sybenex.community.view.chat.lime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.j256.ormlite.android.AndroidConnectionSource;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 import com.google.gson.JsonObject;
 import com.sybenex.community.LimeGroupManager;
 import com.sybenex.community.R;
@@ -132,6 +139,17 @@ public class LimeChatActivityTest {
         ListView messages = chat.findViewById(R.id.lv_lime_chat_messages);
         assertEquals(1, messages.getCount());
         assertEquals("Nina: hello", messages.getItemAtPosition(0));
+    }
+
+    @Test
+    public void aStoredChannelKeepsItsReadCountVisibility() throws Exception {
+        ConnectionSource source = new AndroidConnectionSource(SQLiteDatabase.create(null));
+        TableUtils.createTable(source, LimeChannel.class);
+        Dao<LimeChannel, Integer> dao = DaoManager.createDao(source, LimeChannel.class);
+        LimeChannel channel = new LimeChannel();
+        channel.setReadCntVisibility(true);
+        dao.create(channel);
+        assertTrue(dao.queryForId(channel.getId()).getReadCntVisibility());
     }
 
     /** Nina, signed in with her one L2M character, owns the open group "Hall". */
