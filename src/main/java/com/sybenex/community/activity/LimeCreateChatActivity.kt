@@ -6,6 +6,7 @@ import android.content.Intent
 import android.media.MediaScannerConnection
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextUtils
@@ -22,6 +23,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
+import androidx.core.content.FileProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.bumptech.glide.Glide
@@ -635,10 +637,13 @@ class LimeCreateChatActivity : BaseActivity() {
     private class PhotoDialogListener(private val activity: LimeCreateChatActivity) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface?, which: Int) {
             if (which == 0) {
-                val file = File(activity.cacheDir, "group_photo_${System.currentTimeMillis()}.jpg")
+                // The camera writes through the app's file provider; the file's own uri stays for the crop.
+                val file = File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "group_photo_${System.currentTimeMillis()}.jpg")
                 ImageUtil.outputFileUri = Uri.fromFile(file)
                 activity.startActivityForResult(
-                    Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, ImageUtil.outputFileUri), 0)
+                    Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT,
+                        FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file))
+                        .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), 0)
             } else {
                 activity.startActivityForResult(Intent(activity, GalleryFolderActivity::class.java)
                     .putExtra("single_choice", true), 1)

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.host.AppStart;
 
@@ -30,7 +33,7 @@ import stubs.host.AppStart;
 public class LimeCreateChatActivityTest {
     @Test
     public void refusesAOneByteNameAndCreatesTheGroupAsTheCharacter() throws Exception {
-        AppStart.prepare();
+        AppStart.signIn("otto");
         MtalkLimeEnvironment.get().init(AppStart.lime.url(), "otto");
         JsonObject json = new JsonObject();
         json.addProperty("gameCode", "l2m");
@@ -40,6 +43,12 @@ public class LimeCreateChatActivityTest {
         LimeCreateChatActivity create = Robolectric.buildActivity(LimeCreateChatActivity.class, new Intent()
                 .putExtra("com.sybenex.community.intent.data_character", otto)
                 .putExtra("com.sybenex.community.intent.type", "OPEN")).setup().get();
+        // the camera is handed a content uri of the app's file provider, not the private file
+        create.findViewById(R.id.iv_create_open_group_thumb).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+
         EditText name = create.findViewById(R.id.et_create_open_group_name);
         EditText max = create.findViewById(R.id.et_create_open_group_max_count);
 
