@@ -315,13 +315,13 @@ public class CommunityArticleListActivity extends BaseActivity {
         }
 
         // defaultCategory preselects from the character. "server" picks the category named after
-        // the character's name, "class" goes through CharacterUtils.visit, and any other value
-        // only refreshes the view.
+        // the character's server, "class" goes through CharacterUtils.visit, and any other value
+        // (or no character) only refreshes the view.
         String query = uri!=null?uri.getQueryParameter("defaultCategory"):"";
         if (!TextUtils.isEmpty(query)) {
             switch (query) {
                 case "server": {
-                    String sub = intentData.getName();
+                    String sub = intentData != null ? intentData.getServerName() : null;
 
                     categoryView.setSelectedCategoryName(sub);
                     categoryView.refresh();
@@ -329,6 +329,10 @@ public class CommunityArticleListActivity extends BaseActivity {
                 }
 
                 case "class": {
+                    if (intentData == null) {
+                        categoryView.refresh();
+                        break;
+                    }
                     CharacterUtils.visit(intentData, new SubCategoryCallback(CommunityArticleListActivity.this));
                     break;
                 }

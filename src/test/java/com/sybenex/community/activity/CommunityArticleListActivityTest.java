@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.sybenex.community.R;
+import com.sybenex.community.data.Character;
 import com.sybenex.nc2sdk.api.Nc2Article;
 import com.sybenex.sdk.community.ui.CommunityUI;
 
@@ -35,10 +38,7 @@ public class CommunityArticleListActivityTest {
         write(service, "About talk", 1);
         write(service, "A tip", 2);
 
-        CommunityArticleListActivity list = Robolectric.buildActivity(CommunityArticleListActivity.class, new Intent()
-                .putExtra("com.sybenex.community.intent.alias_board", "free")
-                .putExtra("com.sybenex.community.intent.alias_service", service)
-                .putExtra("com.sybenex.community.intent.enable_category", true)).setup().get();
+        CommunityArticleListActivity list = open(service, new Intent());
         View root = list.getWindow().getDecorView();
         AppStart.waitFor(() -> AppStart.find(root, "About talk") != null && list.findViewById(R.id.ll_community_article_write_btn).isShown());
         assertNull(AppStart.find(root, "A tip"));
@@ -54,6 +54,24 @@ public class CommunityArticleListActivityTest {
         assertEquals("article", write.getStringExtra("type"));
         assertEquals(2, write.getIntExtra("categoryId", 0));
         assertTrue(write.getStringExtra("categories").contains("Tips"));
+
+        // the link asks for the server's category: the character's server picks it; without a character, the first
+        Uri link = Uri.parse("nc2://board/free?defaultCategory=server");
+        Character gil = new Gson().fromJson("{characterName:'Gil',serverName:'Tips',gameCode:'l2m'}", Character.class);
+        View byServer = open(service, new Intent().putExtra("com.sybenex.community.intent.uri", link)
+                .putExtra("com.sybenex.community.intent.data", gil)).getWindow().getDecorView();
+        AppStart.waitFor(() -> AppStart.find(byServer, "A tip") != null);
+        assertNotNull(AppStart.find(byServer, "A tip"));
+        View noCharacter = open(service, new Intent().putExtra("com.sybenex.community.intent.uri", link)).getWindow().getDecorView();
+        AppStart.waitFor(() -> AppStart.find(noCharacter, "About talk") != null);
+        assertNotNull(AppStart.find(noCharacter, "About talk"));
+    }
+
+    private static CommunityArticleListActivity open(String service, Intent intent) {
+        return Robolectric.buildActivity(CommunityArticleListActivity.class, intent
+                .putExtra("com.sybenex.community.intent.alias_board", "free")
+                .putExtra("com.sybenex.community.intent.alias_service", service)
+                .putExtra("com.sybenex.community.intent.enable_category", true)).setup().get();
     }
 
     private static void write(String service, String title, int category) {
