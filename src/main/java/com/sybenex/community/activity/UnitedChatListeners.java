@@ -64,8 +64,10 @@ class DateToggleRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!show) {
-            activity.handler.removeCallbacks(activity.hideDateRunnable);
+        activity.handler.removeCallbacks(activity.hideDateRunnable);
+        if (show) {
+            activity.findViewById(R.id.rl_chat_date_toggle_view).setVisibility(View.VISIBLE);
+        } else {
             activity.handler.postDelayed(activity.hideDateRunnable, 1000L);
         }
     }

@@ -114,6 +114,18 @@ public class UnitedChatActivityTest {
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.rl_item_chat_date_layout).getVisibility());
         assertEquals(1, ((ViewGroup) row.findViewById(R.id.ll_item_chat_images)).getChildCount());
+        // the date bar shows as the list starts scrolling, stays while it scrolls, and hides a second after it stops
+        View dateBar = activity.findViewById(R.id.rl_chat_date_toggle_view);
+        activity.onDateToggle(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, dateBar.getVisibility());
+        activity.showDateText("2024-05-01");
+        activity.onDateToggle(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, dateBar.getVisibility());
+        activity.onDateToggle(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, dateBar.getVisibility());
         // in-chat search lists the messages holding the word
         ((EditText) activity.findViewById(R.id.et_chat_search)).setText("hello");
         assertEquals(1, list.getAdapter().getItemCount());
