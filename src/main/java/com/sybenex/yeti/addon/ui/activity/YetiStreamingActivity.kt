@@ -70,6 +70,8 @@ class YetiStreamingActivity : YetiBaseActivity() {
 
     private val gameEventReceiver = GameEventReceiver(this)
 
+    private val networkStatusListener = NetworkStatusListener(this)
+
     private var moveClickEffect: ClickEffectView? = null
 
     var keyboard: TextInputDialog? = null
@@ -149,7 +151,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
     }
 
     private fun initNetworkStatusListener() {
-        YetiAddon.addNetworkObserver(NetworkStatusListener(this))
+        YetiAddon.addNetworkObserver(networkStatusListener)
     }
 
     private fun initYetiController() {
@@ -250,6 +252,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         YetiLog.d(logTag, "onDestroy")
         setGameItem(CardViewData())
         removeBackgroundListener()
+        YetiAddon.removeObserver(networkStatusListener)
         countDownMoveEvent.cancel()
         super.onDestroy()
     }
@@ -452,7 +455,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
         findViewById<ImageView>(R.id.img_background).clearColorFilter()
         findViewById<ImageView>(R.id.img_background).loadUrlAndFit(
             this,
-            ImageCdn.getCdnURL(gameItem.gameCode),
+            ImageCdn.getCdnURL(newItem.gameCode),
             R.drawable.img_streaming_bg
         )
         gameItem = newItem
@@ -488,7 +491,7 @@ class YetiStreamingActivity : YetiBaseActivity() {
 
         YetiLog.d(logTag, "winX : $winX, winY : $winY")
 
-        val winRatio = winX / winY
+        val winRatio = winX.toFloat() / winY
         if (width > 0 && height > 0) {
             // Fit the video into the screen while keeping its aspect ratio
             val videoRatio = width.toFloat() / height.toFloat()

@@ -9,13 +9,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.gson.JsonObject;
 import com.sybenex.android.mop.NcAuth;
 import com.sybenex.community.CommunityApp;
 import com.sybenex.community.R;
+import com.sybenex.yeti.addon.YetiAddon;
 import com.sybenex.yeti.addon.model.CardViewData;
 
 import org.junit.Before;
@@ -24,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.host.AppStart;
@@ -80,8 +87,12 @@ public class YetiStreamingActivityTest {
         assertEquals(180, tap.get("actionPointY").getAsInt());
         assertEquals(1280, tap.get("screenWidth").getAsInt());
 
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("game_push").putExtra("card_view_data", card("sf-play", "room-3")));
+        CardViewData sunfield = card("sf-play", "room-3");
+        sunfield.setGameCode("sunfield");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("game_push").putExtra("card_view_data", sunfield));
         until(() -> AppStart.yeti.messages("room-3", "answer").size() == 1 && AppStart.yeti.clients("room-1") == 0);
+        ImageView background = activity.findViewById(R.id.img_background);
+        assertTrue(new DrawableImageViewTarget(background).getRequest().toString().contains("/image/sunfield"));
 
         activity.onBackPressed();
         until(() -> AppStart.yeti.clients("room-3") == 0);
@@ -90,12 +101,29 @@ public class YetiStreamingActivityTest {
 
     @Test
     public void closingTheSmallWindowEndsTheStream() throws Exception {
+        Field field = YetiAddon.class.getDeclaredField("networkObservers");
+        field.setAccessible(true);
+        List<?> networkObservers = (List<?>) field.get(YetiAddon.INSTANCE);
+        int observers = networkObservers.size();
         ActivityController<YetiStreamingActivity> controller = Robolectric.buildActivity(YetiStreamingActivity.class,
                 new Intent().putExtra("card_view_data", card("sq-play", "room-1"))).setup();
         controller.get().onPictureInPictureModeChanged(true, controller.get().getResources().getConfiguration());
         assertTrue(YetiStreamingActivity.Companion.isPipNow());
         controller.pause().stop();
         assertTrue(controller.get().isFinishing());
+        controller.destroy();
+        assertEquals(observers, networkObservers.size());
+    }
+
+    @Test
+    @Config(qualifiers = "w1920dp-h1080dp-mdpi")
+    public void aSixteenByTenVideoOnAWideScreenFitsItsHeight() {
+        CardViewData card = card("sq-play", "room-1");
+        card.getConfigure().setHeight(800);
+        ViewGroup.LayoutParams params = Robolectric.buildActivity(YetiStreamingActivity.class,
+                new Intent().putExtra("card_view_data", card)).setup().get().findViewById(R.id.video_container).getLayoutParams();
+        assertEquals(1728, params.width);
+        assertEquals(1080, params.height);
     }
 
     @Test
