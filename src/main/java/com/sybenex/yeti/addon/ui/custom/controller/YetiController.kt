@@ -55,4 +55,14 @@ class YetiController @JvmOverloads constructor(internal var context: Context, at
         joypad.setFingerGesture(fingerGesture)
         joypad.setPosition(centralXRatioAsInPort, centralYRatioAsInPort)
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        countDownJoypadEvent.start(Long.MAX_VALUE, 100, JoypadCountDownAction(this))
+    }
+
+    override fun onDetachedFromWindow() {
+        countDownJoypadEvent.cancel()
+        super.onDetachedFromWindow()
+    }
 }

@@ -1,8 +1,12 @@
 package com.sybenex.yeti.addon.ui.custom.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,5 +83,19 @@ public class VirtualStickTest {
         touch(stick, MotionEvent.ACTION_MOVE, 100, 200);
         touch(stick, MotionEvent.ACTION_UP, 100, 200);
         assertEquals(List.of("way 1", "stick 0 0 100", "way 3", "stick 1 0 0"), events);
+    }
+
+    @Test
+    public void controllerStopsItsTickWhenTakenOffTheScreenAndStartsItAgainWhenPutBack() {
+        FrameLayout screen = activity.findViewById(android.R.id.content);
+        YetiController controller = new YetiController(activity, null);
+        screen.addView(controller);
+        screen.removeView(controller);
+        controller.setJoypadEventAcceptable(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(controller.isJoypadEventAcceptable());
+        screen.addView(controller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(controller.isJoypadEventAcceptable());
     }
 }
