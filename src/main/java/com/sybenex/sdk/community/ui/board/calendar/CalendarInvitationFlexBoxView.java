@@ -305,7 +305,7 @@ public class CalendarInvitationFlexBoxView extends LinearLayout implements View.
     // game data exists.
     if (nc2Calendar != null) {
       boardScheduleFormInviteUserCount.setVisibility(VISIBLE);
-      if (TextUtils.isEmpty(nc2Calendar.writerName)) {
+      if (!TextUtils.isEmpty(nc2Calendar.writerName)) {
         boardScheduleFormInviteUserName.setText(nc2Calendar.writerName);
       } else {
         // parseInt throws NumberFormatException if the writer's serverId is not numeric.
