@@ -12,6 +12,7 @@ import android.net.Uri;
 import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.ConsoleMessage;
@@ -171,19 +172,19 @@ public class EditorViewCore extends BCoreWebView implements EditorWebFunction {
 	@JavascriptInterface
 	public void getDataTitle(String title) {
 		DebugLogger.debug(title);
-		receivedTitle(title);
+		post(() -> receivedTitle(title));
 	}
 
 	@JavascriptInterface
 	public void getDataContents(String contents) {
 		DebugLogger.debug(contents);
-		receivedContents(contents);
+		post(() -> receivedContents(contents));
 	}
 
 	@JavascriptInterface
 	public void getDataOnlyImage(String oembedCardJsonStr) {
 		DebugLogger.debug(oembedCardJsonStr);
-		receivedThumbnail(oembedCardJsonStr);
+		post(() -> receivedThumbnail(oembedCardJsonStr));
 	}
 
 	@JavascriptInterface
@@ -197,7 +198,8 @@ public class EditorViewCore extends BCoreWebView implements EditorWebFunction {
 			DebugLogger.error(e);
 		}
 
-		receivedImageCount(intCount);
+		final int imageCount = intCount;
+		post(() -> receivedImageCount(imageCount));
 	}
 
 	public void uploadAndAttachImage(String imageUrls) {
@@ -336,7 +338,7 @@ public class EditorViewCore extends BCoreWebView implements EditorWebFunction {
 		f.addAction("com.sybenex.nc2sdk.event.EVENT_REQUEST_OPEN_IMAGE_PICKER");
 		f.addAction("com.sybenex.nc2sdk.event.EVENT_REQUEST_OPEN_VIDEO_PICKER");
 
-		((Activity) getContext()).registerReceiver(receiver = new BroadcastReceiver() {
+		ContextCompat.registerReceiver(getContext(), receiver = new BroadcastReceiver() {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
@@ -402,7 +404,7 @@ public class EditorViewCore extends BCoreWebView implements EditorWebFunction {
 				}
 				SelectedImages.getInstance().onEventHandled();
 			}
-		}, f);
+		}, f, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
@@ -802,6 +804,8 @@ public class EditorViewCore extends BCoreWebView implements EditorWebFunction {
 			Nc2Comment.modify(serviceAlias, boardAlias, commentId, comment.contents, new Nc2ApiCallback<String>() {
 				@Override
 				public void onResult(Nc2ApiResponse<String> response) {
+					blockedTap = false;
+
 					if (response.isSuccess()) {
 						finishInternal();
 

@@ -6,16 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.sybenex.nc2sdk.api.Nc2Article;
 import com.sybenex.nc2sdk.api.Nc2FileServer;
+import com.sybenex.nc2sdk.community.R;
 import com.sybenex.sdk.community.ui.CommunityUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,6 +43,10 @@ public class EditorViewCoreTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         EditorViewCore editor = new EditorViewCore(host);
         host.setContentView(editor);
+        // the picker's upload result comes back by the app's own broadcast, which no other app may send
+        ShadowApplication.Wrapper attached = shadowOf(host.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("com.sybenex.nc2sdk.event.EVENT_ATTACHED_IMAGES")).findFirst().get();
+        assertEquals(Context.RECEIVER_NOT_EXPORTED, attached.flags & Context.RECEIVER_NOT_EXPORTED);
         AtomicReference<String> uploadUrl = new AtomicReference<>();
         AtomicBoolean closed = new AtomicBoolean();
         editor.setCallback(new EditorViewCallback() {
@@ -68,9 +75,12 @@ public class EditorViewCoreTest {
         assertTrue(shadowOf(editor).getLastLoadedUrl().startsWith("javascript:BoardSDKArticle.setRowDataImages("));
 
         editor.done();
-        editor.getDataTitle("");
-        AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertNotNull(ShadowDialog.getLatestDialog());
+        // the page answers on the script bridge's own thread
+        Thread bridge = new Thread(() -> editor.getDataTitle(""));
+        bridge.start();
+        bridge.join();
+        AppStart.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.nc2_dialog_message) != null);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.nc2_dialog_message));
         assertEquals(0, Nc2Article.getAll("free", 0, null, true, 0, 20, null, null, null).result.length);
 
         editor.setCategoryId(2);
@@ -83,5 +93,25 @@ public class EditorViewCoreTest {
         assertEquals("Hello", written.title);
         assertEquals(2, written.category.categoryId);
         assertTrue(written.hasAttachment);
+    }
+
+    @Test
+    public void aCommentEditTheServerRefusesCanBeSentAgain() throws Exception {
+        AppStart.signIn("eve");
+        String service = CommunityUI.serviceAlias();
+        AppStart.board.addBoard(service, "free", "Free", 0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditorViewCore editor = new EditorViewCore(host);
+        host.setContentView(editor);
+        // the comment was deleted meanwhile, so the server refuses the edit
+        editor.load(new EditorUriBuilder().setBoardAlias("free").setServiceAlias(service).setModify(true).setArticleId(1).setCommentId(99).build());
+        editor.done();
+        editor.getDataContents("Edited");
+        AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.nc2_dialog_message) != null);
+
+        editor.loadUrl("about:blank");
+        editor.done();
+        AppStart.waitFor(() -> shadowOf(editor).getLastLoadedUrl().startsWith("javascript:"));
+        assertEquals("javascript:nc2sdk.getDataContents(BoardSDKComment.getDataContents())", shadowOf(editor).getLastLoadedUrl());
     }
 }
