@@ -3,6 +3,7 @@ package com.sybenex.nc2sdk.community;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +31,6 @@ import com.sybenex.nc2sdk.widget.Nc2WidgetView;
 
 import tools.logging.debug.core.DebugLogger;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -242,13 +242,14 @@ public class Nc2ImageBottomSheets extends BottomSheetView {
     private void shareImages(List<Nc2ImageBucket> images) {
         ArrayList<Uri> uris = new ArrayList<>();
         for (Nc2ImageBucket image : images) {
-            // Each image is shared as a file URI built from its stored path.
-            uris.add(Uri.fromFile(new File(image._data)));
+            // Each image is shared as its media store content URI, which the receiving app is granted to read.
+            uris.add(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image._id));
         }
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         shareIntent.setType("image/*");
         shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         getActivity().startActivity(Intent.createChooser(shareIntent, "이미지 공유"));
     }

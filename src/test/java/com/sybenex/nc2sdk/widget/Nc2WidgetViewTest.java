@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.content.SharedPreferences;
 import android.os.Environment;
@@ -132,6 +133,14 @@ public class Nc2WidgetViewTest {
         return sheet;
     }
 
+    /** The file behind a shared picture's content URI, read through the media store. */
+    private static String pathOf(Activity game, Uri shared) {
+        try (Cursor row = game.getContentResolver().query(shared, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            return row.getString(0);
+        }
+    }
+
     @Test
     public void imageSheetSharesOrPostsTheCheckedPicture() throws Exception {
         Activity game = game();
@@ -148,7 +157,7 @@ public class Nc2WidgetViewTest {
         Intent share = shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         List<Uri> shared = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, shared.size());
-        assertTrue(List.of(red.getPath(), green.getPath()).contains(shared.get(0).getPath()));
+        assertTrue(List.of(red.getPath(), green.getPath()).contains(pathOf(game, shared.get(0))));
         assertNull(sheet.getParent());
 
         pick(widget, 0);
@@ -186,7 +195,7 @@ public class Nc2WidgetViewTest {
         Intent share = shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         List<Uri> shared = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, shared.size());
-        assertEquals(older.getPath(), shared.get(0).getPath());
+        assertEquals(older.getPath(), pathOf(game, shared.get(0)));
     }
 
     @Test
