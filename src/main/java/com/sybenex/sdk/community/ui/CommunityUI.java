@@ -389,9 +389,12 @@ public class CommunityUI {
   }
 
   private static void setLocaleIfNeeded(Context context) {
-    // Runs on the first call and whenever the recorded locale's text differs from the core locale
+    // The first call only applies the core locale to the resources, so the game identity set before
+    // it stays. Later calls sync whenever the recorded locale's text differs from the core locale
     // string.
-    if (configurationLocale == null || configurationLocale != null && !TextUtils.equals(configurationLocale.toString(), CommunityCore.getLocale())) {
+    if (configurationLocale == null) {
+      updateConfigurationWithCoreLocale(context);
+    } else if (!TextUtils.equals(configurationLocale.toString(), CommunityCore.getLocale())) {
       CommunityUI.setLocale(context, CommunityCore.getLocale());
     }
   }

@@ -19,6 +19,7 @@ import com.sybenex.nc2sdk.community.Nc2CommunityView;
 import com.sybenex.nc2sdk.community.Nc2Preference;
 import com.sybenex.nc2sdk.event.Event;
 import com.sybenex.nc2sdk.event.SimpleEvent;
+import com.sybenex.sdk.community.board.BGameIdentity;
 import com.sybenex.nc2sdk.widget.Nc2WidgetView;
 import com.sybenex.sdk.community.ui.board.ui.UIEvent;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +50,14 @@ public class CommunityUITest {
     public void opensAndClosesTheCommunityScreen() throws Exception {
         Activity activity = start();
         assertTrue(CommunityUI.isInitialized());
+        // as in a fresh process, the first open syncs the locale; the identity the game just set stays
+        Field syncedLocale = CommunityUI.class.getDeclaredField("configurationLocale");
+        syncedLocale.setAccessible(true);
+        syncedLocale.set(null, null);
+        CommunityUI.setGameIdentity("L2M", 1, "char-1", "token-1", "Nina", "Server 1", 30);
         int[] exit = {-1};
         CommunityUI.open(activity, "nc2://board/free", response -> exit[0] = response.result);
+        assertEquals("char-1", BGameIdentity.characterId);
         WebView web = (WebView) CommunityUI.communityView().getChildAt(0);
         assertEquals(RuntimeEnvironment.WEB_CONTENTS_HOST + "?target=nc2%3A%2F%2Fboard%2Ffree", shadowOf(web).getLastLoadedUrl());
         CommunityUI.Uri.execute("nc2://board/notice");
