@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -133,7 +134,7 @@ public class BCoreWebView extends ObservableWebView {
                 }
             };
 
-            getContext().registerReceiver(receiver, i);
+            ContextCompat.registerReceiver(getContext(), receiver, i, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
     }

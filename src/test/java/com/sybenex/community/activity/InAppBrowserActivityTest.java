@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -76,6 +77,9 @@ public class InAppBrowserActivityTest {
                 new Intent().setData(Uri.fromFile(picture)));
         AppStart.waitFor(() -> web.getUrl().startsWith("javascript:setUploadedFileInfo"));
         assertTrue(Uri.decode(web.getUrl()).contains("\"name\":\"cs_image.jpg\"") && Uri.decode(web.getUrl()).contains("download"));
+        // only the app itself may hand the page an upload answer
+        assertTrue(shadowOf(browser.getApplication()).getRegisteredReceivers().stream().anyMatch(r -> (r.flags & Context.RECEIVER_NOT_EXPORTED) != 0
+                && r.intentFilter.hasAction("com.sybenex.nc2sdk.event.EVENT_POST_UPLOAD_CS_IMAGE")));
 
         Intent plain = new Intent().putExtra("url", page).putExtra("showTitle", false);
         WebActivity web2 = Robolectric.buildActivity(WebActivity.class, plain).setup().get();
