@@ -29,6 +29,7 @@ import java.util.Map;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.w3c.dom.Document;
@@ -270,6 +271,27 @@ public class Nc2FileServer extends Nc2Api {
 
         void parseResult() throws IOException, ParserConfigurationException, SAXException {
             brief = new ArrayList<FileUploadResultDetail>();
+            // A JSON reply (json=true) is an array of items with the same keys as the XML tags.
+            if (this.uploadResult.trim().startsWith("[")) {
+                try {
+                    JSONArray items = new JSONArray(this.uploadResult);
+                    for (int i = 0; i < items.length(); i++) {
+                        JSONObject item = items.getJSONObject(i);
+                        FileUploadResultDetail result = new FileUploadResultDetail();
+                        result.id = item.optString("id", null);
+                        result.name = item.optString("name", null);
+                        result.url = item.optString("url", null);
+                        result.tempUploadUrl = item.optString("tempuploadurl", null);
+                        result.size = item.optLong("size");
+                        result.successed = item.optBoolean("successed");
+                        result.type = item.optInt("type");
+                        this.brief.add(result);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             // DTD 와 외부 엔티티를 처리하지 않도록 설정
             try {
@@ -376,8 +398,8 @@ public class Nc2FileServer extends Nc2Api {
                 .httpMethod("POST")
                 .extras(extras);
 
-        // The response always goes through the XML parser, whatever isJson is. Parse failures are
-        // logged and leave the detail list empty or partial.
+        // The response is parsed as JSON or XML, as isJson asked. Parse failures are logged and
+        // leave the detail list empty or partial.
         Nc2NeApiWork work = new Nc2NeApiWork(jbulder.build(), new Nc2Parser() {
             @Override
             public <T> T parse(Class<T> resultCls, String result) {

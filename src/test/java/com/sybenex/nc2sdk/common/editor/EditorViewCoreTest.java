@@ -71,6 +71,7 @@ public class EditorViewCoreTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Nc2FileServer.FileUploadResult uploaded = Nc2FileServer.uploadImageFile(uploadUrl.get(), true, picture.getPath());
+        assertEquals("p.png", uploaded.getDetails().get(0).name);
         editor.insertImage(uploaded.uploadResult);
         assertTrue(shadowOf(editor).getLastLoadedUrl().startsWith("javascript:BoardSDKArticle.setRowDataImages("));
 
