@@ -2,6 +2,8 @@ package com.sybenex.nc2sdk.api;
 
 import static org.junit.Assert.*;
 
+import com.sybenex.nc2sdk.api.parser.ArticleListParser;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ public class ArticleTest {
         Nc2ApiResponse<Nc2Article[]> list = Nc2Article.getAll("free", 0, 20, 0);
         assertTrue(list.isSuccess());
         assertEquals(id, list.result[0].articleId);
+        assertNull(new ArticleListParser().parse(Nc2Article[].class, "{}"));
 
         Nc2ApiResponse<Nc2Article> read = Nc2Article.get("free", (int) id);
         assertEquals("Hello board", read.result.title);

@@ -18,14 +18,14 @@ public class ArticleListParser extends Nc2Parser
 			JSONObject root = new JSONObject(content);
 			JSONArray array = root.getJSONArray("article_list");
 
-			// The result is an Nc2Article array whatever cls is. Any failure returns Integer 0
+			// The result is an Nc2Article array whatever cls is. Any failure returns null
 			// instead.
 			return (T) gson().fromJson(array.toString(), Nc2Article[].class);
 		}
 		catch (Exception e)
 		{
             DebugLogger.logException(e);
-			return (T) Integer.valueOf(0);
+			return null;
 		}
 	}
 }
