@@ -214,10 +214,29 @@ public class ScvConfigManager extends BaseManager {
     }
 
     /**
+     * Hands each result on to the given callback, if any. A failed result first ends the refresh in
+     * progress, so a later refresh can start.
+     */
+    private NcCallback endRefreshOnFailure(final NcCallback callback) {
+        return new NcCallback() {
+            @Override
+            public void onCompleted(NcResult result) {
+                if (!result.isSucceed()) {
+                    flagDuringRefreshPolicy = false;
+                }
+                if (callback != null) {
+                    callback.onCompleted(result);
+                }
+            }
+        };
+    }
+
+    /**
      * Asks the server for the policy's last-updated stamp and reports KEY_POLICY_CHANGED by
      * comparing it with the stored stamp.
      */
-    void getLastUpdatedTime(final NcCallback callback, final MetaData meta) {
+    void getLastUpdatedTime(final NcCallback resultCallback, final MetaData meta) {
+        final NcCallback callback = endRefreshOnFailure(resultCallback);
         getSymmetricKey(new NcCallback() {
             @Override
             public void onCompleted(NcResult ncResult) {
@@ -228,7 +247,6 @@ public class ScvConfigManager extends BaseManager {
                             // Stamping the check time on failure makes the next refresh wait a
                             // full period instead of retrying at once.
                             mLastLocalUpdateCheckTimestamp = System.currentTimeMillis();
-                            flagDuringRefreshPolicy = false;
                             if (callback != null) {
                                 callback.onCompleted(NcResultBuilder.buildError(meta.getApiDomain(), response));
                             }
@@ -240,7 +258,6 @@ public class ScvConfigManager extends BaseManager {
                                 NcJSONObject nData = response.getData();
                                 String value = nData.optString(KEY_VALUE);
                                 if (TextUtils.isEmpty(value)) {
-                                    flagDuringRefreshPolicy = false;
                                     if (callback != null) {
                                         callback.onCompleted(NcResultBuilder.buildError(meta.getApiDomain(), NcError.Error.INVALID_RESPONSE_DATA));
                                     }
@@ -269,13 +286,11 @@ public class ScvConfigManager extends BaseManager {
                                 }
                             } catch (JSONException je) {
                                 LogUtils.e(TAG, "checkPolicyLastUpdated JSONException: ", je);
-                                flagDuringRefreshPolicy = false;
                                 if (callback != null) {
                                     callback.onCompleted(NcResultBuilder.buildError(meta.getApiDomain(), NcError.Error.INVALID_JSON_DATA));
                                 }
                             } catch (Exception e) {
                                 LogUtils.e(TAG, "checkPolicyLastUpdated decryption was failed: ", e);
-                                flagDuringRefreshPolicy = false;
                                 if (callback != null) {
                                     callback.onCompleted(NcResultBuilder.buildError(meta.getApiDomain(), NcError.Error.DECRYPTION_FAIL));
                                 }
@@ -286,7 +301,6 @@ public class ScvConfigManager extends BaseManager {
                     // Key retrieval failed. The timer is still restarted so the next attempt waits
                     // a full period.
                     mLastLocalUpdateCheckTimestamp = System.currentTimeMillis();
-                    flagDuringRefreshPolicy = false;
                     if (callback != null) {
                         callback.onCompleted(ncResult);
                     }
@@ -298,7 +312,8 @@ public class ScvConfigManager extends BaseManager {
     /**
      * Fetches, decrypts and parses the full policy, then replaces the cached settings.
      */
-    void getPolicy(final NcCallback callback, final MetaData data) {
+    void getPolicy(final NcCallback resultCallback, final MetaData data) {
+        final NcCallback callback = endRefreshOnFailure(resultCallback);
         getSymmetricKey(new NcCallback() {
             @Override
             public void onCompleted(NcResult ncResult) {
@@ -306,7 +321,6 @@ public class ScvConfigManager extends BaseManager {
                     ConfigRequest.getScvPolicy(ConsoleManager.get().getScvConfigServerHost(), ConsoleManager.get().getApiKey(), new BaseHttpRequest.Listener() {
                         @Override
                         public void onError(HttpResponse response) {
-                            flagDuringRefreshPolicy = false;
                             if (callback != null) {
                                 callback.onCompleted(NcResultBuilder.buildError(data.getApiDomain(), NcError.Error.DECRYPTION_FAIL));
                             }
@@ -319,7 +333,6 @@ public class ScvConfigManager extends BaseManager {
                                 NcJSONObject nData = response.getData();
                                 String value = nData.optString(KEY_VALUE);
                                 if (TextUtils.isEmpty(value)) {
-                                    flagDuringRefreshPolicy = false;
                                     if (callback != null) {
                                         callback.onCompleted(NcResultBuilder.buildError(data.getApiDomain(), NcError.Error.INVALID_RESPONSE_DATA));
                                     }
@@ -354,7 +367,6 @@ public class ScvConfigManager extends BaseManager {
                                     Iterator<String> iterator = specialApis.keys();
                                     if (!iterator.hasNext()) {
                                         LogUtils.e(TAG, "special apis must have at least one child.");
-                                        flagDuringRefreshPolicy = false;
                                         if (callback != null) {
                                             callback.onCompleted(NcResultBuilder.buildError(data.getApiDomain(), NcError.Error.INVALID_RESPONSE_DATA, "Special apis must have at least one child."));
                                         }
@@ -378,7 +390,6 @@ public class ScvConfigManager extends BaseManager {
                                     JSONArray targetList = policyJson.getJSONArray(KEY_SCV_LOGGING_TARGET);
                                     if (targetList.length() < 1) {
                                         LogUtils.e(TAG, "Target list must have at least one child.");
-                                        flagDuringRefreshPolicy = false;
                                         if (callback != null) {
                                             callback.onCompleted(NcResultBuilder.buildError(data.getApiDomain(), NcError.Error.INVALID_RESPONSE_DATA, "Target list must have at least one child."));
                                         }
@@ -392,7 +403,6 @@ public class ScvConfigManager extends BaseManager {
                                         Iterator<String> iterator = targetItem.keys();
                                         if (!iterator.hasNext()) {
                                             LogUtils.e(TAG, "Condition keys must have at least one child.");
-                                            flagDuringRefreshPolicy = false;
                                             if (callback != null) {
                                                 callback.onCompleted(NcResultBuilder.buildError(data.getApiDomain(), NcError.Error.INVALID_RESPONSE_DATA, "Condition keys must have at least one child."));
                                             }
@@ -424,13 +434,11 @@ public class ScvConfigManager extends BaseManager {
                                 }
                             } catch (JSONException je) {
                                 LogUtils.e(TAG, "checkPolicyLastUpdated JSONException: ", je);
-                                flagDuringRefreshPolicy = false;
                                 if (callback != null) {
                                     callback.onCompleted(NcResultBuilder.buildError(data.getApiDomain(), NcError.Error.INVALID_JSON_DATA));
                                 }
                             } catch (Exception e) {
                                 LogUtils.e(TAG, "checkPolicyLastUpdated decryption was failed: ", e);
-                                flagDuringRefreshPolicy = false;
                                 if (callback != null) {
                                     callback.onCompleted(NcResultBuilder.buildError(data.getApiDomain(), NcError.Error.DECRYPTION_FAIL));
                                 }
@@ -438,7 +446,6 @@ public class ScvConfigManager extends BaseManager {
                         }
                     }).execute(data);
                 } else {
-                    flagDuringRefreshPolicy = false;
                     if (callback != null) {
                         callback.onCompleted(ncResult);
                     }
