@@ -67,9 +67,7 @@ public class ScvConfigManagerTest {
         assertEquals(2, activated(manager, 0));
         assertFalse(manager.needToRefreshPolicy());
 
-        AtomicReference<NcResult> updated = new AtomicReference<>();
-        manager.getLastUpdatedTime(updated::set, new MetaData());
-        assertFalse(Mop.await(updated).getData().getBoolean(ScvConfigManager.KEY_POLICY_CHANGED));
+        assertFalse(changed(manager));
 
         NcPreference.putGameAccountId("GAMER1");
         assertEquals(10, activated(manager, 0));
