@@ -59,6 +59,23 @@ public class CharacterListFragment extends Fragment {
         return fragment;
     }
 
+    /** A fragment the system recreates gets its character and members back. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            character = (Character) savedInstanceState.getSerializable("character");
+            members = (HashMap<String, Character>) savedInstanceState.getSerializable("members");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("character", character);
+        outState.putSerializable("members", members);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         list = new ListView(inflater.getContext());

@@ -128,6 +128,15 @@ public class CreateChannelActivityTest {
     }
 
     @Test
+    public void theListOfTalkPartnersOutlivesARotation() {
+        Intent intent = new Intent().putExtra("com.sybenex.community.intent.data_character", me)
+                .putExtra("com.sybenex.community.intent.mode", CreateChannelActivity.Mode.CREATE);
+        CreateChannelActivity rotated = Robolectric.buildActivity(CreateChannelActivity.class, intent).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list(rotated).getCount());
+    }
+
+    @Test
     public void createReusesTheTalkOfTwoOrStartsOneWithTheCharacterSearchedFor() throws Exception {
         Intent intent = new Intent().putExtra("com.sybenex.community.intent.data_character", me)
                 .putExtra("com.sybenex.community.intent.mode", CreateChannelActivity.Mode.CREATE);
