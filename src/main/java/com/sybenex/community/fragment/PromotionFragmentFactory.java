@@ -12,6 +12,7 @@ import com.sybenex.community.utils.ArticleNavigator;
 import com.sybenex.nc2sdk.api.Nc2ApiCallback;
 import com.sybenex.nc2sdk.api.Nc2ApiResponse;
 import com.sybenex.nc2sdk.api.Nc2Event;
+import com.sybenex.nc2sdk.api.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ public class PromotionFragmentFactory {
     public static BaseFragment create(String promotionKey, String type, String serviceAlias) {
         Bundle args = new Bundle();
         args.putString("type", type);
+        args.putString("promotionKey", promotionKey);
         PromotionFragment fragment = new PromotionFragment();
         fragment.setArguments(args);
         return fragment;
@@ -44,6 +46,8 @@ public class PromotionFragmentFactory {
 
         @Override
         public void refresh() {
+            // Nc2Event.getAll asks for the promotions of RuntimeEnvironment.PROMOTION_KEY.
+            RuntimeEnvironment.PROMOTION_KEY = getArguments().getString("promotionKey");
             Nc2Event.getAll(getArguments().getString("type"), 1, new Nc2ApiCallback<Nc2Event[]>() {
                 @Override
                 public void onResult(Nc2ApiResponse<Nc2Event[]> response) {

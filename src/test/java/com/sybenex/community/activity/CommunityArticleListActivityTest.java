@@ -14,7 +14,9 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.sybenex.community.R;
 import com.sybenex.community.data.Character;
+import com.sybenex.community.fragment.PromotionFragmentFactory;
 import com.sybenex.nc2sdk.api.Nc2Article;
+import com.sybenex.nc2sdk.api.RuntimeEnvironment;
 import com.sybenex.sdk.community.ui.CommunityUI;
 
 import org.junit.Test;
@@ -65,6 +67,25 @@ public class CommunityArticleListActivityTest {
         View noCharacter = open(service, new Intent().putExtra("com.sybenex.community.intent.uri", link)).getWindow().getDecorView();
         AppStart.waitFor(() -> AppStart.find(noCharacter, "About talk") != null);
         assertNotNull(AppStart.find(noCharacter, "About talk"));
+    }
+
+    @Test
+    public void anEventBoardListsThePromotionsOfItsOwnKey() throws Exception {
+        AppStart.signIn("gil");
+        AppStart.board.addPromotion(RuntimeEnvironment.env.setting.getPromotionKey(), "The app's event", "running", "http://127.0.0.1/a");
+        AppStart.board.addPromotion("l2m", "A game's event", "running", "http://127.0.0.1/b");
+        CommunityArticleListActivity board = Robolectric.buildActivity(CommunityArticleListActivity.class, new Intent()
+                .putExtra("com.sybenex.community.intent.uri", Uri.parse("nc2://board/event?disableCategory=true"))
+                .putExtra("com.sybenex.community.intent.alias_board", "event")
+                .putExtra("com.sybenex.community.intent.alias_service", CommunityUI.serviceAlias())).setup().get();
+        View root = board.getWindow().getDecorView();
+        AppStart.waitFor(() -> AppStart.find(root, "The app's event") != null);
+
+        board.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.layout_fragment_container, PromotionFragmentFactory.create("l2m", "running", "l2m")).commitNow();
+        AppStart.waitFor(() -> AppStart.find(root, "A game's event") != null);
+        assertNotNull(AppStart.find(root, "A game's event"));
+        assertNull(AppStart.find(root, "The app's event"));
     }
 
     private static CommunityArticleListActivity open(String service, Intent intent) {
